@@ -1,0 +1,5 @@
+package com.minerix.iot_hardware.base.json;
+
+public interface Parser<T> {
+    T parse(String data);
+}

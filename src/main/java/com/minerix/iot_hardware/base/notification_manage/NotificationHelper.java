@@ -1,0 +1,98 @@
+package com.minerix.iot_hardware.base.notification_manage;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.app.u;
+import android.widget.RemoteViews;
+
+import com.blankj.utilcode.util.a_2;
+import com.minerix.iot_hardware.R;
+
+import java.util.Random;
+
+public class NotificationHelper {
+
+    /**
+     * Used as the channel's display name. The channel id itself is the package name.
+     */
+    private static final String CHANNEL_ID = "a";
+
+    private Context context;
+    u.b builder;
+    private NotificationManager notificationManager;
+
+    private RemoteViews remoteViews;
+
+    public NotificationHelper(Context context) {
+        this.context = context;
+        initNotification();
+    }
+
+    private void initNotification() {
+
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        builder = new u.b(context);
+        String pkName = a_2.a();
+        remoteViews = new RemoteViews(pkName, R.layout.my_notification);
+
+        builder.a(R.mipmap.ic_launcher)
+               .a(createPendingIntent(16))
+               .a(System.currentTimeMillis())
+               .c(2)
+               .b(true)
+               .a(false)
+               .b(-1);
+    }
+
+    public void showNotification(String title, String content, String subText, Intent intent) {
+        // Only the title goes into the custom layout.
+        remoteViews.setTextViewText(R.id.myNoftificationTv,title);
+
+        builder.a((CharSequence) title)
+               .b((CharSequence) content)
+               .c(subText);
+
+        Intent tarIntent = intent;
+        // A fresh data URI per call keeps this PendingIntent from matching an earlier one, so
+        // FLAG_UPDATE_CURRENT can't overwrite extras of notifications still showing. The caller's
+        // intent is changed in place.
+        tarIntent.setData(Uri.parse("custom://" + System.currentTimeMillis()));
+        tarIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+
+        Random rand = new Random();
+        // Delivered as a broadcast, with a request code drawn from 0 to 99.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, rand.nextInt(100), tarIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.a(pendingIntent);
+
+        // Channels exist from API 26. Creating one with an existing id adds no second channel, so
+        // repeating this per notification is harmless.
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel channel = new NotificationChannel(context.getPackageName(), CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT);
+            notificationManager.createNotificationChannel(channel);
+        }
+
+        builder.b(context.getPackageName());
+        if (Build.VERSION.SDK_INT >= 21) {
+            builder.d(Notification.VISIBILITY_PUBLIC)
+                    .c(Notification.PRIORITY_MAX)
+                    .a("msg")
+                    .a(R.mipmap.ic_notification);
+        } else {
+            builder.a(R.mipmap.ic_launcher);
+        }
+
+        // The time-based id keeps new notifications from replacing older ones. The int cast keeps
+        // only the low 32 bits, so ids may be negative.
+        notificationManager.notify((int) System.currentTimeMillis(), builder.a());
+    }
+
+    private PendingIntent createPendingIntent(int flags) {
+        return PendingIntent.getActivity(context, 1, new Intent(), flags);
+    }
+}

@@ -1,0 +1,81 @@
+package com.minerix.iot_hardware.base.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.widget.ImageView;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.request.e;
+import com.minerix.iot_hardware.R;
+import com.minerix.iot_hardware.base.BaseNewActivity;
+
+public class ImageUtils {
+
+
+
+    /**
+     * Only loadImage calls this, after it has checked that the activity is alive.
+     */
+    private static void loadWithPlaceholder(Context context, final ImageView view, String url, int placeholder){
+        c_2.b(context)
+                .a(url)
+                .a(new e()
+                        .c(true)
+                        .b(h.b)
+                        .b(placeholder))
+                .a(view);
+    }
+
+    /**
+     * If the context is not a live BaseNewActivity, nothing is loaded and the view is left
+     * unchanged.
+     */
+    public static void loadImage(Context context, final ImageView view, String url){
+        if(context instanceof BaseNewActivity) {
+            if(((BaseNewActivity) context).isAlive()) {
+                loadWithPlaceholder(context, view, url, R.drawable.pictures_no);
+            }
+        }
+    }
+
+    public static void loadBytes(Context context, final ImageView view, byte[] bytes){
+        if(context instanceof BaseNewActivity) {
+            if(((BaseNewActivity) context).isAlive()) {
+                c_2.b(context)
+                        .a(bytes)
+                        .a(new e().b(R.drawable.pictures_no))
+                        .a(view);
+            }
+        }
+    }
+
+    public static String toBase64Jpeg(String filePath){
+        // The bitmap read from filePath is compressed as JPEG before d.a is applied.
+        return com.blankj.utilcode.util.d.a(com.blankj.utilcode.util.g.a(com.blankj.utilcode.util.g.a(filePath), Bitmap.CompressFormat.JPEG)) ;
+    }
+
+    /**
+     * The result is RGB_565, with 16 bits per pixel and no alpha, so any transparency in the
+     * source is lost. The source is neither changed nor recycled; the caller owns both bitmaps.
+     */
+    public static Bitmap toGrayscale(Bitmap bitmapRGBA) {
+        int height = bitmapRGBA.getHeight();
+        int width = bitmapRGBA.getWidth();
+        Bitmap bitmapGray = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(bitmapGray);
+        Paint paint = new Paint();
+        ColorMatrix colorMatrix = new ColorMatrix();
+        // Saturation 0 maps every pixel to gray while keeping width and height.
+        colorMatrix.setSaturation(0);
+        ColorMatrixColorFilter colorMatrixFilter = new ColorMatrixColorFilter(
+                colorMatrix);
+        paint.setColorFilter(colorMatrixFilter);
+        canvas.drawBitmap(bitmapRGBA, 0, 0, paint);
+        return bitmapGray;
+    }
+}

@@ -1,0 +1,101 @@
+package com.minerix.iot_hardware.base.widget.refresh;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.Random;
+
+/**
+ * 刷新控件 刷新回调 辅助类
+ */
+public abstract class RefreshHelper {
+
+    private RefreshLayout refreshLayout;
+    private ClassicsHeader header;//经典头布局
+
+    /**
+     * @return 是否能加载更多
+     */
+    protected abstract boolean isLoadMoreEnabled();
+
+    /**
+     * 刷新回调
+     */
+    protected abstract void onRefresh2();
+
+    /**
+     * 加载更多
+     */
+    protected void onLoadMore() {
+    }
+
+
+    public RefreshHelper(RefreshLayout smartRefreshLayout) {
+        this.refreshLayout = (RefreshLayout) smartRefreshLayout;
+        refreshLayout.setEnableHeaderTranslationContent(true);//整个页面可以滚动
+        Random random = new Random();
+        random.nextInt(7 * 24 * 60 * 60 * 1000);
+        header = (ClassicsHeader) refreshLayout.getRefreshHeader();
+        bindListeners();
+    }
+
+    private void bindListeners() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                onRefresh2();//callback
+
+            }
+        });
+
+
+        //上拉加载
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshLayout) {
+                onLoadMore();
+            }
+        });
+        refreshLayout.setEnableLoadmore(isLoadMoreEnabled());
+        refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
+
+    }
+
+    public void setDisallowInterceptTouchEvent(boolean disallowIntercept) {
+
+        ((SmartRefreshLayout)refreshLayout).requestDisallowInterceptTouchEvent(disallowIntercept);
+
+    }
+
+    public void startRefresh() {
+        refreshLayout.autoRefresh();
+    }
+
+    /**
+     * 停止刷新 没有刷新的时候不调用
+     */
+    public void stopRefreshIfRefreshing() {
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        }
+    }
+
+    /**
+     * 完成刷新
+     */
+    public void finishAll() {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
+    }
+
+
+    public void setLoadMoreFinished(boolean finished) {
+        refreshLayout.setLoadmoreFinished(finished);
+
+    }
+
+
+}

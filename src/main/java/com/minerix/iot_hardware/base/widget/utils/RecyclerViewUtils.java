@@ -1,0 +1,57 @@
+package com.minerix.iot_hardware.base.widget.utils;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.minerix.iot_hardware.R;
+import com.minerix.iot_hardware.base.widget.view.decoration.DividerItemDecoration;
+import com.minerix.iot_hardware.base.widget.view.decoration.SpacingItemDecoration;
+import com.minerix.iot_hardware.view.ListDividerDecoration;
+
+public class RecyclerViewUtils {
+
+    /**
+     * @param horizontal 水平间隔，单位dp
+     * @param vertical   垂直间隔，单位dp
+     * @return
+     */
+    public static SpacingItemDecoration createSpaceDecoration(float horizontal, float vertical) {
+        SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(com.blankj.utilcode.util.b.a(horizontal),
+                com.blankj.utilcode.util.b.a(vertical));
+        return spacingItemDecoration;
+    }
+
+
+    /**
+     * @param context
+     * @return
+     */
+    public static RecyclerView.ItemDecoration createListDivider(Context context) {
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(context,
+                LinearLayoutManager.VERTICAL);
+        itemDecoration.setDivider(ContextCompat.getDrawable(context, R.drawable.divider));
+        return itemDecoration;
+    }
+
+    /**
+     * @param context
+     * @param dividerSDP   分隔线高度，单位：dp
+     * @param colorResId   分隔线颜色
+     * @return
+     */
+    public static ListDividerDecoration createColorDivider(Context context, float dividerSDP, int colorResId) {
+        ListDividerDecoration dividerDecoration = new ListDividerDecoration(context,
+                0, com.blankj.utilcode.util.b.a(dividerSDP),
+                ContextCompat.getColor(context, colorResId));
+        return dividerDecoration;
+    }
+
+
+    public static void setLinearLayoutOrientation(RecyclerView recyclerView, int orientation) {
+        LinearLayoutManager manager = new LinearLayoutManager(recyclerView.getContext());
+        manager.setOrientation(orientation);
+        recyclerView.setLayoutManager(manager);
+    }
+}

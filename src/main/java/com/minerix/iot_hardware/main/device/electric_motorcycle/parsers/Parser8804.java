@@ -1,0 +1,44 @@
+package com.minerix.iot_hardware.main.device.electric_motorcycle.parsers;
+
+import com.blankj.utilcode.util.b;
+import com.minerix.iot_hardware.bean.electric_motorcycle.ElectricMotorcycle8804Bean;
+
+/**
+ * The frame is 34 characters. Byte 0 is the remaining battery; bytes 1-8 and 9-16 are the two
+ * version fields.
+ */
+public class Parser8804 extends StatusParser {
+    private ElectricMotorcycle8804Bean bean;
+
+    public Parser8804(String rawString) {
+        super(rawString);
+    }
+
+    @Override
+    protected void parse() {
+        bean = new ElectricMotorcycle8804Bean();
+        bean.setRemainingBattery(reader.readInt(0, 0));
+        String ccVersionCode = reader.hexSlice(1, 8);
+        // Both version slices go through the same b.a then b.b chain, so change them together.
+        ccVersionCode = b.b(b.a(ccVersionCode));
+        bean.setCenterControlVersionCode(ccVersionCode);
+
+        String mcuVersionCode = reader.hexSlice(9, 16);
+        mcuVersionCode = b.b(b.a(mcuVersionCode));
+        bean.setMcuVersionCode(mcuVersionCode);
+    }
+
+    @Override
+    protected Object getBean() {
+        return bean;
+    }
+
+    public ElectricMotorcycle8804Bean getStatus() {
+        return bean;
+    }
+
+    @Override
+    protected int getFrameLength() {
+        return 34;
+    }
+}

@@ -1,0 +1,15 @@
+package com.minerix.iot_hardware.test;
+
+import android.os.Build;
+
+public class SdkVersion {
+
+    /**
+     * Returns the API level of the device the app is running on.
+     */
+    public static int getSdkInt() {
+        int sdkInt = Build.VERSION.SDK_INT;
+        return sdkInt;
+    }
+
+}

@@ -1,0 +1,35 @@
+package minerix.com.commonmodule.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.o;
+
+public class PrefsUtil {
+
+    private static k getSpUtil() {
+        return k.a("motorcycleAppOfMineRix");
+    }
+
+    private static SharedPreferences getPrefs() {
+        return o.a().getSharedPreferences("motorcycleAppOfMineRix", Context.MODE_PRIVATE);
+    }
+
+    public static boolean putString2(String key, String value) {
+        return getPrefs().edit().putString(key, value).commit();
+    }
+
+    public static boolean putBoolean2(String key, boolean value) {
+        return getPrefs().edit().putBoolean(key, value).commit();
+    }
+
+    public static String getString(String key, String df) {
+        return getSpUtil().a(key, df);
+    }
+
+    public static boolean getBoolean(String key, boolean df) {
+        return getSpUtil().a(key, df);
+    }
+
+}
