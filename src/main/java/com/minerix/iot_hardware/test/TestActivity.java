@@ -17,7 +17,7 @@ import com.minerix.iot_hardware.base.BaseNewActivity;
 import com.minerix.iot_hardware.base.PermissionRequester;
 import com.minerix.iot_hardware.base.json.TypeParser;
 import com.minerix.iot_hardware.base.location.LocationCache;
-import com.minerix.iot_hardware.base.mqtt.callback.MqttCallback;
+import com.minerix.iot_hardware.base.mqtt.client.MqttCallback;
 import com.minerix.iot_hardware.base.mqtt.MqttMessageBuilder;
 import com.minerix.iot_hardware.base.mqtt.MqttResponse;
 import com.minerix.iot_hardware.base.wifi.WifiConnector;

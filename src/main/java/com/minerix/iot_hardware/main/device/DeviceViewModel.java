@@ -10,7 +10,7 @@ import com.baidu.trace.api.track.OnTrackListener;
 import com.baidu.trace.model.LatLng;
 import com.minerix.common.ViewModels;
 import com.minerix.iot_hardware.base.mqtt.MqttMessageBuilder;
-import com.minerix.iot_hardware.base.mqtt.publish.MqttCallback;
+import com.minerix.iot_hardware.base.mqtt.client.MqttCallback;
 import com.minerix.iot_hardware.base.device.DeviceInfoUtils;
 import com.minerix.iot_hardware.base.ui.geocode.ReverseGeocoder;
 import com.minerix.iot_hardware.base.version.AppVersion;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.l;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.mqtt.BeanRequestHelper;
-import com.minerix.iot_hardware.base.mqtt.callback.MqttCallback;
+import com.minerix.iot_hardware.base.mqtt.client.MqttCallback;
 import com.minerix.iot_hardware.base.mqtt.MqttResponse;
 import com.minerix.iot_hardware.base.utils.text.StringUtils;
 import com.minerix.iot_hardware.base.widget.dialog.CenterDialog;

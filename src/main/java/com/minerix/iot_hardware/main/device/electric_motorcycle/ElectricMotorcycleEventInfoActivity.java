@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.blankj.utilcode.util.n;
 import com.minerix.iot_hardware.base.mqtt.BeanRequestHelper;
-import com.minerix.iot_hardware.base.mqtt.callback.MqttCallback;
+import com.minerix.iot_hardware.base.mqtt.client.MqttCallback;
 import com.minerix.iot_hardware.base.mqtt.MqttResponse;
 import com.minerix.iot_hardware.base.device.DeviceInfoUtils;
 import com.minerix.iot_hardware.bean.ElectricBaseBean;

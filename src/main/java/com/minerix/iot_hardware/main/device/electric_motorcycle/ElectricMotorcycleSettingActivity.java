@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.l;
 import com.blankj.utilcode.util.n;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.mqtt.BeanRequestHelper;
-import com.minerix.iot_hardware.base.mqtt.callback.MqttCallback;
+import com.minerix.iot_hardware.base.mqtt.client.MqttCallback;
 import com.minerix.iot_hardware.base.mqtt.MqttMessageBuilder;
 import com.minerix.iot_hardware.base.mqtt.MqttResponse;
 import com.minerix.iot_hardware.base.device.DeviceInfoUtils;

@@ -16,7 +16,7 @@ import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.json.ResponseHandler;
 import com.minerix.iot_hardware.base.json.ResultCallback;
 import com.minerix.iot_hardware.base.api.ServerApi;
-import com.minerix.iot_hardware.base.mqtt.callback.MqttCallback;
+import com.minerix.iot_hardware.base.mqtt.client.MqttCallback;
 import com.minerix.iot_hardware.base.mqtt.MqttMessageBuilder;
 import com.minerix.iot_hardware.base.mqtt.MqttResponse;
 import com.minerix.iot_hardware.base.ui.ActivityChecker;
