@@ -3,7 +3,7 @@ package com.minerix.common;
 import android.Manifest;
 import android.app.Activity;
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -143,7 +143,7 @@ public class CommonUtils {
 
     public static void setLinearLayoutManager(RecyclerView recyclerView, int orientation) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(recyclerView.getContext());
-        linearLayoutManager.b(orientation);
+        linearLayoutManager.setOrientation(orientation);
         recyclerView.setLayoutManager(linearLayoutManager);
     }
 
@@ -166,7 +166,7 @@ public class CommonUtils {
             dividerDrawable.setIntrinsicWidth(dividerSize);
         }
         dividerItemDecoration.setDrawable(dividerDrawable);
-        recyclerView.a(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setHorizontalScrollBarEnabled(false);
         recyclerView.setVerticalScrollBarEnabled(false);
@@ -259,7 +259,7 @@ public class CommonUtils {
     }
 
     public static LiveData<ResponseResult<BDLocation>> requestLocation() {
-        final j<ResponseResult<BDLocation>> liveData = new j<>();
+        final MutableLiveData<ResponseResult<BDLocation>> liveData = new MutableLiveData<>();
         // Both coarse and fine location must be granted. Otherwise only a toast is shown, and the
         // returned LiveData never gets a value.
         boolean hasLocationPermission = hasPermissions(MyApplication.getInstance(), new String[]{
@@ -281,7 +281,7 @@ public class CommonUtils {
                     // A fix with both coordinates within 0.01 of zero is reported as unsuccessful,
                     // but the location is still attached to the result.
                     boolean success = !CommonUtils.areBothZero(latitude, longitude);
-                    liveData.a(new ResponseResult<>(success, "", bdLocation));
+                    liveData.postValue(new ResponseResult<>(success, "", bdLocation));
                 }
             });
             locationClient.setLocOption(createLocationOption());

@@ -36,8 +36,8 @@ public class FragmentTabSwitcher {
             Fragment fragment = FragmentUtils.findFragment(manager,fragmentClasses[i]);
             if (fragment != null && index != i) {
                 FragmentTransaction trans = manager.beginTransaction();
-                trans.b(fragment);
-                trans.d();
+                trans.hide(fragment);
+                trans.commitAllowingStateLoss();
             }
         }
         showTab(index, addToBackStack);

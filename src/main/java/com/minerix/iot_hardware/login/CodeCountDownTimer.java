@@ -29,7 +29,7 @@ public class CodeCountDownTimer extends CountDownTimer {
         textView.setClickable(false);
         // Integer division floors: with 59400 ms left, the label shows "重新发送(59)".
         textView.setText("重新发送(" + millisUntilFinished / 1000 + ")");
-        setTextColorSpan(0, textView.length(), android.support.v4.content.c.c(textView.getContext(), R.color.textcolor_13));
+        setTextColorSpan(0, textView.length(), android.support.v4.content.ContextCompat.getColor(textView.getContext(), R.color.textcolor_13));
     }
 
     /**

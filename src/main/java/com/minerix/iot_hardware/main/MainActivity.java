@@ -405,15 +405,15 @@ public class MainActivity extends BaseNewActivity {
         }
 
         public void closeDrawer() {
-            drawerLayout.e(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
         }
 
         public void openDrawer() {
-            drawerLayout.f(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
         }
 
         /**
-         * i is a tab position; a() only passes values below the fragment count.
+         * i is a tab position; onTabSelected() only passes values below the fragment count.
          */
         public void setLockMode(int i) {
             drawerLayout.setDrawerLockMode(drawerHelper.lockModes[i]);
@@ -421,7 +421,7 @@ public class MainActivity extends BaseNewActivity {
 
     }
 
-    public class BottomNavListener implements BottomNavigationBar.a_2 {
+    public class BottomNavListener implements BottomNavigationBar.OnTabSelectedListener {
 
         private BottomNavigationBar navigationBar;
         private BottomTabs navigationHelper;
@@ -438,7 +438,7 @@ public class MainActivity extends BaseNewActivity {
         }
 
         @Override
-        public void a(int position) {
+        public void onTabSelected(int position) {
             // Positions past the fragment list are ignored, so the drawer lock and the shown
             // fragment never get out of step.
             if (position < fragmentSwitcher.getFragmentClasses().length) {
@@ -448,17 +448,17 @@ public class MainActivity extends BaseNewActivity {
         }
 
         @Override
-        public void b(int position) {
+        public void onTabUnselected(int position) {
 
         }
 
         @Override
-        public void c(int position) {
+        public void onTabReselected(int position) {
 
         }
 
         public void selectTab(int i) {
-            bottomNavListener.navigationBar.g(i);
+            bottomNavListener.navigationBar.selectTab(i);
         }
     }
 

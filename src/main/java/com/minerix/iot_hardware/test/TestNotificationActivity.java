@@ -56,14 +56,14 @@ public class TestNotificationActivity extends BaseNewActivity{
         builder = new NotificationCompat.Builder(this);
 
 
-        builder.a((CharSequence) "测试标题")
-                .b((CharSequence) "测试内容")
-                .a(createPendingIntent(Notification.FLAG_AUTO_CANCEL))
-                .c("测试通知来啦")
-                .a(System.currentTimeMillis())//通知产生的时间，会在通知信息里显示
-                .c(0)
-                .a(false).b(2)
-                .a(R.mipmap.ic_launcher);
+        builder.setContentTitle((CharSequence) "测试标题")
+                .setContentText((CharSequence) "测试内容")
+                .setContentIntent(createPendingIntent(Notification.FLAG_AUTO_CANCEL))
+                .setSubText("测试通知来啦")
+                .setWhen(System.currentTimeMillis())//通知产生的时间，会在通知信息里显示
+                .setPriority(0)
+                .setOngoing(false).setDefaults(2)
+                .setSmallIcon(R.mipmap.ic_launcher);
 
     }
 
@@ -72,10 +72,10 @@ public class TestNotificationActivity extends BaseNewActivity{
      * @param view
      */
     public void showNotification(View view) {
-        builder.a((CharSequence) "测试标题")
-                .b((CharSequence) "测试内容")
-                .c("测试通知来啦");
-        notificationManager.notify(notificationId, builder.a());
+        builder.setContentTitle((CharSequence) "测试标题")
+                .setContentText((CharSequence) "测试内容")
+                .setSubText("测试通知来啦");
+        notificationManager.notify(notificationId, builder.build());
     }
     //--------------------------大视图通知--------------------------
 
@@ -87,16 +87,16 @@ public class TestNotificationActivity extends BaseNewActivity{
         String[] events = new String[5];
         //内容就显示几条
         //设置标题 独立于多行info
-        style.a("大视图内容:");
+        style.setBigContentTitle("大视图内容:");
 
         //此处设置显示的多行文本info
         for (int i = 0; i < events.length; i++) {
-            style.b(events[i]);
+            style.addLine(events[i]);
         }
-        builder.a((CharSequence) "测试标题")
-                .b( (CharSequence)"测试内容")
-                .a(style).c("测试通知来啦");
-        notificationManager.notify(notificationId, builder.a());
+        builder.setContentTitle((CharSequence) "测试标题")
+                .setContentText( (CharSequence)"测试内容")
+                .setStyle(style).setSubText("测试通知来啦");
+        notificationManager.notify(notificationId, builder.build());
     }
     //--------------------------大视图通知--------------------------
     //--------------------------常驻通知--------------------------
@@ -107,10 +107,10 @@ public class TestNotificationActivity extends BaseNewActivity{
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
                 0, getIntent(), 0);
-        builder.a(R.mipmap.ic_launcher).c("常驻通知来了").a((CharSequence)"常驻测试")
-                .b((CharSequence)"使用cancel()方法才可以把我去掉哦").a(pendingIntent);
+        builder.setSmallIcon(R.mipmap.ic_launcher).setSubText("常驻通知来了").setContentTitle((CharSequence)"常驻测试")
+                .setContentText((CharSequence)"使用cancel()方法才可以把我去掉哦").setContentIntent(pendingIntent);
 
-        Notification  notification = builder.a();
+        Notification  notification = builder.build();
         notification.icon = R.mipmap.ic_launcher;
         // Plain assignment replaces any flags already on the object, leaving only
         // FLAG_ONGOING_EVENT, so the user cannot swipe it away. clearNotify removes it.
@@ -129,8 +129,8 @@ public class TestNotificationActivity extends BaseNewActivity{
 
         // Settings accumulate on the shared builder, so values set here carry into later show
         // calls until overwritten.
-        builder.b(true).a((CharSequence)"测试标题")
-                .b((CharSequence)"点击跳转").c("点我");
+        builder.setAutoCancel(true).setContentTitle((CharSequence)"测试标题")
+                .setContentText((CharSequence)"点击跳转").setSubText("点我");
 
         //点击通知启动login活动
         Intent intent = new Intent(this, LoginActivity.class);
@@ -144,8 +144,8 @@ public class TestNotificationActivity extends BaseNewActivity{
                 PendingIntent.getActivity(this, 0, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
-        builder.a(pendingIntent);
-        notificationManager.notify(notificationId, builder.a());
+        builder.setContentIntent(pendingIntent);
+        notificationManager.notify(notificationId, builder.build());
     }
     //--------------------------跳转指定活动通知--------------------------
     //--------------------------跳转指定特权程序通知--------------------------
@@ -156,17 +156,17 @@ public class TestNotificationActivity extends BaseNewActivity{
     public void showIntentApkNotify(View view){
 
 
-        builder.b(true)
-                .a((CharSequence)"下载完成").b((CharSequence)"点击安装").c("下载完成！");
+        builder.setAutoCancel(true)
+                .setContentTitle((CharSequence)"下载完成").setContentText((CharSequence)"点击安装").setSubText("下载完成！");
 
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(new File("file:///android_asset/cs.apk")), "application/vnd.android.package-archive");
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
-        notificationManager.notify(notificationId, builder.a());
+        notificationManager.notify(notificationId, builder.build());
 
     }
     //--------------------------跳转指定特权程序通知--------------------------

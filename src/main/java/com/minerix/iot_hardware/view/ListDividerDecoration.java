@@ -60,8 +60,8 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.b(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         // A VERTICAL orientation is drawn by drawHorizontal, and a HORIZONTAL one by drawVertical.
         if (orientation == LinearLayoutManager.VERTICAL) {
             drawHorizontal(c, parent);

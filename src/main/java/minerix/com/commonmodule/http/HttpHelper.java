@@ -27,7 +27,7 @@ public class HttpHelper {
 
             public String parseBody(Response response, int id) throws Exception {
                 // 读取响应体的文本内容
-                return response.h().f();
+                return response.body().string();
             }
 
             @Override

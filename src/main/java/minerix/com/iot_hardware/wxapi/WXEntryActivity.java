@@ -7,42 +7,42 @@ import android.text.TextUtils;
 
 import com.minerix.iot_hardware.base.widget.dialog.ConfirmDialog;
 import com.minerix.iot_hardware.bean.WeixinEvent;
-import com.tencent.b.a.f.b;
-import com.tencent.b.a.f.c;
-import com.tencent.b.a.f.e;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
-import okhttp3.y;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
-public class WXEntryActivity extends Activity implements c {
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public static LoginCallback callback;
-	public static b api;
+	public static IWXAPI api;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initApi(WXEntryActivity.this);
-		api.a(getIntent(), WXEntryActivity.this);
+		api.handleIntent(getIntent(), WXEntryActivity.this);
 	}
 
 	@Override
-	public void a(com.tencent.b.a.b.a_2 baseReq) {
+	public void onReq(com.tencent.mm.opensdk.modelbase.BaseReq baseReq) {
 
 	}
 
 	@Override
-	public void a(com.tencent.b.a.b.b baseResp) {
-		if(0 != baseResp.a) {
+	public void onResp(com.tencent.mm.opensdk.modelbase.BaseResp baseResp) {
+		if(0 != baseResp.errCode) {
 			if(null != callback) {
 				callback.onFailure("取消微信登录");
 			}
 			finish();
-		} else if(0 == baseResp.a) {
-			com.tencent.b.a.d.c.b bResp = (com.tencent.b.a.d.c.b) baseResp;
-			final String code = bResp.e;
+		} else if(0 == baseResp.errCode) {
+			com.tencent.mm.opensdk.modelmsg.SendAuth.Resp bResp = (com.tencent.mm.opensdk.modelmsg.SendAuth.Resp) baseResp;
+			final String code = bResp.code;
 			fetchAccessToken(code);
 			finish();
 		}
@@ -50,23 +50,23 @@ public class WXEntryActivity extends Activity implements c {
 
 	public static void initApi(Context context) {
 		if(null == api) {
-			api = e.a(context, "YOUR_WECHAT_APP_ID", false);
-			api.a("YOUR_WECHAT_APP_ID");
+			api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", false);
+			api.registerApp("YOUR_WECHAT_APP_ID");
 		}
 	}
 
 	public static void startLogin(LoginCallback callback, Context context) {
 		initApi(context);
 		WXEntryActivity.callback = callback;
-		if(!api.a()) {
+		if(!api.isWXAppInstalled()) {
 			ConfirmDialog.show("您还未安装微信客户端", context);
 			return;
 		}
 
-		com.tencent.b.a.d.c.a_2 req = new com.tencent.b.a.d.c.a_2();
-		req.c = "snsapi_userinfo";
-		req.d = "tjjpid_weixin_sdk";
-		api.a(req);
+		com.tencent.mm.opensdk.modelmsg.SendAuth.Req req = new com.tencent.mm.opensdk.modelmsg.SendAuth.Req();
+		req.scope = "snsapi_userinfo";
+		req.state = "tjjpid_weixin_sdk";
+		api.sendReq(req);
 	}
 
 	public void fetchAccessToken(final String code) {
@@ -86,16 +86,16 @@ public class WXEntryActivity extends Activity implements c {
 					}
 
 					@Override
-					public Object parseNetworkResponse(y response, int id)
+					public Object parseNetworkResponse(Response response, int id)
 							throws Exception {
-						String result = response.h().f();
+						String result = response.body().string();
 						JSONObject obj = new JSONObject(result);
 						WeixinEvent event = WeixinEvent.fromJson(obj);
 						return event;
 					}
 
 					@Override
-					public void onError(okhttp3.e call, Exception e, int id) {
+					public void onError(okhttp3.Call call, Exception e, int id) {
 						if(null != callback) {
 							callback.onFailure(e.getMessage());
 						}

@@ -21,8 +21,8 @@ import com.minerix.iot_hardware.bean.pay.ResultPayOrderBean;
 import com.minerix.iot_hardware.bean.pay.ResultPayStateBean;
 import com.minerix.iot_hardware.main.device.MotorcycleActivity;
 import com.minerix.iot_hardware.main.payment.PaymentResultActivity;
-import com.tencent.b.a.f.c;
-import com.tencent.b.a.f.e;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
 
@@ -37,11 +37,11 @@ import minerix.com.commonmodule.ui.StatusBarUtils;
 import minerix.com.commonmodule.ui.view.MyTopBar;
 import minerix.com.iot_hardware.R;
 
-public class WXPayEntryActivity extends BaseNewActivity implements c {
+public class WXPayEntryActivity extends BaseNewActivity implements IWXAPIEventHandler {
 
 	private static final String TAG = "WXPayEntryActivity";
 
-	private com.tencent.b.a.f.b wxApi;
+	private com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
     private TextView countdownText, moneyText;
     private ResultComboBean comboBean;
     private Handler handler;
@@ -53,15 +53,15 @@ public class WXPayEntryActivity extends BaseNewActivity implements c {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        wxApi = e.a(this, "YOUR_WECHAT_APP_ID");
-        wxApi.a(getIntent(), this);
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        wxApi.handleIntent(getIntent(), this);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        wxApi.a(intent, this);
+        wxApi.handleIntent(intent, this);
     }
 
     @Override
@@ -71,37 +71,37 @@ public class WXPayEntryActivity extends BaseNewActivity implements c {
     }
 
     @Override
-    public void a(com.tencent.b.a.b.a_2 baseReq) {
-        boolean ret = baseReq instanceof com.tencent.b.a.e.b;
+    public void onReq(com.tencent.mm.opensdk.modelbase.BaseReq baseReq) {
+        boolean ret = baseReq instanceof com.tencent.mm.opensdk.modelpay.PayReq;
         Logger.debug(baseReq.toString());
     }
 
     public static void startWxPay(Context context, ResultPayOrderBean payInfo, ResultComboBean comboBean) {
-		com.tencent.b.a.f.b api = e.a(context, "YOUR_WECHAT_APP_ID", false);
-		api.a("YOUR_WECHAT_APP_ID");
+		com.tencent.mm.opensdk.openapi.IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", false);
+		api.registerApp("YOUR_WECHAT_APP_ID");
 
-		com.tencent.b.a.e.b req = new com.tencent.b.a.e.b();
-        req.c_3 = "YOUR_WECHAT_APP_ID";
-        req.d = payInfo.getPartnerid();
-        req.e = payInfo.getPrepayid();
-        req.h = payInfo.getPackageValue();
-        req.f = payInfo.getNoncestr();
-        req.g = payInfo.getTimestamp();
-        req.i = payInfo.getSign();
+		com.tencent.mm.opensdk.modelpay.PayReq req = new com.tencent.mm.opensdk.modelpay.PayReq();
+        req.appId = "YOUR_WECHAT_APP_ID";
+        req.partnerId = payInfo.getPartnerid();
+        req.prepayId = payInfo.getPrepayid();
+        req.packageValue = payInfo.getPackageValue();
+        req.nonceStr = payInfo.getNoncestr();
+        req.timeStamp = payInfo.getTimestamp();
+        req.sign = payInfo.getSign();
 
         comboBean.setIpbii_orderid(payInfo.getIpbo_orderid());
-        req.j = JsonUtil.toJson3(comboBean);
+        req.extData = JsonUtil.toJson3(comboBean);
 
-        api.a(req);
+        api.sendReq(req);
 	}
 
     @Override
-    public void a(com.tencent.b.a.b.b baseResp) {
-        if (baseResp.a() == 5) {
-            if (baseResp instanceof com.tencent.b.a.e.c) {
-                com.tencent.b.a.e.c wxPResp = (com.tencent.b.a.e.c) baseResp;
-                comboBean = JsonUtil.fromJson2(wxPResp.g, ResultComboBean.class);
-                if (baseResp.a == 0) {
+    public void onResp(com.tencent.mm.opensdk.modelbase.BaseResp baseResp) {
+        if (baseResp.getType() == 5) {
+            if (baseResp instanceof com.tencent.mm.opensdk.modelpay.PayResp) {
+                com.tencent.mm.opensdk.modelpay.PayResp wxPResp = (com.tencent.mm.opensdk.modelpay.PayResp) baseResp;
+                comboBean = JsonUtil.fromJson2(wxPResp.extData, ResultComboBean.class);
+                if (baseResp.errCode == 0) {
                     if (comboBean != null) {
                         // 微信支付成功回调
                         if (alive) showOrderInfo();

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.u;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.blankj.utilcode.util.a_2;
@@ -24,7 +24,7 @@ public class NotificationHelper {
     private static final String CHANNEL_ID = "a";
 
     private Context context;
-    u.b builder;
+    NotificationCompat.Builder builder;
     private NotificationManager notificationManager;
 
     private RemoteViews remoteViews;
@@ -37,26 +37,26 @@ public class NotificationHelper {
     private void initNotification() {
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        builder = new u.b(context);
+        builder = new NotificationCompat.Builder(context);
         String pkName = a_2.a();
         remoteViews = new RemoteViews(pkName, R.layout.my_notification);
 
-        builder.a(R.mipmap.ic_launcher)
-               .a(createPendingIntent(16))
-               .a(System.currentTimeMillis())
-               .c(2)
-               .b(true)
-               .a(false)
-               .b(-1);
+        builder.setSmallIcon(R.mipmap.ic_launcher)
+               .setContentIntent(createPendingIntent(16))
+               .setWhen(System.currentTimeMillis())
+               .setPriority(2)
+               .setAutoCancel(true)
+               .setOngoing(false)
+               .setDefaults(-1);
     }
 
     public void showNotification(String title, String content, String subText, Intent intent) {
         // Only the title goes into the custom layout.
         remoteViews.setTextViewText(R.id.myNoftificationTv,title);
 
-        builder.a((CharSequence) title)
-               .b((CharSequence) content)
-               .c(subText);
+        builder.setContentTitle((CharSequence) title)
+               .setContentText((CharSequence) content)
+               .setSubText(subText);
 
         Intent tarIntent = intent;
         // A fresh data URI per call keeps this PendingIntent from matching an earlier one, so
@@ -68,7 +68,7 @@ public class NotificationHelper {
         Random rand = new Random();
         // Delivered as a broadcast, with a request code drawn from 0 to 99.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, rand.nextInt(100), tarIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
         // Channels exist from API 26. Creating one with an existing id adds no second channel, so
         // repeating this per notification is harmless.
@@ -77,19 +77,19 @@ public class NotificationHelper {
             notificationManager.createNotificationChannel(channel);
         }
 
-        builder.b(context.getPackageName());
+        builder.setChannelId(context.getPackageName());
         if (Build.VERSION.SDK_INT >= 21) {
-            builder.d(Notification.VISIBILITY_PUBLIC)
-                    .c(Notification.PRIORITY_MAX)
-                    .a("msg")
-                    .a(R.mipmap.ic_notification);
+            builder.setVisibility(Notification.VISIBILITY_PUBLIC)
+                    .setPriority(Notification.PRIORITY_MAX)
+                    .setCategory("msg")
+                    .setSmallIcon(R.mipmap.ic_notification);
         } else {
-            builder.a(R.mipmap.ic_launcher);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
         }
 
         // The time-based id keeps new notifications from replacing older ones. The int cast keeps
         // only the low 32 bits, so ids may be negative.
-        notificationManager.notify((int) System.currentTimeMillis(), builder.a());
+        notificationManager.notify((int) System.currentTimeMillis(), builder.build());
     }
 
     private PendingIntent createPendingIntent(int flags) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class PermissionUtils {
 	private static String[] filterDeniedPermissions(Context context, String[] permissions) {
 		ArrayList<String> deniedPermissions = new ArrayList<>();
 		for (String permission : permissions) {
-			if (c.b(context, permission)
+			if (ContextCompat.checkSelfPermission(context, permission)
 					!= PackageManager.PERMISSION_GRANTED) {
 				deniedPermissions.add(permission);
 			}

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d.b;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.a.f;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.signature.ObjectKey;
 import com.minerix.common.CommonUtils;
 import com.minerix.iot_hardware.base.BaseNewActivity;
 
@@ -36,23 +36,23 @@ public abstract class BitmapTarget {
                        // neither callback fires.
                        if(context instanceof BaseNewActivity) {
                            if(ActivityChecker.isActivityAlive(context)) {
-                               e option = new e()
-                                       .b(new b(cacheKey+""))
-                                       .b(placeholder)
-                                       .b(h.d);
-                               c_2.b(context)
-                                       .f()
-                                       .a(url)
-                                       .a(option)
-                                       .a(new f<Bitmap>() {
+                               RequestOptions option = new RequestOptions()
+                                       .signature(new ObjectKey(cacheKey+""))
+                                       .placeholder(placeholder)
+                                       .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+                               Glide.with(context)
+                                       .asBitmap()
+                                       .load(url)
+                                       .apply(option)
+                                       .into(new SimpleTarget<Bitmap>() {
                                            @Override
-                                           public void a(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                                           public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                                onBitmapLoaded(resource);
                                            }
 
                                            @Override
-                                           public void c(Drawable errorDrawable) {
-                                               super.c(errorDrawable);
+                                           public void onLoadFailed(Drawable errorDrawable) {
+                                               super.onLoadFailed(errorDrawable);
                                                onDrawableLoaded(errorDrawable);
                                            }
                                        });

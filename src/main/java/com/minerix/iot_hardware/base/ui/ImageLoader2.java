@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d.b;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.minerix.common.CommonUtils;
 import com.minerix.iot_hardware.base.BaseNewActivity;
 
@@ -40,15 +40,15 @@ public class ImageLoader2 {
                             if(ActivityChecker.isActivityAlive(context)) {
                                 // The url hash string is passed into the request options, together
                                 // with the size converted from width and height.
-                                e option = new e()
-                                        .b(new b(imageId+""))
-                                        .g()
-                                        .a(error)
-                                        .b(placeholder)
-                                        .a(com.blankj.utilcode.util.b.a(width), com.blankj.utilcode.util.b.a(height));
-                                c_2.b(context).a(url)
-                                        .a(option)
-                                        .a(view);
+                                RequestOptions option = new RequestOptions()
+                                        .signature(new ObjectKey(imageId+""))
+                                        .centerCrop()
+                                        .error(error)
+                                        .placeholder(placeholder)
+                                        .override(com.blankj.utilcode.util.b.a(width), com.blankj.utilcode.util.b.a(height));
+                                Glide.with(context).load(url)
+                                        .apply(option)
+                                        .into(view);
                             }
                         }
                     }

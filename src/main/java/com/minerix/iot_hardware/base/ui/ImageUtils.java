@@ -8,9 +8,9 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
 
@@ -22,13 +22,13 @@ public class ImageUtils {
      * Only loadImage calls this, after it has checked that the activity is alive.
      */
     private static void loadWithPlaceholder(Context context, final ImageView view, String url, int placeholder){
-        c_2.b(context)
-                .a(url)
-                .a(new e()
-                        .c(true)
-                        .b(h.b)
-                        .b(placeholder))
-                .a(view);
+        Glide.with(context)
+                .load(url)
+                .apply(new RequestOptions()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(placeholder))
+                .into(view);
     }
 
     /**
@@ -46,10 +46,10 @@ public class ImageUtils {
     public static void loadBytes(Context context, final ImageView view, byte[] bytes){
         if(context instanceof BaseNewActivity) {
             if(((BaseNewActivity) context).isAlive()) {
-                c_2.b(context)
-                        .a(bytes)
-                        .a(new e().b(R.drawable.pictures_no))
-                        .a(view);
+                Glide.with(context)
+                        .load(bytes)
+                        .apply(new RequestOptions().placeholder(R.drawable.pictures_no))
+                        .into(view);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.minerix.iot_hardware.base.ui;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.minerix.iot_hardware.base.ui.geocode.ReverseGeocoder;
@@ -10,35 +10,35 @@ import com.minerix.iot_hardware.base.ui.geocode.ReverseGeocoder;
  * Success and failure both deliver the raw result, so observers have to inspect it themselves.
  */
 public class ReverseGeocodeLiveData extends ReverseGeocoder {
-    j<ReverseGeoCodeResult> resultData;
+    MutableLiveData<ReverseGeoCodeResult> resultData;
     @Override
     protected final void onReverseGeocodeFailed(ReverseGeoCodeResult result) {
         if(resultData != null)
-            resultData.a(result);
+            resultData.postValue(result);
     }
 
     @Override
     protected final void onReverseGeocodeSuccess(ReverseGeoCodeResult result) {
         if(resultData != null)
-            resultData.a(result);
+            resultData.postValue(result);
     }
 
 
     /**
      * Each call replaces resultData, so callbacks from any earlier lookup go to the newest
-     * instance. reverseGeocode starts from b() and destroy() runs from c().
+     * instance. reverseGeocode starts from onActive() and destroy() runs from onInactive().
      */
     public LiveData<ReverseGeoCodeResult> fetchAddress(String lat, String lng){
-        resultData = new j<ReverseGeoCodeResult>(){
+        resultData = new MutableLiveData<ReverseGeoCodeResult>(){
             @Override
-            protected void b() {
-                super.b();
+            protected void onActive() {
+                super.onActive();
                 reverseGeocode(lat, lng);
             }
 
             @Override
-            protected void c() {
-                super.c();
+            protected void onInactive() {
+                super.onInactive();
                 destroy();
             }
         };

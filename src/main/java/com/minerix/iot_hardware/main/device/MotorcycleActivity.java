@@ -202,11 +202,11 @@ public class MotorcycleActivity extends BaseNewActivity
 
         private void highlightTab(int idx)
         {
-            navBar.g(idx);
+            navBar.selectTab(idx);
         }
 
         @Override
-        public void a(int position)
+        public void onTabSelected(int position)
         {
             // Positions past the last fragment class are ignored; for example, position 5 is
             // ignored with five classes.
@@ -217,13 +217,13 @@ public class MotorcycleActivity extends BaseNewActivity
         }
 
         @Override
-        public void b(int position)
+        public void onTabUnselected(int position)
         {
 
         }
 
         @Override
-        public void c(int position)
+        public void onTabReselected(int position)
         {
 
         }

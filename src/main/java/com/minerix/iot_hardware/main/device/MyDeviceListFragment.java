@@ -190,19 +190,19 @@ public class MyDeviceListFragment extends BaseFragment {
         };
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 updateDots(i);
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -289,12 +289,12 @@ public class MyDeviceListFragment extends BaseFragment {
     public void reloadVehicles() {
 
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (Fragment item : fragments) {
-            transaction.a(item);
+            transaction.remove(item);
         }
-        transaction.c();
-        fragmentManager.b();
+        transaction.commit();
+        fragmentManager.executePendingTransactions();
         // Emptied before rebuilding from AppDataCache, so repeated reloads never duplicate pages.
         fragments.clear();//清空之前的fragments
 

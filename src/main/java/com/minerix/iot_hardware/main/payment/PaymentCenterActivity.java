@@ -105,7 +105,7 @@ public class PaymentCenterActivity extends BaseNewActivity implements View.OnCli
             }
         };
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Keeps the tab highlight in step with the page. Calling setCurrentItem on the

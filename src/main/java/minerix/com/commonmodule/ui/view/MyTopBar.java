@@ -2,7 +2,7 @@ package minerix.com.commonmodule.ui.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.a.a.a_2;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -70,7 +70,7 @@ public class MyTopBar extends FrameLayout {
     public void setBackDrawable(int color) {
         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_back);
         int colorRes = ContextCompat.getColor(getContext(), color);
-        a_2.a(drawable, colorRes);
+        DrawableCompat.setTint(drawable, colorRes);
         iv_back.setImageDrawable(drawable);
     }
 

@@ -90,7 +90,7 @@ public class AdminFenceInfoActivity extends BaseNewActivity {
 		public FenceListController(RecyclerView recyclerView) {
 			this.recyclerView = recyclerView;
 			RecyclerViewHelper.setLinearLayout(recyclerView, LinearLayoutManager.VERTICAL);
-			recyclerView.a(RecyclerViewHelper.createDivider(AdminFenceInfoActivity.this));
+			recyclerView.addItemDecoration(RecyclerViewHelper.createDivider(AdminFenceInfoActivity.this));
 			setupAdapter();
 		}
 

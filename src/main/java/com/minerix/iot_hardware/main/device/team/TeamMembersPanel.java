@@ -46,9 +46,9 @@ public class TeamMembersPanel {
         commandView = this.panelView.findViewById(R.id.dialogTeamMembersTvCommand);
         membersRecycler = this.panelView.findViewById(R.id.dialogTeamMembersRv);
         LinearLayoutManager manager = new LinearLayoutManager(this.panelView.getContext());
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         membersRecycler.setLayoutManager(manager);
-        membersRecycler.a(new SpacingItemDecoration(com.blankj.utilcode.util.b.a(24.0F),0));
+        membersRecycler.addItemDecoration(new SpacingItemDecoration(com.blankj.utilcode.util.b.a(24.0F),0));
         adapter = new TeamMembersAdapter(this.panelView.getContext());
         membersRecycler.setAdapter(adapter);
     }

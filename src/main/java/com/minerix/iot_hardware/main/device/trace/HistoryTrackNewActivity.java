@@ -51,7 +51,7 @@ public class HistoryTrackNewActivity extends BaseNewActivity {
     @Override
     protected void initStatusBar() {
         StatusBarUtils.setStatusBarColor(this,
-            android.support.v4.content.c.c(this, R.color.bgcolor_7), 0x00000000);
+            android.support.v4.content.ContextCompat.getColor(this, R.color.bgcolor_7), 0x00000000);
     }
 
     @Override

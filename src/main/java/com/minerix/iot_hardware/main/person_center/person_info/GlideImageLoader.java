@@ -25,10 +25,10 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
         RequestOptions options = new RequestOptions()
-                .g()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .a(R.drawable.ic_default_image)
-                .b(R.drawable.ic_default_image)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(R.drawable.ic_default_image)
+                .placeholder(R.drawable.ic_default_image)
                 .override(b.a(width), b.a(height));
 
         // The request is tied to the activity's lifecycle through Glide.with(activity).

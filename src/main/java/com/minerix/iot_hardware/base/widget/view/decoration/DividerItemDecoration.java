@@ -6,15 +6,15 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * {@link RecyclerView.h} 分割线
+ * {@link RecyclerView.ItemDecoration} 分割线
  */
-public class DividerItemDecoration extends RecyclerView.h {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
 	private static final int[] ATTRS = new int[] { android.R.attr.listDivider };
 	private final Rect bounds = new Rect();
@@ -47,7 +47,7 @@ public class DividerItemDecoration extends RecyclerView.h {
 	}
 
 	@Override
-	public void b(Canvas c, RecyclerView parent, RecyclerView.s state) {
+	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 		// Nothing is drawn until a layout manager is attached; the horizontal path calls into it.
 		if (parent.getLayoutManager() == null) {
 			return;
@@ -83,11 +83,11 @@ public class DividerItemDecoration extends RecyclerView.h {
 		final int childCount = parent.getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			final View child = parent.getChildAt(i);
-			parent.a(child, bounds);
+			parent.getDecoratedBoundsWithMargins(child, bounds);
 			// The divider fills the bottom of each child's bounds, which is the space the offset
 			// method reserves. For example, a bottom of 300 and an intrinsic height of 2 give top
 			// 298.
-			final int bottom = bounds.bottom + Math.round(t.j(child));
+			final int bottom = bounds.bottom + Math.round(ViewCompat.getTranslationY(child));
 			final int top = bottom - divider.getIntrinsicHeight();
 			divider.setBounds(left, top, right, bottom);
 			divider.draw(canvas);
@@ -107,7 +107,7 @@ public class DividerItemDecoration extends RecyclerView.h {
 	private void drawFirstChildTop(Canvas canvas, int left, int right, View child) {
 		// This reuses the bounds filled for the same child in the loop, so it must run before the
 		// next iteration overwrites them.
-		final int top = bounds.top + Math.round(t.j(child));
+		final int top = bounds.top + Math.round(ViewCompat.getTranslationY(child));
 		// No offset is reserved above any item, so this line overlaps the child's top edge.
 		final int bottom = top + divider.getIntrinsicHeight();
 		divider.setBounds(left, top, right, bottom);
@@ -133,10 +133,10 @@ public class DividerItemDecoration extends RecyclerView.h {
 		final int childCount = parent.getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			final View child = parent.getChildAt(i);
-			parent.getLayoutManager().a(child, bounds);
+			parent.getLayoutManager().getDecoratedBoundsWithMargins(child, bounds);
 			// This is the horizontal mirror: the divider sits at the right edge of each child's
 			// bounds. For example, right 500 with intrinsic width 2 gives left 498.
-			final int right = bounds.right + Math.round(t.i(child));
+			final int right = bounds.right + Math.round(ViewCompat.getTranslationX(child));
 			final int left = right - divider.getIntrinsicWidth();
 			divider.setBounds(left, top, right, bottom);
 			divider.draw(canvas);
@@ -145,7 +145,7 @@ public class DividerItemDecoration extends RecyclerView.h {
 	}
 
 	@Override
-	public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		if (orientation == LinearLayoutManager.VERTICAL) {
 			// Space is reserved below (vertical) or to the right (horizontal) of every item,
 			// including the last; the draw methods fill exactly this area.

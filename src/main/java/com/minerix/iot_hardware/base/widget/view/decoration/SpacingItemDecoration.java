@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class SpacingItemDecoration extends RecyclerView.h {
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
 	private int horizontalSpacing;
 	private int verticalSpacing;
@@ -17,16 +17,16 @@ public class SpacingItemDecoration extends RecyclerView.h {
 	}
 
 	@Override
-	public void b(Canvas c, RecyclerView parent, RecyclerView.s state) {
-		super.b(c, parent, state);
+	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+		super.onDraw(c, parent, state);
 	}
 
 	@Override
-	public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		// The cast is unconditional, so only a LinearLayoutManager or a subclass works here.
 		LinearLayoutManager manager= (LinearLayoutManager) parent.getLayoutManager();
-		if(manager.i()==LinearLayoutManager.VERTICAL){
-			if(parent.f(view)==manager.H()-1){
+		if(manager.getOrientation()==LinearLayoutManager.VERTICAL){
+			if(parent.getChildAdapterPosition(view)==manager.getItemCount()-1){
 				outRect.bottom=verticalSpacing;
 			}
 			// Every item gets top and side spacing. Bottom spacing is added only for the matching
@@ -38,10 +38,10 @@ public class SpacingItemDecoration extends RecyclerView.h {
 			// only cleared to 0.
 			outRect.bottom=outRect.top=verticalSpacing;
 			outRect.left=horizontalSpacing;
-			if(parent.f(view)==0){
+			if(parent.getChildAdapterPosition(view)==0){
 				outRect.left =0;
 			}
-			if(parent.f(view)==manager.H()-1){
+			if(parent.getChildAdapterPosition(view)==manager.getItemCount()-1){
 				outRect.right =0;
 			}
 		}
