@@ -79,7 +79,7 @@ public class ElectricMotorcycleHealthActivity extends ElectricMotorcycleBaseList
         Motorcycle8805Parser parser8805=new Motorcycle8805Parser(data);
         // A null bean from the parser leaves the rows unchanged, since updateUi returns early on
         // null.
-        ElectricMotorcycle8805Bean bean=parser8805.getBean2();
+        ElectricMotorcycle8805Bean bean=parser8805.get8805Bean();
         updateUi(bean);
     }
 

@@ -77,7 +77,7 @@ public class ElectricMotorcycleRechargeStateActivity extends ElectricMotorcycleB
 
     private void parseData(String data){
         Motorcycle8806Parser parser8806=new Motorcycle8806Parser(data);
-        ElectricMotorcycle8806Bean bean=parser8806.getBean3();
+        ElectricMotorcycle8806Bean bean=parser8806.get8806Bean();
         updateUi(bean);
     }
 

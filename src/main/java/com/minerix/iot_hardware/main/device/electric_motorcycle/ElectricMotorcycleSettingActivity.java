@@ -144,7 +144,7 @@ public class ElectricMotorcycleSettingActivity extends ElectricMotorcycleBaseLis
 
     private void parseData(String data){
         Motorcycle8807Parser parser=new Motorcycle8807Parser(data);
-        ElectricMotorcycle8807Bean bean=parser.getBean4();
+        ElectricMotorcycle8807Bean bean=parser.get8807Bean();
         updateUi(bean);
     }
 

@@ -18,7 +18,7 @@ public class ClipboardTeamJoinHelper {
      * Does nothing while the join or device dialog is up, so repeated checks (e.g. on each resume)
      * never stack dialogs.
      */
-    public void checkClipboard(Context activity) {
+    public void attach(Context activity) {
         if (isDialogShowing()) return;
 
         // 检查剪切版
@@ -83,7 +83,7 @@ public class ClipboardTeamJoinHelper {
     /**
      * Returns the stored code at most once; later calls get null until another device is picked.
      */
-    public String takePendingCode() {
+    public String getCurrentToken() {
         String tmp = pendingCode;
         pendingCode = null;
         return tmp;

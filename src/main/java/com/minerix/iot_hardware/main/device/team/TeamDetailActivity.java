@@ -104,7 +104,7 @@ public class TeamDetailActivity extends BaseNewActivity {
         mapView = (TextureMapView) findViewById(R.id.team_detail_mapView);
         memberListLayout = new TeamMembersPanel(findViewById(R.id.include_layout_team_members),
                 findViewById(R.id.team_detail_iv_open));
-        memberListLayout.init();
+        memberListLayout.showPanel();
     }
 
     @Override

@@ -114,7 +114,7 @@ public class TeamDetailView {
      * Subscribes to the team's MQTT topic and starts the 5 s timer. It then loads members once
      * right away, and the panel shows the team token as the command.
      */
-    public void bind(TeamBean team) {
+    public void setTeam(TeamBean team) {
         this.team = team;
         DeviceSyncManager.getInstance().subscribe(team.getUdti_mqttsub());
         startRefreshTimer();
@@ -131,7 +131,7 @@ public class TeamDetailView {
         mapController.getMapHelper().onPause();
     }
 
-    public void release() {
+    public void destroy() {
         mapController.getMapHelper().release();
         // Stopping the timer also unregisters the MQTT callback.
         stopRefreshTimer();
@@ -306,7 +306,7 @@ public class TeamDetailView {
             } else {
                 marker = mapController.getMapHelper().addMarker(latLng, descriptor, null);
                 Bundle infoBundle = new Bundle();
-                // These bundle keys must match the ones read in getMemberInfo.
+                // These bundle keys must match the ones read in getMarkerInfo.
                 infoBundle.putSerializable("teamMemberBean", member);
                 infoBundle.putParcelable("latLng", latLng);
                 infoBundle.putLong("locTime", loctionTime);
@@ -334,7 +334,7 @@ public class TeamDetailView {
      * Returns {TeamMemberBean, LatLng, Long locTime} in that order. It returns null when the
      * marker or its extra-info bundle is null.
      */
-    public static Object[] getMemberInfo(Marker marker) {
+    public static Object[] getMarkerInfo(Marker marker) {
         if (marker != null) {
             Bundle extraInfo = marker.getExtraInfo();
             if (extraInfo != null) {
@@ -379,7 +379,7 @@ public class TeamDetailView {
     }
 
 
-    public View getRootView() {
+    public View getContentView() {
         return rootView;
     }
 

@@ -88,7 +88,7 @@ public class TeamMainFragment extends BaseFragment {
             public void onClick(View view) {
                 new TeamCommandInputDialog(getContext(), MotorcycleActivity.VehicleStore.getDevice()){
                     @Override
-                    protected void onMembersJoined(List<TeamMemberBean> members) {
+                    protected void onMembersLoaded(List<TeamMemberBean> members) {
                         loadTeamInfo();
                     }
                 }.show();
@@ -218,7 +218,7 @@ public class TeamMainFragment extends BaseFragment {
         // The map state is reset even when the activity is gone; views are only touched while it
         // is alive.
         teamMapView.clear();
-        teamMapView.reset();
+        teamMapView.stopRefreshTimer();
 
         if (ActivityChecker.isActivityAlive(getActivity())) {
             setRightIconVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class TeamMainFragment extends BaseFragment {
         // The join is skipped when the activity is unavailable. Success reloads team info; failure
         // shows the no-team layout.
         if (AppCommonContextUtils.isActivityAvailable(getActivity())) {
-            TeamCommandInputDialog.fetchMembers(MotorcycleActivity.VehicleStore.getDevice().getDevsn(), lastToken, new ResultCallback<List<TeamMemberBean>>() {
+            TeamCommandInputDialog.requestMembers(MotorcycleActivity.VehicleStore.getDevice().getDevsn(), lastToken, new ResultCallback<List<TeamMemberBean>>() {
                 @Override
                 public void onFailure(ResponseHandler response) {
                     showNoTeam();

@@ -65,7 +65,7 @@ public class TeamMembersPanel {
     }
 
     /**
-     * Receives the team token from TeamDetailView.bind.
+     * Receives the team token from TeamDetailView.setTeam.
      */
     public void setCommand(String command) {
         commandView.setText(command);

@@ -17,7 +17,7 @@ public class Parser8802 extends StatusParser {
         bean = new ElectricMotorcycle8802Bean();
         int switchStatus = reader.readInt(0, 0);
         // Only bit 0 of byte 0 is used; the other seven bits are ignored.
-        bean.setElectricSwitchState(ByteReader.bitAt(switchStatus, 0));
+        bean.setElectricSwitchState(ByteReader.extractBit(switchStatus, 0));
         // Bytes 1-2 hold the consumption rate in tenths.
         bean.setEnergyConsumptionRate(reader.readTenths(1, 2));
     }

@@ -18,13 +18,11 @@ public class Parser8804 extends StatusParser {
     protected void parse() {
         bean = new ElectricMotorcycle8804Bean();
         bean.setRemainingBattery(reader.readInt(0, 0));
-        String ccVersionCode = reader.hexSlice(1, 8);
         // Both version slices go through the same b.a then b.b chain, so change them together.
-        ccVersionCode = b.b(b.a(ccVersionCode));
+        char[] ccVersionCode = b.b(b.a(reader.hexSlice(1, 8)));
         bean.setCenterControlVersionCode(ccVersionCode);
 
-        String mcuVersionCode = reader.hexSlice(9, 16);
-        mcuVersionCode = b.b(b.a(mcuVersionCode));
+        char[] mcuVersionCode = b.b(b.a(reader.hexSlice(9, 16)));
         bean.setMcuVersionCode(mcuVersionCode);
     }
 
