@@ -26,7 +26,6 @@ import com.minerix.iot_hardware.main.device.location.DeviceMapController;
 import com.minerix.iot_hardware.main.device.settings.SettingsOf2300Fragment;
 import com.minerix.iot_hardware.main.device.team.TeamMainFragment;
 import com.minerix.iot_hardware.main.device.trace.TrackFragment;
-import minerix.com.baidumaplib.map.MapHelper;
 import minerix.com.commonmodule.ui.StatusBarUtils;
 
 public class MotorcycleActivity extends BaseNewActivity
@@ -229,6 +228,10 @@ public class MotorcycleActivity extends BaseNewActivity
         }
     }
 
+    // Other pages reach the same static store through these two names.
+    public static final VehicleStore vehicleStore = new VehicleStore();
+    public static final VehicleStore deviceHolder = vehicleStore;
+
     /**
      * Process-wide static state shared by this activity's pages. It holds one device and one
      * position at a time, and each start overwrites them.
@@ -251,11 +254,11 @@ public class MotorcycleActivity extends BaseNewActivity
         /**
          * Does nothing when no position or no coordinates are stored.
          */
-        public static void applyLatLngTo(MapHelper mapHelper)
+        public static void applyLatLngTo(DeviceMapController controller)
         {
             MLatLng currentLatLng = getLatLng();
             if (currentLatLng != null)
-                mapHelper.centerOn(new LatLng(currentLatLng.getLatitude(), currentLatLng.getLongitude()));
+                controller.getMapHelper().centerOn(new LatLng(currentLatLng.getLatitude(), currentLatLng.getLongitude()));
         }
 
         private static MLatLng getLatLng()

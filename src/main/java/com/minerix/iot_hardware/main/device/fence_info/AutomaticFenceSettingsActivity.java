@@ -57,7 +57,7 @@ public class AutomaticFenceSettingsActivity extends BaseNewActivity {
         CommonUtils.setupRecyclerDivider(recyclerV, 1, 0.5f, R.color.dividerColor2);
         adapter = new CommonAdapter<Object[]>(this, R.layout.layout_item_toggle_button, toggleItems) {
             @Override
-            protected void convert(ViewHolder viewHolder, Object o, int i) {
+            protected void convert(ViewHolder viewHolder, Object[] o, int i) {
                 bind(viewHolder, (Object[]) o, i);
             }
 

@@ -52,7 +52,7 @@ public class CenterFenceInfoActivity extends BaseNewActivity {
         progressHelper = new LoadingDialog(this);
         TopBarUtil.initTopBarWithColor(this, R.id.topBar, "中心围栏信息");
         switchItem = new FenceItemView(findViewById(R.id.item0), R.string.fence_switch2, "", 0, View.GONE);
-        switchItem.mSwitchView.setOnClickListener(switchClickListener);
+        switchItem.switchView.setOnClickListener(switchClickListener);
         initAlarmView();
     }
 
@@ -122,7 +122,7 @@ public class CenterFenceInfoActivity extends BaseNewActivity {
             // Requests the opposite of the shown state: a selected switch ("10") sends "20", and
             // an unselected one sends "10". The switch itself changes only when the reply comes
             // back through refreshSwitch.
-            fenceBean.setDc_status(switchItem.mSwitchView.isSelected() ? "20" : "10");
+            fenceBean.setDc_status(switchItem.switchView.isSelected() ? "20" : "10");
             ServerApi.updateCenterFenceStatus(MotorcycleActivity.VehicleStore.getDevice().getDevsn(), fenceBean, new ResultCallback<List<CenterFenceBean>>() {
                 @Override
                 public void onSuccess(ResponseHandler<List<CenterFenceBean>> response) {
@@ -248,6 +248,6 @@ public class CenterFenceInfoActivity extends BaseNewActivity {
 
     private void refreshSwitch() {
         // The switch shows on only for status "10". Any other value, including null, shows it off.
-        switchItem.mSwitchView.setSelected(TextUtils.equals(fenceBean.getDc_status(), "10"));
+        switchItem.switchView.setSelected(TextUtils.equals(fenceBean.getDc_status(), "10"));
     }
 }

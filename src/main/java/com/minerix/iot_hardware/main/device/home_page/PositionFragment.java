@@ -54,7 +54,7 @@ public class PositionFragment extends BaseFragment {
 
             @Override
             protected void onLocationUpdated(MLocationBean location) {
-                MotorcycleActivity.VehicleStore.showLocation(location, mapController.pauseMap(), PositionFragment.this.getContext());
+                MotorcycleActivity.VehicleStore.showLocation(location, mapController.getMapView().getBaiduMap(), PositionFragment.this.getContext());
             }
 
             @Override
@@ -95,7 +95,7 @@ public class PositionFragment extends BaseFragment {
         gasStationView.setOnClickListener(itemClickListener);
         navigationView.setOnClickListener(itemClickListener);
         // Runs last, after mapController has created the map view.
-        MotorcycleActivity.VehicleStore.setDevice(mapController.getMapView().getMap());
+        MotorcycleActivity.VehicleStore.applyLocationTo(mapController.getMapView());
     }
 
     @Override

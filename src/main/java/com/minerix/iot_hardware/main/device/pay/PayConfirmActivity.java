@@ -91,7 +91,7 @@ public class PayConfirmActivity extends BaseNewActivity {
         combo = (ResultComboBean) getIntent().getSerializableExtra("resultComboBean");
         ResultPayOrderBean orderBean = (ResultPayOrderBean) getIntent().getSerializableExtra("resultPayOrderBean");
 
-        summaryItems.add(getString(R.string.deviceNo) + MotorcycleActivity.deviceHolder.getDeviceInfo().getDevsn());
+        summaryItems.add(getString(R.string.deviceNo) + MotorcycleActivity.deviceHolder.getDevice().getDevsn());
         summaryItems.add(getString(R.string.dataPlan) + combo.getIpbii_name());
         // The recharge time shown is the moment this screen opens, not a time taken from the
         // order.

@@ -89,7 +89,7 @@ public class RechargeRecordActivity extends BaseNewActivity {
 
     @Override protected void initLogic() {
         // deviceHolder is a static on MotorcycleActivity and must be set before this screen opens.
-        DeviceInfo device = MotorcycleActivity.deviceHolder.getDeviceInfo();
+        DeviceInfo device = MotorcycleActivity.deviceHolder.getDevice();
         loadRecords(device);
     }
 

@@ -69,7 +69,7 @@ public class PositionNewActivity extends BaseNewActivity {
 
             @Override
             protected void onLocationUpdated(MLocationBean bean) {
-                MapInfoWindows.showLocationInfoWindow(bean, "", -47, PositionNewActivity.this, mapHelper.getMap(), null);
+                MapInfoWindows.showLocationInfoWindow(bean, "", -47, PositionNewActivity.this, getMapView().getBaiduMap(), null);
             }
         };
         // The first load starts straight from initView, which is why initLogic stays empty.

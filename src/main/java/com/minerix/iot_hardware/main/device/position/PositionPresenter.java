@@ -216,7 +216,7 @@ public abstract class PositionPresenter {
 
         locationClient = new BaseLocator(context) {
             @Override
-            protected void onLocationChanged(BDLocation location) {
+            protected void onLocationReceived(BDLocation location) {
             }
         };
         mapView = new DeviceMapController((TextureMapView) root.findViewById(R.id.baiduLiveLocation_mapView)) {

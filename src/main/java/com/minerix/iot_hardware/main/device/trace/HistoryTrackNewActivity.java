@@ -140,7 +140,7 @@ public class HistoryTrackNewActivity extends BaseNewActivity {
                         HistoryTrackResultBean result = HistoryTrackNewActivity.this.buildResultBean((ArrayList<TrackPoint>) pointList, -1);
                         // The attached range lets TrackFragment.loadTrack recompute the dates on
                         // each reload instead of reusing fixed ones.
-                        result.setTrackRecommandHistoryUtil(setupGrid());
+                        result.setTrackRecommandHistoryUtil(getDateRange());
                         result.setHasMultiTrack(false);
                         HistoryTrackNewActivity.this.finishWithResult(result);
                     }
