@@ -1,0 +1,13 @@
+// Stand-in for the Baidu Map SDK (not rebuilt): the outline of a circle.
+package com.baidu.mapapi.map;
+
+public final class Stroke {
+
+    public final int strokeWidth;
+    public final int color;
+
+    public Stroke(int strokeWidth, int color) {
+        this.strokeWidth = strokeWidth;
+        this.color = color;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Baidu Map SDK (not rebuilt): a public transport route; the stand-in plans biking routes only, so none is ever made.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class TransitRouteResult extends SearchResult {
+
+    private TransitRouteResult() {
+        super(ERRORNO.RESULT_NOT_FOUND);
+    }
+}
