@@ -53,7 +53,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.minerix.common.livedata.ResponseResult;
 import com.minerix.common.livedata.SingleLiveEvent;
 import com.minerix.common.listener.BaseRefreshListener;
-import com.minerix.common.ui.decoration.ListDividerDecoration;
+import com.minerix.iot_hardware.base.widget.view.decoration.DividerItemDecoration;
 import com.minerix.iot_hardware.base.application.MyApplication;
 import com.zhy.http.okhttp.callback.Callback;
 
@@ -147,10 +147,10 @@ public class CommonUtils {
         recyclerView.setLayoutManager(linearLayoutManager);
     }
 
-    public static ListDividerDecoration setupRecyclerDivider(RecyclerView recyclerView, int orientation,
+    public static DividerItemDecoration setupRecyclerDivider(RecyclerView recyclerView, int orientation,
                                                             float dividerSizePx, int color) {
         setLinearLayoutManager(recyclerView, orientation);
-        ListDividerDecoration dividerItemDecoration = new ListDividerDecoration(recyclerView.getContext(), orientation);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), orientation);
         PaintDrawable dividerDrawable = new PaintDrawable();
         // color is a color resource id. With 0 the paint keeps its default color.
         if (color != 0) {
@@ -165,7 +165,7 @@ public class CommonUtils {
         if (orientation == 0) {
             dividerDrawable.setIntrinsicWidth(dividerSize);
         }
-        dividerItemDecoration.setDrawable(dividerDrawable);
+        dividerItemDecoration.setDivider(dividerDrawable);
         recyclerView.a(dividerItemDecoration);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setHorizontalScrollBarEnabled(false);

@@ -14,7 +14,7 @@ import com.minerix.common.cache.AppDataCache;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.application.MyApplication;
 import com.minerix.iot_hardware.base.json.ResponseHandler;
-import com.minerix.iot_hardware.base.widget.dialog.ConfirmDialog;
+import com.minerix.iot_hardware.base.widget.utils.ConfirmDialog;
 import com.minerix.iot_hardware.login.ErrorCodeChecker;
 import com.minerix.iot_hardware.welcome.WelcomeActivity;
 import minerix.com.commonmodule.ui.StatusBarUtils;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
 import com.minerix.iot_hardware.base.ui.EditTextFormatter;
-import com.minerix.iot_hardware.base.widget.input.InputValidator;
+import com.minerix.iot_hardware.base.widget.utils.InputValidator;
 
 import minerix.com.commonmodule.util.TopBarUtil;
 

@@ -12,7 +12,7 @@ import com.minerix.iot_hardware.base.application.MyApplication;
 import com.minerix.iot_hardware.base.json.ResponseHandler;
 import com.minerix.iot_hardware.base.json.ResultCallback;
 import com.minerix.iot_hardware.base.ui.EditTextFormatter;
-import com.minerix.iot_hardware.base.widget.input.InputValidator;
+import com.minerix.iot_hardware.base.widget.utils.InputValidator;
 import com.minerix.iot_hardware.bean.LoginResponseInfo;
 import com.minerix.iot_hardware.main.MainActivity;
 
@@ -69,7 +69,7 @@ public class ForgetPasswordSecondActivity extends BaseNewActivity {
             ! InputValidator.checkNotEmpty(this, passwordAgain, "请再次输入新密码")) {
             return;
         }
-        if (! InputValidator.checkSame(this, password, passwordAgain)) {
+        if (! InputValidator.isPasswordMatch(this, password, passwordAgain)) {
             return;
         }
         if (! InputValidator.checkPassword(this, password)) {

@@ -14,7 +14,7 @@ import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
 import com.minerix.iot_hardware.base.json.LoginRequest;
 import com.minerix.iot_hardware.base.ui.EditTextFormatter;
-import com.minerix.iot_hardware.base.widget.input.InputValidator;
+import com.minerix.iot_hardware.base.widget.utils.InputValidator;
 import com.minerix.iot_hardware.login.qq.QqLoginHelper;
 import com.minerix.iot_hardware.login.wechat.WxLoginHelper;
 

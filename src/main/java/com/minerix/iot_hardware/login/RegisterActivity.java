@@ -15,8 +15,8 @@ import com.minerix.iot_hardware.base.json.ResponseHandler;
 import com.minerix.iot_hardware.base.json.ResultCallback;
 import com.minerix.iot_hardware.base.api.ServerApi;
 import com.minerix.iot_hardware.base.ui.EditTextFormatter;
-import com.minerix.iot_hardware.base.widget.dialog.ConfirmDialog;
-import com.minerix.iot_hardware.base.widget.dialog.InputValidator;
+import com.minerix.iot_hardware.base.widget.utils.ConfirmDialog;
+import com.minerix.iot_hardware.base.widget.utils.InputValidator;
 import com.minerix.iot_hardware.bean.LoginResponseInfo;
 import com.minerix.iot_hardware.main.MainActivity;
 
@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseNewActivity {
                     // The agreement box is checked only after every field passes, so field errors
                     // are reported first.
                     if (!cb.isChecked()) {
-                        ConfirmDialog.showMessage("请先同意用户协议", activity);
+                        ConfirmDialog.showWarning("请先同意用户协议", activity);
                         return;
                     }
                     // "15" matches InputMode's code for verification-code mode. Registration goes

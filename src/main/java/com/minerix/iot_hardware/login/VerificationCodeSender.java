@@ -7,7 +7,7 @@ import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.json.ResponseHandler;
 import com.minerix.iot_hardware.base.json.ResultCallback;
 import com.minerix.iot_hardware.base.api.ServerApi;
-import com.minerix.iot_hardware.base.widget.dialog.InputValidator;
+import com.minerix.iot_hardware.base.widget.utils.InputValidator;
 
 import minerix.com.commonmodule.util.Logger;
 

@@ -7,7 +7,7 @@ import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.ActivityTransitions;
 import com.minerix.iot_hardware.base.BaseNewActivity;
 import com.minerix.iot_hardware.base.application.MyApplication;
-import com.minerix.iot_hardware.base.widget.dialog.ConfirmDialog;
+import com.minerix.iot_hardware.base.widget.utils.ConfirmDialog;
 import com.minerix.iot_hardware.login.LoginActivity;
 
 public class ErrorActivity extends BaseNewActivity {

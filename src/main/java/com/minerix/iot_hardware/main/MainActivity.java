@@ -39,7 +39,7 @@ import com.minerix.iot_hardware.base.ui.VehicleTypeResources;
 import com.minerix.iot_hardware.base.device.DeviceInfoUtils;
 import com.minerix.iot_hardware.base.permission.PermissionUtils;
 import com.minerix.iot_hardware.base.widget.BottomTabs;
-import com.minerix.iot_hardware.base.widget.dialog.ConfirmDialog;
+import com.minerix.iot_hardware.base.widget.utils.ConfirmDialog;
 import com.minerix.iot_hardware.bean.DeviceInfo;
 import com.minerix.iot_hardware.bean.H5Type105Bean;
 import com.minerix.iot_hardware.bean.VehicleInfoBean;

@@ -82,16 +82,16 @@ public class TestGridImagesActivity extends BaseNewActivity {
                         }
 
                         protected void convertItem(ViewHolder viewHolder, final SmbFile image, final int position) {
-                            String name = image.j();
+                            String name = image.getName();
                             viewHolder.setText(R.id.dvrvideo_item_tv_name, name);
                             final ImageView imageView = viewHolder.getView(R.id.dvrvideo_item_iv);
 
-                            Logger.debug("显示的图片url---------->" + image.k());
+                            Logger.debug("显示的图片url---------->" + image.getPath());
                             Logger.debug("显示的图片position---------->" + position);
-                            // The tag holds k() of the file this view last started loading. A
+                            // The tag holds getPath() of the file this view last started loading. A
                             // recycled view whose tag already matches is not loaded again.
-                            if (!TextUtils.equals(image.k(), (String) imageView.getTag())) {//防止位置错乱
-                                imageView.setTag(image.k());
+                            if (!TextUtils.equals(image.getPath(), (String) imageView.getTag())) {//防止位置错乱
+                                imageView.setTag(image.getPath());
                                 getExecutor().execute(new Runnable() {
                                     @Override
                                     public void run() {

@@ -3,7 +3,7 @@ package com.minerix.common.bean.baidu_map;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.trace.api.track.LatestPoint;
 import com.baidu.trace.api.track.TrackPoint;
-import com.minerix.common.DateUtils;
+import com.minerix.iot_hardware.base.ui.DateUtils;
 import com.minerix.common.MapMarkerUtils;
 import com.minerix.iot_hardware.bean.weather.HistoryItemBean;
 

@@ -12,7 +12,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
 import com.minerix.common.CommonUtils;
 import com.minerix.common.ui.dialog.BaseDialog;
-import com.minerix.common.ui.decoration.DividerItemDecoration;
+import com.minerix.iot_hardware.base.widget.view.decoration.DividerItemDecoration;
 import com.minerix.iot_hardware.R;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;

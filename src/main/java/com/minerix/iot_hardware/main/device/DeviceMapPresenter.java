@@ -22,7 +22,7 @@ import com.minerix.iot_hardware.base.device.DeviceStateUtils;
 import com.minerix.iot_hardware.base.ui.TrafficToggle;
 import com.minerix.iot_hardware.base.ui.geocode.MapUtils;
 import com.minerix.iot_hardware.base.version.AppVersion;
-import com.minerix.iot_hardware.base.widget.dialog.ConfirmDialog;
+import com.minerix.iot_hardware.base.widget.utils.ConfirmDialog;
 import com.minerix.iot_hardware.bean.DeviceInfo;
 import com.minerix.iot_hardware.bean.DeviceState;
 import com.minerix.iot_hardware.bean.MLocationBean;

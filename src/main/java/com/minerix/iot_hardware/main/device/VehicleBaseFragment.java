@@ -17,7 +17,7 @@ import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseFragment;
 import com.minerix.iot_hardware.base.ui.FontHelper;
 import com.minerix.iot_hardware.base.ui.MainThreadExecutor;
-import com.minerix.iot_hardware.base.ui.UrlHasher;
+import com.minerix.iot_hardware.base.ui.ProductLinkOpener;
 import com.minerix.iot_hardware.base.widget.refresh.RefreshHelper;
 import com.minerix.iot_hardware.bean.DeviceInfo;
 import com.minerix.iot_hardware.bean.LatestPositionInfo;
@@ -63,7 +63,7 @@ public abstract class VehicleBaseFragment extends BaseFragment {
 
 
                     } else {
-                        UrlHasher.open(getContext(), deviceInfo.getUrl());
+                        ProductLinkOpener.openUrl(getContext(), deviceInfo.getUrl());
                     }
                 }
             }
@@ -116,7 +116,7 @@ public abstract class VehicleBaseFragment extends BaseFragment {
             public void onClick(View v) {
                 final DeviceInfo deviceInfo = viewModel.getDeviceInfo20();//点击后有URL时跳转URL
                 if (deviceInfo != null && !TextUtils.isEmpty(deviceInfo.getUrl())) {
-                    UrlHasher.open(getContext(), deviceInfo.getUrl());
+                    ProductLinkOpener.openUrl(getContext(), deviceInfo.getUrl());
                 }
             }
         };

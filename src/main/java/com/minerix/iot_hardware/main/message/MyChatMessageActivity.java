@@ -12,7 +12,6 @@ import com.minerix.common.cache.AppDataCache;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
 import com.minerix.iot_hardware.base.widget.popup.AddDeviceMenu;
-import com.minerix.iot_hardware.base.widget.popup.PopupMenu;
 import com.minerix.iot_hardware.base.widget.refresh.RefreshHelper;
 import com.minerix.iot_hardware.bean.MyChatMessage;
 import com.minerix.iot_hardware.bean.database.IOT_APP_MSG_LOG;
@@ -38,8 +37,8 @@ public class MyChatMessageActivity extends BaseNewActivity {
 
     private BottomActionBar bottomActionBar;
     private ChatMessageList chatMessageList;
-    private PopupMenu sendMenu;
-    private PopupMenu deviceMenu;
+    private AddDeviceMenu sendMenu;
+    private AddDeviceMenu deviceMenu;
 
     private MyChatMessage[] placeholderMessages = new MyChatMessage[]{
             new MyChatMessage(3, ""),

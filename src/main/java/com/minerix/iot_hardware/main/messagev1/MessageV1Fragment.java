@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseFragment;
-import com.minerix.iot_hardware.base.widget.recycler.RecyclerViewHelper;
+import com.minerix.iot_hardware.base.widget.utils.RecyclerViewUtils;
 import com.minerix.iot_hardware.view.ListDividerDecoration;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -51,8 +51,8 @@ public class MessageV1Fragment extends BaseFragment {
                 .apply();
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerV);
-        RecyclerViewHelper.setLinearLayoutManager(recyclerView, RecyclerView.VERTICAL);
-        ListDividerDecoration spaceLine = RecyclerViewHelper
+        RecyclerViewUtils.setLinearLayoutOrientation(recyclerView, RecyclerView.VERTICAL);
+        ListDividerDecoration spaceLine = RecyclerViewUtils
                 .createDivider(getContext(), 0.5F, R.color.gray23);
         spaceLine.setDrawFirstDivider(false);
         spaceLine.setDrawLastDivider(false);

@@ -13,7 +13,7 @@ import com.minerix.iot_hardware.base.BaseNewActivity;
 import com.minerix.iot_hardware.base.json.ResponseHandler;
 import com.minerix.iot_hardware.base.json.ResultCallback;
 import com.minerix.iot_hardware.base.api.ServerApi;
-import com.minerix.iot_hardware.base.widget.recycler.RecyclerViewHelper;
+import com.minerix.iot_hardware.base.widget.utils.RecyclerViewUtils;
 import com.minerix.iot_hardware.bean.msg.MsgListItemBean;
 import com.minerix.iot_hardware.bean.msg.PageBean;
 import com.minerix.iot_hardware.view.ListDividerDecoration;
@@ -88,7 +88,7 @@ public class MsgListActivity extends BaseNewActivity {
         };
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ListDividerDecoration dividerItem = RecyclerViewHelper
+        ListDividerDecoration dividerItem = RecyclerViewUtils
                 .createDivider(this, 0.5F, R.color.gray23);
         dividerItem.setDrawFirstDivider(false);
         dividerItem.setDrawLastDivider(true);

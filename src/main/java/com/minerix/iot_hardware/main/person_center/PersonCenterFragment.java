@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseFragment;
 import com.minerix.iot_hardware.base.application.MyApplication;
-import com.minerix.iot_hardware.base.widget.dialog.ConfirmDialog;
+import com.minerix.iot_hardware.base.widget.utils.ConfirmDialog;
 import com.minerix.iot_hardware.login.LoginActivity;
 import com.minerix.iot_hardware.main.MainActivity;
 import com.minerix.iot_hardware.main.person_center.account_settings.AccountSettingsActivity;

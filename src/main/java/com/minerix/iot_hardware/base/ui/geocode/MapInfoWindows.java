@@ -21,7 +21,7 @@ import com.minerix.iot_hardware.base.ui.DateUtils;
 import com.minerix.iot_hardware.base.ui.MainThreadExecutor;
 import com.minerix.iot_hardware.bean.MLocationBean;
 import com.minerix.iot_hardware.bean.team.TeamMemberBean;
-import com.minerix.iot_hardware.base.widget.helper.ViewRadiusHelper;
+import com.minerix.iot_hardware.base.widget.utils.ViewRadiusHelper;
 import com.minerix.iot_hardware.main.device.team.TeamDetailView;
 import com.xt.common.AppCommonContextUtils;
 
@@ -180,7 +180,7 @@ public class MapInfoWindows {
     public static void decorateInfoWindow(View view, int yOffset, Context context, BaiduMap baiduMap, LatLng latLng) {
         // Background and padding must be set before showInfoWindow takes the bitmap.
         view.setBackground(createInfoWindowBackground(context));
-        ViewRadiusHelper.setPaddingDp(view, 10.0F, 10.0F, 10.0F, 17.0F);
+        ViewRadiusHelper.setPadding(view, 10.0F, 10.0F, 10.0F, 17.0F);
         MapInfoWindows.showInfoWindow(baiduMap, latLng, view, yOffset);
     }
 }

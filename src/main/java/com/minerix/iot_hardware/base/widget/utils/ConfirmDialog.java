@@ -24,6 +24,21 @@ public class ConfirmDialog {
         showMessage("温馨提示", msg, context);
     }
 
+    public static void show(String msg, Context context) {
+        showWarning(msg, context);
+    }
+
+    /**
+     * Same arguments as showConfirmDialog: the 7th listener runs on the cancel button, the 8th on
+     * the confirm button.
+     */
+    public static void show(Context context, String title, String message, String cancelText,
+                            String confirmText, boolean cancelable,
+                            View.OnClickListener cancelListener, View.OnClickListener confirmListener) {
+        showConfirmDialog(context, title, message, cancelText, confirmText, cancelable,
+                cancelListener, confirmListener);
+    }
+
 
     public static void showMessage(String title, String msg, Context context) {
         createAlert(title, msg, context, (DialogInterface.OnClickListener) null).show();

@@ -58,6 +58,18 @@ public class InputValidator {
         return true;
     }
 
+    public static boolean checkNotEmpty(Context context, String content, String tipIfEmpty) {
+        return isNotEmpty(context, content, tipIfEmpty);
+    }
+
+    public static boolean checkMobile(Context context, String phone) {
+        return isValidPhone(context, phone);
+    }
+
+    public static boolean checkPassword(Context context, String pwd) {
+        return isPasswordLengthValid(context, pwd);
+    }
+
     public static boolean isValidEmail(String email) {
         String check ="^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
         Pattern regex = Pattern.compile(check);

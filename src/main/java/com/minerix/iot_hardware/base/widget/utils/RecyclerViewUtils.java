@@ -49,6 +49,10 @@ public class RecyclerViewUtils {
     }
 
 
+    public static ListDividerDecoration createDivider(Context context, float dividerSDP, int colorResId) {
+        return createColorDivider(context, dividerSDP, colorResId);
+    }
+
     public static void setLinearLayoutOrientation(RecyclerView recyclerView, int orientation) {
         LinearLayoutManager manager = new LinearLayoutManager(recyclerView.getContext());
         manager.setOrientation(orientation);

@@ -15,6 +15,10 @@ public class ViewRadiusHelper {
         view.setLayoutParams(params);
     }
 
+    public static void apply(View view, float width, float height) {
+        setSize(view, width, height);
+    }
+
     /**
      * @param view
      * @param l    left

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.minerix.iot_hardware.base.mqtt.BeanRequestHelper;
 import com.minerix.iot_hardware.base.mqtt.callback.MqttCallback;
 import com.minerix.iot_hardware.base.mqtt.MqttResponse;
-import com.minerix.iot_hardware.base.utils.text.StringUtils;
+import com.minerix.iot_hardware.base.device.DeviceInfoUtils;
 import com.minerix.iot_hardware.bean.ElectricBaseBean;
 import com.minerix.iot_hardware.bean.electric_motorcycle.ElectricMotorcycle8804Bean;
 import com.minerix.iot_hardware.main.device.MotorcycleActivity;
@@ -36,7 +36,7 @@ public class ElectricMotorcycleAboutVersionActivity extends ElectricMotorcycleBa
         @Override
         protected void onMessage(MqttResponse mqttResponse) {
             if (TextUtils.equals(mqttResponse.getDtAt(0), "8804")
-                    && StringUtils.isSameString(mqttResponse.getMsg().getSender(), MotorcycleActivity.deviceHolder.getDevice().getDevname())) {
+                    && DeviceInfoUtils.isSameString(mqttResponse.getMsg().getSender(), MotorcycleActivity.deviceHolder.getDevice().getDevname())) {
                 String data = mqttResponse.getDataAt(0, String.class);
                 onVersionReceived(data);
             }

@@ -13,7 +13,7 @@ import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.mqtt.BeanRequestHelper;
 import com.minerix.iot_hardware.base.mqtt.callback.MqttCallback;
 import com.minerix.iot_hardware.base.mqtt.MqttResponse;
-import com.minerix.iot_hardware.base.utils.text.StringUtils;
+import com.minerix.iot_hardware.base.device.DeviceInfoUtils;
 import com.minerix.iot_hardware.base.widget.dialog.CenterDialog;
 import com.minerix.iot_hardware.bean.ElectricDialogBean;
 import com.minerix.iot_hardware.bean.MyIntegerStrMapDataBean;
@@ -121,7 +121,7 @@ public class ElectricMotorcycleErroCodeActivity extends ElectricMotorcycleBaseLi
             @Override
             protected void onMessage(MqttResponse mqttResponse) {
                 if (TextUtils.equals(mqttResponse.getDtAt(0), "8803")
-                        && StringUtils.isSameString(mqttResponse.getMsg().getSender(), MotorcycleActivity.deviceHolder.getDevice().getDevname())) {
+                        && DeviceInfoUtils.isSameString(mqttResponse.getMsg().getSender(), MotorcycleActivity.deviceHolder.getDevice().getDevname())) {
                     String data = mqttResponse.getDataAt(0, String.class);
                     onCodeReceived(data);
                 }

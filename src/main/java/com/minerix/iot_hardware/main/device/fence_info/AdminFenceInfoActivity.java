@@ -17,10 +17,10 @@ import com.minerix.iot_hardware.base.address_select.AddressSelector;
 import com.minerix.iot_hardware.base.api.ServerApi;
 import com.minerix.iot_hardware.base.json.ResponseHandler;
 import com.minerix.iot_hardware.base.json.ResultCallback;
-import com.minerix.iot_hardware.base.widget.recycler.RecyclerViewHelper;
+import com.minerix.iot_hardware.base.widget.utils.RecyclerViewUtils;
 import com.minerix.iot_hardware.bean.AdminFenceInfoList;
 import com.minerix.iot_hardware.bean.FenceInfo;
-import com.minerix.iot_hardware.login.LoginErrorHandler;
+import com.minerix.iot_hardware.login.ErrorCodeChecker;
 import com.minerix.iot_hardware.main.device.MotorcycleActivity;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -89,8 +89,8 @@ public class AdminFenceInfoActivity extends BaseNewActivity {
 
 		public FenceListController(RecyclerView recyclerView) {
 			this.recyclerView = recyclerView;
-			RecyclerViewHelper.setLinearLayout(recyclerView, LinearLayoutManager.VERTICAL);
-			recyclerView.a(RecyclerViewHelper.createDivider(AdminFenceInfoActivity.this));
+			RecyclerViewUtils.setLinearLayoutOrientation(recyclerView, LinearLayoutManager.VERTICAL);
+			recyclerView.a(RecyclerViewUtils.createListDivider(AdminFenceInfoActivity.this));
 			setupAdapter();
 		}
 
@@ -160,7 +160,7 @@ public class AdminFenceInfoActivity extends BaseNewActivity {
 						}
 
 						@Override public void onFailure(ResponseHandler handler) {
-							if (LoginErrorHandler.isKnownErrorCode(handler.getServerErrorCode())) { return; }
+							if (ErrorCodeChecker.isKnownErrorCode(handler.getServerErrorCode())) { return; }
 						}
 					});
 				}

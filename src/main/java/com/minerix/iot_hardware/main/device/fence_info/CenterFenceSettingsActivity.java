@@ -29,7 +29,7 @@ import com.minerix.iot_hardware.base.json.ResponseHandler;
 import com.minerix.iot_hardware.base.json.ResultCallback;
 import com.minerix.iot_hardware.base.ui.geocode.ReverseGeocoder;
 import com.minerix.iot_hardware.base.version.AppVersion;
-import com.minerix.iot_hardware.base.widget.util.ViewRadiusHelper;
+import com.minerix.iot_hardware.base.widget.utils.ViewRadiusHelper;
 import com.minerix.iot_hardware.bean.CenterFenceBean;
 import com.minerix.iot_hardware.main.device.DeviceMapPresenter;
 import com.minerix.iot_hardware.main.device.MotorcycleActivity;

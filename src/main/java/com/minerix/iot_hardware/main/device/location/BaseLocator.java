@@ -8,7 +8,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.blankj.utilcode.util.n;
 import com.minerix.iot_hardware.base.PermissionRequester;
-import com.minerix.iot_hardware.base.cache.LocationCache;
+import com.minerix.iot_hardware.base.location.LocationCache;
 
 import minerix.com.baidumaplib.location.LocationHelper;
 

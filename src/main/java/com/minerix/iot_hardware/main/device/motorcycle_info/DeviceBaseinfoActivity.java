@@ -20,12 +20,12 @@ import com.minerix.iot_hardware.main.device.MotorcycleActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import minerix.com.commonmodule.ui.StatusBarUtil;
+import minerix.com.commonmodule.ui.StatusBarUtils;
 import minerix.com.commonmodule.util.TopBarUtil;
 
 public class DeviceBaseinfoActivity extends BaseNewActivity {
     private ExpandableListView expandableList;
-    private DeviceBaseInfoAdapter adapter;
+    private MotorcycleInfoAdapter adapter;
     private MqttCallback mqttSubscriber = new MqttCallback() {
         @Override
         protected void onMessage(MqttResponse response) {
@@ -65,7 +65,7 @@ public class DeviceBaseinfoActivity extends BaseNewActivity {
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.bgcolor_7), 0);
+        StatusBarUtils.setColor(this, ContextCompat.getColor(this, R.color.bgcolor_7), 0);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class DeviceBaseinfoActivity extends BaseNewActivity {
 
     @Override
     protected void initLogic() {
-        adapter = new DeviceBaseInfoAdapter(this);
+        adapter = new MotorcycleInfoAdapter(this);
         expandableList.setAdapter(adapter);
         // The state check drives the request, so the list stays empty until a "1001" reply
         // arrives.

@@ -19,7 +19,7 @@ import com.minerix.iot_hardware.base.api.ServerApi;
 import com.minerix.iot_hardware.base.ui.LoadingDialog;
 import com.minerix.iot_hardware.base.device.DeviceStateUtils;
 import com.minerix.iot_hardware.base.widget.dialog.InputDialog;
-import com.minerix.iot_hardware.base.widget.view.ViewRadiusHelper;
+import com.minerix.iot_hardware.base.widget.utils.ViewRadiusHelper;
 import com.minerix.iot_hardware.bean.DeviceState;
 import com.minerix.iot_hardware.bean.mqtt.MqttDaDeviceSettingsBean;
 import com.minerix.iot_hardware.bean.mqtt.MqttDaItemDeviceBaseInfoBean;
@@ -33,7 +33,7 @@ import com.zhy.adapter.abslistview.ViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import minerix.com.commonmodule.ui.StatusBarUtil;
+import minerix.com.commonmodule.ui.StatusBarUtils;
 import minerix.com.commonmodule.util.TopBarUtil;
 
 /**
@@ -155,7 +155,7 @@ public class DeviceDetailActivity extends BaseNewActivity {
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.bgcolor_7), 0);
+        StatusBarUtils.setColor(this, ContextCompat.getColor(this, R.color.bgcolor_7), 0);
     }
 
     @Override

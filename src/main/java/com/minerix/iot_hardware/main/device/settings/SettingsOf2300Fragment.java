@@ -13,7 +13,7 @@ import com.minerix.iot_hardware.base.BaseFragment;
 import com.minerix.iot_hardware.base.json.ResponseHandler;
 import com.minerix.iot_hardware.base.json.ResultCallback;
 import com.minerix.iot_hardware.base.api.ServerApi;
-import com.minerix.iot_hardware.base.widget.prompt.ConfirmDialog;
+import com.minerix.iot_hardware.base.widget.utils.ConfirmDialog;
 import com.minerix.iot_hardware.bean.vehicle.ControlCar;
 import com.minerix.iot_hardware.main.device.MotorcycleActivity;
 import com.minerix.iot_hardware.main.device.fence_info.FenceSettingActivity;

@@ -14,7 +14,7 @@ import com.minerix.iot_hardware.base.BaseNewActivity;
 import com.minerix.iot_hardware.base.api.ServerApi;
 import com.minerix.iot_hardware.base.json.ResponseHandler;
 import com.minerix.iot_hardware.base.json.ResultCallback;
-import com.minerix.iot_hardware.base.widget.popup.BasePopup;
+import com.minerix.iot_hardware.base.widget.popup.BasePopupWindow;
 import com.minerix.iot_hardware.bean.team.MyQRCodeBean;
 import com.minerix.iot_hardware.main.device.MotorcycleActivity;
 import minerix.com.commonmodule.util.TopBarUtil;
@@ -29,7 +29,7 @@ public class MyQRCodeActivity extends BaseNewActivity {
     private ImageView qrCodeView;
     private TextView teamNoView;
 
-    private BasePopup copyPopup;
+    private BasePopupWindow copyPopup;
     private ClipboardManager clipboardManager;
 
     @Override
@@ -54,13 +54,13 @@ public class MyQRCodeActivity extends BaseNewActivity {
         teamNoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                copyPopup.show(view);
+                copyPopup.showAbove(view);
             }
         });
 
-        copyPopup = new BasePopup(this) {
+        copyPopup = new BasePopupWindow(this) {
             @Override
-            protected void initContentView(View contentView) {
+            protected void initView(View contentView) {
                 // A tap anywhere in the popup's content both closes the popup and copies.
                 contentView.setOnClickListener(new View.OnClickListener() {
                     @Override

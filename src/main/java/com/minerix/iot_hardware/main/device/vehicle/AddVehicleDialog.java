@@ -18,7 +18,7 @@ import com.minerix.iot_hardware.base.json.ResultCallback;
 import com.minerix.iot_hardware.base.api.ServerApi;
 import com.minerix.iot_hardware.base.ui.VehicleTypeResources;
 import com.minerix.iot_hardware.base.widget.dialog.CenterDialog;
-import com.minerix.iot_hardware.base.widget.recycler.RecyclerViewHelper;
+import com.minerix.iot_hardware.base.widget.utils.RecyclerViewUtils;
 import com.minerix.iot_hardware.bean.VehicleInfoBean;
 import com.minerix.iot_hardware.bean.vehicle.ControlCar;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -57,8 +57,8 @@ public abstract class AddVehicleDialog extends CenterDialog {
         View contentView = getLayoutInflater().inflate(R.layout.dialog_add_vehicle, null, false);
         //车
         RecyclerView recyclerVehicle = contentView.findViewById(R.id.recyclerVVehicleList);
-        RecyclerViewHelper.initLinearLayout(recyclerVehicle, LinearLayoutManager.HORIZONTAL);
-        recyclerVehicle.addItemDecoration(RecyclerViewHelper.createSpaceDecoration(14f, 0f));
+        RecyclerViewUtils.setLinearLayoutOrientation(recyclerVehicle, LinearLayoutManager.HORIZONTAL);
+        recyclerVehicle.addItemDecoration(RecyclerViewUtils.createSpaceDecoration(14f, 0f));
         vehicleList = new ArrayList<>();
         vehicleList.addAll(AppDataCache.getControlCars());
         // The "add vehicle" entry is appended after the cached cars, so it is always the last
@@ -116,8 +116,8 @@ public abstract class AddVehicleDialog extends CenterDialog {
         //车辆类型
         selectVehicleLayout = contentView.findViewById(R.id.ll_select_vehicle);
         RecyclerView recyclerVehicleType = contentView.findViewById(R.id.recyclerVVehicleTypeList);
-        RecyclerViewHelper.initLinearLayout(recyclerVehicleType, LinearLayoutManager.HORIZONTAL);
-        recyclerVehicleType.addItemDecoration(RecyclerViewHelper.createSpaceDecoration(14f, 0f));
+        RecyclerViewUtils.setLinearLayoutOrientation(recyclerVehicleType, LinearLayoutManager.HORIZONTAL);
+        recyclerVehicleType.addItemDecoration(RecyclerViewUtils.createSpaceDecoration(14f, 0f));
         vehicleTypes = VehicleTypeResources.getVehicleTypeCodes();
         vehicleTypeAdapter = new CommonAdapter<String>(getContext(), R.layout.item_vehicle1, vehicleTypes) {
             @Override

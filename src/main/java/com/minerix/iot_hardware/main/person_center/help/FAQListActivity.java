@@ -11,7 +11,7 @@ import com.minerix.iot_hardware.base.BaseNewActivity;
 import com.minerix.iot_hardware.base.json.ResponseHandler;
 import com.minerix.iot_hardware.base.json.ResultCallback;
 import com.minerix.iot_hardware.base.api.ServerApi;
-import com.minerix.iot_hardware.base.widget.radius.ViewRadiusHelper;
+import com.minerix.iot_hardware.base.widget.utils.ViewRadiusHelper;
 import com.minerix.iot_hardware.base.widget.refresh.RefreshHelper;
 import com.minerix.iot_hardware.bean.QuerySuggestMessageBean;
 import com.minerix.iot_hardware.bean.QuerySuggestParams;

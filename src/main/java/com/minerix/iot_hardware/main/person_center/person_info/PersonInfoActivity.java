@@ -27,7 +27,7 @@ import com.minerix.iot_hardware.base.ui.ImageLoader2;
 import com.minerix.iot_hardware.base.ui.ImageUtils;
 import com.minerix.iot_hardware.base.widget.alertview.AlertItemListener;
 import com.minerix.iot_hardware.base.widget.alertview.AlertView;
-import com.minerix.iot_hardware.base.widget.dialog.ConfirmDialog;
+import com.minerix.iot_hardware.base.widget.utils.ConfirmDialog;
 import com.minerix.iot_hardware.bean.LoginResponseInfo;
 import com.minerix.iot_hardware.bean.UpdateUserInfoParams;
 import com.minerix.iot_hardware.test.TestActivity;

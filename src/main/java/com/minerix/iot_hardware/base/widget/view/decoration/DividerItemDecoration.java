@@ -20,6 +20,8 @@ public class DividerItemDecoration extends RecyclerView.h {
 	private final Rect bounds = new Rect();
 	private Drawable divider;
 	private int orientation;
+	private boolean showFirstDivider = true;
+	private boolean showLastDivider = true;
 
 	public DividerItemDecoration(Context context, int orientation) {
 		final TypedArray styledAttributes = context.obtainStyledAttributes(ATTRS);
@@ -44,6 +46,19 @@ public class DividerItemDecoration extends RecyclerView.h {
 			throw new IllegalArgumentException("Drawable cannot be null.");
 		}
 		this.divider = divider;
+	}
+
+	public void setShowFirstDivider(boolean showFirstDivider) {
+		this.showFirstDivider = showFirstDivider;
+	}
+
+	public void setShowLastDivider(boolean showLastDivider) {
+		this.showLastDivider = showLastDivider;
+	}
+
+	private boolean isHiddenLast(View child, RecyclerView parent) {
+		return !showLastDivider && parent.getAdapter() != null
+				&& parent.getChildAdapterPosition(child) == parent.getAdapter().getItemCount() - 1;
 	}
 
 	@Override
@@ -87,12 +102,14 @@ public class DividerItemDecoration extends RecyclerView.h {
 			// The divider fills the bottom of each child's bounds, which is the space the offset
 			// method reserves. For example, a bottom of 300 and an intrinsic height of 2 give top
 			// 298.
-			final int bottom = bounds.bottom + Math.round(t.j(child));
-			final int top = bottom - divider.getIntrinsicHeight();
-			divider.setBounds(left, top, right, bottom);
-			divider.draw(canvas);
+			if (!isHiddenLast(child, parent)) {
+				final int bottom = bounds.bottom + Math.round(t.j(child));
+				final int top = bottom - divider.getIntrinsicHeight();
+				divider.setBounds(left, top, right, bottom);
+				divider.draw(canvas);
+			}
 			//绘制第一个项目顶部边框
-			if (i == 0) {
+			if (i == 0 && showFirstDivider) {
 				// Index 0 is the first attached child; after scrolling it need not be the first
 				// adapter item.
 				drawFirstChildTop(canvas, left, right, child);
@@ -133,6 +150,9 @@ public class DividerItemDecoration extends RecyclerView.h {
 		final int childCount = parent.getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			final View child = parent.getChildAt(i);
+			if (isHiddenLast(child, parent)) {
+				continue;
+			}
 			parent.getLayoutManager().a(child, bounds);
 			// This is the horizontal mirror: the divider sits at the right edge of each child's
 			// bounds. For example, right 500 with intrinsic width 2 gives left 498.
@@ -146,9 +166,13 @@ public class DividerItemDecoration extends RecyclerView.h {
 
 	@Override
 	public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
+		if (isHiddenLast(view, parent)) {
+			outRect.set(0, 0, 0, 0);
+			return;
+		}
 		if (orientation == LinearLayoutManager.VERTICAL) {
 			// Space is reserved below (vertical) or to the right (horizontal) of every item,
-			// including the last; the draw methods fill exactly this area.
+			// including the last unless it is hidden; the draw methods fill exactly this area.
 			outRect.set(0, 0, 0, divider.getIntrinsicHeight());
 		} else {
 			outRect.set(0, 0, divider.getIntrinsicWidth(), 0);

@@ -25,7 +25,7 @@ import com.minerix.iot_hardware.base.json.ResponseHandler;
 import com.minerix.iot_hardware.base.json.ResultCallback;
 import com.minerix.iot_hardware.base.mqtt.MqttResponse;
 import com.minerix.iot_hardware.base.widget.dialog.EditDialog;
-import com.minerix.iot_hardware.base.widget.alert.ConfirmDialog;
+import com.minerix.iot_hardware.base.widget.utils.ConfirmDialog;
 import com.minerix.iot_hardware.bean.mqtt.MqttDaTeamMemberRefreshBean;
 import com.minerix.iot_hardware.bean.team.TeamBean;
 import com.minerix.iot_hardware.bean.team.TeamMemberBean;

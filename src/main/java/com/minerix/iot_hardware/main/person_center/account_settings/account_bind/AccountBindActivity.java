@@ -16,8 +16,8 @@ import com.minerix.iot_hardware.base.json.LoginRequest;
 import com.minerix.iot_hardware.base.json.ResponseHandler;
 import com.minerix.iot_hardware.base.json.ResultCallback;
 import com.minerix.iot_hardware.base.widget.dialog.EditDialog;
-import com.minerix.iot_hardware.base.widget.dialog.ConfirmDialog;
-import com.minerix.iot_hardware.base.widget.dialog.InputValidator;
+import com.minerix.iot_hardware.base.widget.utils.ConfirmDialog;
+import com.minerix.iot_hardware.base.widget.utils.InputValidator;
 import com.minerix.iot_hardware.login.AccountBindHelper;
 import com.minerix.iot_hardware.login.qq.QqLoginHelper;
 import com.minerix.iot_hardware.login.wechat.WxLoginHelper;
@@ -160,13 +160,13 @@ public class AccountBindActivity extends BaseNewActivity {
         @Override
         protected void onLoginIdReceived(String accountName) {
             // When checkInput returns false nothing is sent.
-            if (!InputValidator.checkInput(AccountBindActivity.this, accountName, "请输入手机号")) { return; }
+            if (!InputValidator.isNotEmpty(AccountBindActivity.this, accountName, "请输入手机号")) { return; }
             CommonUiHelper.queryByDate(accountName,"40").execute(AccountBindActivity.this, resultHandle);
        }
 
         @Override
         protected void onLoginFailed(String message) {
-            ConfirmDialog.showTip(message, AccountBindActivity.this);
+            ConfirmDialog.showTip(AccountBindActivity.this, message);
         }
     };
 
@@ -177,7 +177,7 @@ public class AccountBindActivity extends BaseNewActivity {
     private QqLoginHelper qqBind = new QqLoginHelper(AccountBindActivity.this) {
         @Override
         public void onLoginResult(String ticketNo) {
-            if (!InputValidator.checkInput(AccountBindActivity.this, ticketNo, "请输入手机号")) { return; }
+            if (!InputValidator.isNotEmpty(AccountBindActivity.this, ticketNo, "请输入手机号")) { return; }
             CommonUiHelper.queryByDayPaged(ticketNo,"40").execute(AccountBindActivity.this, resultHandle);
         }
     };
