@@ -38,6 +38,7 @@ public abstract class AddressSelector {
 
     private AddressLevel level;
     private View pickerView;
+    private int containerVisibility;
 
     public AddressSelector(AddressLevel level) {
         this.level = level;
@@ -150,11 +151,13 @@ public abstract class AddressSelector {
         pickerView = overlay;
         container.addView(overlay, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        containerVisibility = container.getVisibility();
         container.setVisibility(View.VISIBLE);
     }
 
     private void close(ViewGroup container) {
         container.removeView(pickerView);
+        container.setVisibility(containerVisibility);
         pickerView = null;
     }
 
