@@ -98,7 +98,7 @@ public class CommonUiHelper {
                 Intent registerIntent = new Intent(activity, RegisterActivity.class);
                 registerIntent.putExtra("EXTRA_RETURN_FIED", loginRequest.getReturnValue());
                 if (loginRequest.isSuccess()) {
-                    String loginMsg = loginRequest.showSuccessToast();
+                    String loginMsg = loginRequest.getMessage();
                     // The branches match the exact message text. Any other success message leads
                     // to no navigation.
                     if (TextUtils.equals(loginMsg, "请绑定手机号")) {
@@ -114,7 +114,7 @@ public class CommonUiHelper {
                 }
 
                 // Failure opens registration only when a return value is present.
-                if (loginRequest.isFailure() && !TextUtils.isEmpty(loginRequest.getReturnValue())) {
+                if (loginRequest.isFailed() && !TextUtils.isEmpty(loginRequest.getReturnValue())) {
                     activity.startActivity(registerIntent);
                 }
             }

@@ -48,12 +48,12 @@ public class MLocationBean {
     }
 
     /**
-     * Stores what MapHelper.centerOn returns for the point's location, not the point's own
+     * Stores what MapHelper.toMapLatLng returns for the point's location, not the point's own
      * location object. latestPoint must not be null.
      */
     public static MLocationBean get(LatestPoint latestPoint, String sn) {
         MLocationBean mLocationBean = new MLocationBean();
-        mLocationBean.setLocation(MapHelper.centerOn(latestPoint.getLocation()));
+        mLocationBean.setLocation(MapHelper.toMapLatLng(latestPoint.getLocation()));
         mLocationBean.setLocTime(latestPoint.getLocTime());
         mLocationBean.setSpeed(latestPoint.getSpeed());
         mLocationBean.setSn(sn);
@@ -68,7 +68,7 @@ public class MLocationBean {
         MLocationBean mLocationBean = new MLocationBean();
         mLocationBean.setLocTime(trackPoint.getLocTime());
         mLocationBean.setSpeed(trackPoint.getSpeed());
-        mLocationBean.setLocation(MapHelper.centerOn(trackPoint.getLocation()));
+        mLocationBean.setLocation(MapHelper.toMapLatLng(trackPoint.getLocation()));
         mLocationBean.setSn(sn);
         return mLocationBean;
     }

@@ -61,7 +61,7 @@ public class LoginActivity extends BaseNewActivity implements View.OnClickListen
             // loginCallback is assigned in initLogic. It stays null until then, so results must
             // not arrive before initLogic has run.
             CommonUiHelper.queryByDayPaged(openId, "30")
-                          .execute(activity, loginCallback);
+                          .observe(activity, loginCallback);
         }
     };
 
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseNewActivity implements View.OnClickListen
             }
             // WeChat uses queryByDate here, while QQ uses queryByDayPaged. Both pass "30".
             CommonUiHelper.queryByDate(loginId, "30")
-                          .execute(activity, loginCallback);
+                          .observe(activity, loginCallback);
         }
 
         @Override
@@ -221,7 +221,7 @@ public class LoginActivity extends BaseNewActivity implements View.OnClickListen
                 // The current mode's code and hint go to the query along with the number and the
                 // typed value.
                 CommonUiHelper.queryPage(mobile, codeOrPwd, loginModeSwitcher.currentCode(), emptyHint)
-                              .execute(this, loginCallback);
+                              .observe(this, loginCallback);
                 break;
             }
             case R.id.login_tv_findbackthepassword: { // 找回密码

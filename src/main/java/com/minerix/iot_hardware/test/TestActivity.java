@@ -119,11 +119,11 @@ public class TestActivity extends BaseNewActivity {
     }
 
     public void scan(View view) {
-        // The scan screen is opened only from onPermissionsGranted, after the camera check has
+        // The scan screen is opened only from onGranted, after the camera check has
         // passed.
         PermissionRequester permissionsRequester = new PermissionRequester(this) {
             @Override
-            protected void onPermissionsGranted() {
+            protected void onGranted() {
                 TestActivity.this.startActivity(new Intent(TestActivity.this, QRCodeScanActivity.class));
             }
         };

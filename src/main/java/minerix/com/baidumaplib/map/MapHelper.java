@@ -296,7 +296,7 @@ public class MapHelper {
      * @param label      终点上显示的文字，为空时显示序号
      * @return 返回绘制的起终点Marker
      */
-    public Marker[] drawRoute(List<LatLng> listPoints, int start, int color, String label) {
+    public Marker[] drawTrack(List<LatLng> listPoints, int start, int color, String label) {
         return drawRoute(listPoints, start, color, SortType.asc, label);
     }
 
@@ -446,7 +446,7 @@ public class MapHelper {
         pointMarker = (Marker) baiduMap.addOverlay(ooD);
     }
 
-    public Marker getPointMarker() {
+    public Marker getMarker() {
         return this.pointMarker;
     }
 }

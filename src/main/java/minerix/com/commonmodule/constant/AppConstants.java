@@ -7,7 +7,7 @@ public interface AppConstants {
     // 状态标志值
     int[] statusFlags = new int[]{0, 1};
     // 级别标志值
-    int[] levelFlags = new int[]{0, 1, 2};
+    int[] faultLevelFlags = new int[]{0, 1, 2};
     // 状态描述值
     String[] statusLabels = new String[]{"正常", "异常"};
 

@@ -221,6 +221,11 @@ public class ServerApi {
         RequestDispatcher.post(request, encodedRequest);
     }
 
+    // Sets a new password through the SMS code: a login of type "25"
+    public static void resetPassword(String loginType, String auid_id, String loginId, String password, String returnMsg, ResultCallback<LoginResponseInfo> callback) {
+        login(loginType, auid_id, loginId, password, returnMsg, callback);
+    }
+
     public static void updateUserInfo(UpdateUserInfoParams updateParams, ResultCallback<String> callback) {
         String serverTime = AppDataCache.getServerTime();
         AllUserRequest request = new AllUserRequest("38") {
@@ -282,7 +287,7 @@ public class ServerApi {
             @Override
             protected void parseData() {
                 super.parseData();
-                String json = JsonUtil.toJson(getParsedData());
+                String json = JsonUtil.toJson3(getParsedData());
                 String userId = JsonUtil.getJsonString(json, "userid");
                 String powerKey = JsonUtil.getJsonString(json, "powerkey");
                 LoginResponseInfo loginResponseInfo = AppDataCache.getLoginData();
@@ -292,6 +297,10 @@ public class ServerApi {
             }
         };
         RequestDispatcher.post(request, encodedRequest);
+    }
+
+    public static void changePassword(String newPassword, ResultCallback<Object> callback) {
+        changePowerkey(newPassword, callback);
     }
 
     public static void getAccountBindList(ResultCallback<ArrayList<AccountBindInfo>> callback) {
@@ -1091,7 +1100,7 @@ public class ServerApi {
 
     //*****************用户反馈start*****************
 
-    public static void submitSuggest(SuggestMessageParams params, ResultCallback<String> callback) {
+    public static void submitSuggest(SuggestMessageParams suggestParams, ResultCallback<String> callback) {
         String serverTime = AppDataCache.getServerTime();
         AppH5Request request = new AppH5Request("123") {
 
@@ -1099,7 +1108,7 @@ public class ServerApi {
             protected void configureSigner(SignBuilder builder) {
                 builder.appendUserId()
                         .appendPowerKey()
-                        .appendRaw(params.getUai_id())
+                        .appendRaw(suggestParams.getUai_id())
                         .appendImei()
                         .appendPlatform()
                         .appendRaw(serverTime);
@@ -1109,9 +1118,9 @@ public class ServerApi {
             protected void configureSignerParams(SignBuilder builder, RequestParams requestParams) {
                 requestParams.putUserId()
                         .putPowerKey()
-                        .putEncoded("uai_id", params.getUai_id())
-                        .putEncoded("uai_type", params.getUai_type())
-                        .putEncoded("intro", params.getIntro())
+                        .putEncoded("uai_id", suggestParams.getUai_id())
+                        .putEncoded("uai_type", suggestParams.getUai_type())
+                        .putEncoded("intro", suggestParams.getIntro())
                         .putSystemType()
                         .putCheckKey(builder.encodeThrice())
                         .putImei()
@@ -1122,7 +1131,7 @@ public class ServerApi {
         RequestDispatcher.post(request, encodedRequest);
     }
 
-    public static void querySuggestMessages(QuerySuggestParams params, ResultCallback<QuerySuggestMessageBean> callback) {
+    public static void querySuggestMessages(QuerySuggestParams queryParams, ResultCallback<QuerySuggestMessageBean> callback) {
         String serverTime = AppDataCache.getServerTime();
         AppH5Request request = new AppH5Request("124") {
 
@@ -1130,7 +1139,7 @@ public class ServerApi {
             protected void configureSigner(SignBuilder builder) {
                 builder.appendUserId()
                         .appendPowerKey()
-                        .appendRaw(params.getUad_type())
+                        .appendRaw(queryParams.getUad_type())
                         .appendImei()
                         .appendPlatform()
                         .appendRaw(serverTime);
@@ -1140,9 +1149,9 @@ public class ServerApi {
             protected void configureSignerParams(SignBuilder builder, RequestParams requestParams) {
                 requestParams.putUserId()
                         .putPowerKey()
-                        .putEncoded("uad_type", params.getUad_type())
-                        .putEncoded("quantity", params.getQuantity())
-                        .putEncoded("page", params.getPage())
+                        .putEncoded("uad_type", queryParams.getUad_type())
+                        .putEncoded("quantity", queryParams.getQuantity())
+                        .putEncoded("page", queryParams.getPage())
                         .putSystemType()
                         .putCheckKey(builder.encodeThrice())
                         .putImei()
@@ -1153,7 +1162,7 @@ public class ServerApi {
         RequestDispatcher.post(request, encodedRequest);
     }
 
-    public static void querySuggestMessageDetail(QuerySuggestMessageDetailParams params, ResultCallback<SuggestMessageDetail[]> callback) {
+    public static void querySuggestMessageDetail(QuerySuggestMessageDetailParams detailParams, ResultCallback<SuggestMessageDetail[]> callback) {
         String serverTime = AppDataCache.getServerTime();
         AppH5Request request = new AppH5Request("125") {
 
@@ -1161,7 +1170,7 @@ public class ServerApi {
             protected void configureSigner(SignBuilder builder) {
                 builder.appendUserId()
                         .appendPowerKey()
-                        .appendRaw(params.getUad_uaiid())
+                        .appendRaw(detailParams.getUad_uaiid())
                         .appendImei()
                         .appendPlatform()
                         .appendRaw(serverTime);
@@ -1171,7 +1180,7 @@ public class ServerApi {
             protected void configureSignerParams(SignBuilder builder, RequestParams requestParams) {
                 requestParams.putUserId()
                         .putPowerKey()
-                        .putEncoded("uad_uaiid", params.getUad_uaiid())
+                        .putEncoded("uad_uaiid", detailParams.getUad_uaiid())
                         .putSystemType()
                         .putCheckKey(builder.encodeThrice())
                         .putImei()
@@ -1249,6 +1258,10 @@ public class ServerApi {
 
     }
 
+    public static void queryTeamMembers(String udti_id, String udti_devsn, ResultCallback<TeamMemberListInterfaceBean> callback) {
+        getTeamMembers(udti_id, udti_devsn, callback);
+    }
+
     public static void quitTeam(String udti_id, ResultCallback<String> callback) {
         String serverTime = AppDataCache.getServerTime();
         AppH5Request request = new AppH5Request("130") {
@@ -1315,7 +1328,7 @@ public class ServerApi {
 
     }
 
-    public static void searchTeamMembers(String udti_id, Map<String, String> params, ResultCallback<List<TeamMemberBean>> callback) {
+    public static void searchTeamMembers(String udti_id, Map<String, String> joinParams, ResultCallback<List<TeamMemberBean>> callback) {
         String serverTime = AppDataCache.getServerTime();
         AppH5Request request = new AppH5Request("132") {
             @Override
@@ -1330,7 +1343,7 @@ public class ServerApi {
 
             @Override
             protected void configureSignerParams(SignBuilder builder, RequestParams requestParams) {
-                Set<Map.Entry<String, String>> entries = params.entrySet();
+                Set<Map.Entry<String, String>> entries = joinParams.entrySet();
                 for (Map.Entry<String, String> entry : entries) {
                     String key = entry.getKey();
                     String value = entry.getValue();
@@ -1350,6 +1363,10 @@ public class ServerApi {
                 TypeParser.forTypeToken(new TypeToken<List<TeamMemberBean>>() {
                 }), callback);
         RequestDispatcher.get(request, encodedRequest);
+    }
+
+    public static void request(String joinType, Map<String, String> joinParams, ResultCallback<List<TeamMemberBean>> callback) {
+        searchTeamMembers(joinType, joinParams, callback);
     }
 
     public static void getTeamQrCode(String targetDevsn, ResultCallback<MyQRCodeBean> callback) {
@@ -1619,7 +1636,7 @@ public class ServerApi {
                         .putEncoded("poi_device_info", RequestParams.getImei())
                         .putEncoded("poi_order_body", order_body)
                         .putEncoded("poi_orderid", "")
-                        .putEncoded("poi_order_attach", com.blankj.utilcode.util.d.a(JsonUtil.toJson((Object) map)))
+                        .putEncoded("poi_order_attach", com.blankj.utilcode.util.d.a(JsonUtil.toJson3((Object) map)))
                         .putEncoded("poi_money", money)
                         .putEncoded("poi_spbillcreate_ip", ServerApi.getLocalIp())
                         .putEncoded("poi_ordertype", "14")

@@ -124,8 +124,21 @@ public abstract class ResponseHandler<T> implements ResponseCallback {
         return this.parsedData;
     }
 
+    public T getData() {
+        return this.parsedData;
+    }
+
+    public T getResult() {
+        return this.parsedData;
+    }
+
     public String getErrorMessage() {
         return this.errorMessage.replace("%22", "\"");
+    }
+
+    // The error text after a failure, else the server's message
+    public String getMessage() {
+        return this.errorMessage != null ? this.getErrorMessage() : (String) this.msg;
     }
 
     public String getServerErrorCode() {

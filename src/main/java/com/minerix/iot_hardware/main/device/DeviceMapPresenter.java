@@ -316,7 +316,7 @@ public abstract class DeviceMapPresenter {
      * getLatestPoint or getLocation may be null.
      */
     private LatLng getLastLatLng() {
-        return MapHelper.toBaiduLatLng(latestResponse.getLatestPoint().getLocation());
+        return MapHelper.toMapLatLng(latestResponse.getLatestPoint().getLocation());
     }
 
     /**

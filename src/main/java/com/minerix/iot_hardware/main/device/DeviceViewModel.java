@@ -167,7 +167,7 @@ public class DeviceViewModel extends ViewModel
         ReverseGeocoder reverseGeocoder = new ReverseGeocoder()
         {
             @Override
-            protected void onFailure(ReverseGeoCodeResult result)
+            protected void onReverseGeocodeFailed(ReverseGeoCodeResult result)
             {
                 // On failure the position is disabled, but the new coordinates and any earlier
                 // address stay in place.
@@ -177,7 +177,7 @@ public class DeviceViewModel extends ViewModel
             }
 
             @Override
-            protected void onSuccess(ReverseGeoCodeResult result)
+            protected void onReverseGeocodeSuccess(ReverseGeoCodeResult result)
             {
                 finishRefresh(fragment);
                 mLatestPositionInfo.setEnable(true);

@@ -141,7 +141,7 @@ public class MyDeviceListFragment extends BaseFragment {
         view.findViewById(R.id.myDevice_btn_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//切换到第三个页面
-                ((MainActivity) getActivity()).getBottomNavListener().switchTab(2);
+                ((MainActivity) getActivity()).getBottomNavListener().selectTab(2);
             }
         });
 
@@ -208,8 +208,8 @@ public class MyDeviceListFragment extends BaseFragment {
         });
         addDeviceMenu = new AddDeviceMenu(getContext()) {
             @Override
-            protected void onItemClick(int position) {
-                // Position 0 is the first entry of getItems; the two lists must stay in the same
+            protected void onMenuItemClick(int position) {
+                // Position 0 is the first entry of getMenuItems; the two lists must stay in the same
                 // order.
                 if (position == 0) {
                     startQrScan();
@@ -217,7 +217,7 @@ public class MyDeviceListFragment extends BaseFragment {
             }
 
             @Override
-            protected List<String> getItems() {
+            protected List<String> getMenuItems() {
                 List<String> items = new ArrayList<>();
                 items.add("扫码添加设备");
                 items.add("蓝牙添加设备");
@@ -364,7 +364,7 @@ public class MyDeviceListFragment extends BaseFragment {
      */
     private void setUpView(View view) {
 
-        addDeviceMenu.show(view);//显示添加设备菜单
+        addDeviceMenu.showAlignedRight(view);//显示添加设备菜单
 
     }
 

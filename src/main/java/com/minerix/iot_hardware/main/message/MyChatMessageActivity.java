@@ -72,7 +72,7 @@ public class MyChatMessageActivity extends BaseNewActivity {
 
     @Override
     protected void initLogic() {
-        // Type and devsn must be read before initRefresh, since every query depends on them.
+        // Type and devsn must be read before the first load, since every query depends on them.
         chatMessageList.initAdapter();
     }
 
@@ -191,7 +191,7 @@ public class MyChatMessageActivity extends BaseNewActivity {
             adapter = new MessageListAdapter(MyChatMessageActivity.this, messages);
             chatListView.setAdapter(adapter);
 
-            refreshHelper.initRefresh();
+            loadMoreMessages();
         }
 
         // Pages of 10, newest first in the query, reversed for display

@@ -48,7 +48,7 @@ public class MessageV1Fragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         TopBarUtil.initFragmentTopBar(this, view, R.id.topBar, "消息")
-                .apply();
+                .hideBackIcon();
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerV);
         RecyclerViewHelper.setLinearLayoutManager(recyclerView, RecyclerView.VERTICAL);

@@ -35,7 +35,7 @@ public class PersonCenterFragment extends BaseFragment {
 
     @Override
     protected void initView(View rootView) {
-        TopBarUtil.initFragmentTopBar(this, rootView, R.id.topBar, "个人中心").setup();
+        TopBarUtil.initFragmentTopBar(this, rootView, R.id.topBar, "个人中心").hideBackIcon();
 
         // The header is built once here and redrawn in onResume, so login or device changes made
         // on other screens show up when this page comes back.

@@ -31,7 +31,7 @@ public abstract class AddDeviceMenu extends BasePopupWindow {
     protected void initView(View rootView) {
         //listView
         listView = (ListView) rootView.findViewById(R.id.popupwindow_lv);
-        List<String> list = createItems();
+        List<String> list = getMenuItems();
         listView.setAdapter(new CommonAdapter<String>(listView.getContext(), R.layout.popupwindow_item, list) {
             @Override
             protected void convert(ViewHolder holder, String s, int position) {
@@ -46,7 +46,7 @@ public abstract class AddDeviceMenu extends BasePopupWindow {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dismiss();
-                onItemSelected(position);
+                onMenuItemClick(position);
             }
         });
     }
@@ -57,12 +57,12 @@ public abstract class AddDeviceMenu extends BasePopupWindow {
      *
      * @return
      */
-    protected abstract List<String> createItems();
+    protected abstract List<String> getMenuItems();
 
     /**
      * 某条目被选择
      *
      * @param position
      */
-    protected abstract void onItemSelected(int position);
+    protected abstract void onMenuItemClick(int position);
 }

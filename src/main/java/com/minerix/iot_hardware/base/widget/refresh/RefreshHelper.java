@@ -19,12 +19,22 @@ public abstract class RefreshHelper {
     /**
      * @return 是否能加载更多
      */
-    protected abstract boolean isLoadMoreEnabled();
+    protected boolean isLoadMoreEnabled() {
+        return true;
+    }
+
+    /**
+     * @return 是否能下拉刷新
+     */
+    protected boolean isRefreshEnabled() {
+        return true;
+    }
 
     /**
      * 刷新回调
      */
-    protected abstract void onRefresh2();
+    protected void onRefresh() {
+    }
 
     /**
      * 加载更多
@@ -46,7 +56,7 @@ public abstract class RefreshHelper {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                onRefresh2();//callback
+                RefreshHelper.this.onRefresh();//callback
 
             }
         });
@@ -59,25 +69,26 @@ public abstract class RefreshHelper {
                 onLoadMore();
             }
         });
+        refreshLayout.setEnableRefresh(isRefreshEnabled());
         refreshLayout.setEnableLoadmore(isLoadMoreEnabled());
         refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
 
     }
 
-    public void setDisallowInterceptTouchEvent(boolean disallowIntercept) {
+    public void setTouching(boolean disallowIntercept) {
 
         ((SmartRefreshLayout)refreshLayout).requestDisallowInterceptTouchEvent(disallowIntercept);
 
     }
 
-    public void startRefresh() {
+    public void autoRefresh() {
         refreshLayout.autoRefresh();
     }
 
     /**
      * 停止刷新 没有刷新的时候不调用
      */
-    public void stopRefreshIfRefreshing() {
+    public void finishRefresh() {
         if (refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh();
         }
@@ -86,13 +97,13 @@ public abstract class RefreshHelper {
     /**
      * 完成刷新
      */
-    public void finishAll() {
+    public void finishLoading() {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadmore();
     }
 
 
-    public void setLoadMoreFinished(boolean finished) {
+    public void setNoMoreData(boolean finished) {
         refreshLayout.setLoadmoreFinished(finished);
 
     }

@@ -190,7 +190,7 @@ public class CenterFenceSettingsActivity extends BaseNewActivity implements View
                 public void onLatestPointCallback(LatestPointResponse latestPointResponse) {
                     super.onLatestPointCallback(latestPointResponse);
                     if (DeviceMapPresenter.isLocationValid(latestPointResponse)) {
-                        LatLng latLng = MapHelper.toLatLng(latestPointResponse.getLatestPoint().getLocation());
+                        LatLng latLng = MapHelper.toMapLatLng(latestPointResponse.getLatestPoint().getLocation());
                         mapHelper.getMapHelper().centerOn(latLng);
                     } else {
                         n.a("未查到位置信息");

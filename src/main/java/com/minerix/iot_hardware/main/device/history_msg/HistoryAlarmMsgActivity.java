@@ -188,7 +188,7 @@ public class HistoryAlarmMsgActivity extends BaseNewActivity {
                 return true;
             }
         };
-        refreshHelper.start();
+        refreshHelper.autoRefresh();
     }
 
     public void refresh() {

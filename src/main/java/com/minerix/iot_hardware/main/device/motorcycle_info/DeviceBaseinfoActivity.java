@@ -31,9 +31,9 @@ public class DeviceBaseinfoActivity extends BaseNewActivity {
         protected void onMessage(MqttResponse response) {
             // Only replies with code "1001" whose sender is the current vehicle's device are
             // handled; replies from other devices are ignored.
-            if (TextUtils.equals(response.getCode(0), "1001")
-                    && TextUtils.equals(response.getHeader().getSender(), MotorcycleActivity.VehicleStore.getDevice().getDevname())) {
-                List<MqttDaItemDeviceBaseInfoBean> list = response.getList(0, MqttDaItemDeviceBaseInfoBean.class);
+            if (TextUtils.equals(response.getDtAt(0), "1001")
+                    && TextUtils.equals(response.getMsg().getSender(), MotorcycleActivity.VehicleStore.getDevice().getDevname())) {
+                List<MqttDaItemDeviceBaseInfoBean> list = response.getDataListAt(0, MqttDaItemDeviceBaseInfoBean.class);
                 showDeviceInfo(list);
             }
         }

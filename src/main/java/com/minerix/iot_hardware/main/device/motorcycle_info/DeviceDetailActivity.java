@@ -61,14 +61,14 @@ public class DeviceDetailActivity extends BaseNewActivity {
         }
 
         private void handleSettings(MqttResponse response) {
-            if (TextUtils.equals(response.getCode(0), "21001") &&
-                    TextUtils.equals(response.getHeader().getSender(), MotorcycleActivity.VehicleStore.getDevice().getDevname())) {
+            if (TextUtils.equals(response.getDtAt(0), "21001") &&
+                    TextUtils.equals(response.getMsg().getSender(), MotorcycleActivity.VehicleStore.getDevice().getDevname())) {
                 voltageReceived = true;
                 tryRefresh();
 
                 // Only voltage and ACC are copied into the existing settings, so the placeholders
                 // set in initLogic are overwritten here.
-                MqttDaDeviceSettingsBean voltage = response.getObject(0, MqttDaDeviceSettingsBean.class);
+                MqttDaDeviceSettingsBean voltage = response.getDataAt(0, MqttDaDeviceSettingsBean.class);
                 settings.setVoltage(voltage.getVoltage());
                 settings.setAcc(voltage.getAcc());
                 refreshItems();
@@ -76,11 +76,11 @@ public class DeviceDetailActivity extends BaseNewActivity {
         }
 
         private void handleBaseInfo(MqttResponse response) {
-            if (TextUtils.equals(response.getCode(0), "1001") &&
-                    TextUtils.equals(response.getHeader().getSender(), MotorcycleActivity.VehicleStore.getDevice().getDevname())) {
+            if (TextUtils.equals(response.getDtAt(0), "1001") &&
+                    TextUtils.equals(response.getMsg().getSender(), MotorcycleActivity.VehicleStore.getDevice().getDevname())) {
                 baseInfoReceived = true;
                 tryRefresh();
-                List<MqttDaItemDeviceBaseInfoBean> baseInfoList = response.getList(0, MqttDaItemDeviceBaseInfoBean.class);
+                List<MqttDaItemDeviceBaseInfoBean> baseInfoList = response.getDataListAt(0, MqttDaItemDeviceBaseInfoBean.class);
                 for (MqttDaItemDeviceBaseInfoBean itemBean : baseInfoList) {
                     // The reply can list several devices; only the entry whose SN matches the
                     // current device is kept. If none matches, baseInfo keeps its earlier value.

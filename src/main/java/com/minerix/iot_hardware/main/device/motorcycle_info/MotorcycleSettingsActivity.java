@@ -185,12 +185,12 @@ public class MotorcycleSettingsActivity extends BaseNewActivity {
             // When online, ask the device for its settings. When offline, the device's return
             // message takes over the sensitivity row's value text. The vibration switch always
             // follows online state.
-            boolean normal = DeviceStateUtils.isOnline(state);
+            boolean normal = DeviceStateUtils.isStatusOpen(state);
             if (normal) {
                 loader.show();
                 requestSettings();
             } else {
-                if (DeviceStateUtils.hasReturnMessage(state)) {
+                if (!TextUtils.isEmpty(DeviceStateUtils.getReturnMsg(state))) {
                     findItem("DEVICE_VIBRATION_SENSITIVITY").value = state.getReturn_msg();
                 }
             }
@@ -289,7 +289,7 @@ public class MotorcycleSettingsActivity extends BaseNewActivity {
                     itemViews[i].setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            boolean normal = DeviceStateUtils.isOnline(deviceStateCallback.getState());
+                            boolean normal = DeviceStateUtils.isStatusOpen(deviceStateCallback.getState());
                             if (normal) {
                                 showSensitivityDialog();
                             } else {
@@ -385,7 +385,7 @@ public class MotorcycleSettingsActivity extends BaseNewActivity {
             if (!itemIsVibrationAlarm) {
                 return;
             }
-            boolean normal = DeviceStateUtils.isOnline(deviceStateCallback.getState());
+            boolean normal = DeviceStateUtils.isStatusOpen(deviceStateCallback.getState());
             if (!normal) {
                 n.b(R.string.deviceOffline);
                 return;

@@ -145,7 +145,7 @@ public class RemoteTurnOffFragment extends BaseFragment {
         public void sendTurnOffCommand() {
             MqttCallback.publish(MotorcycleActivity.VehicleStore.getDevice(),
                     "21012",
-                    MqttMessageBuilder.shutdown(MotorcycleActivity.VehicleStore.getDevice()));
+                    MqttMessageBuilder.buildShutdown(MotorcycleActivity.VehicleStore.getDevice()));
         }
         
     }

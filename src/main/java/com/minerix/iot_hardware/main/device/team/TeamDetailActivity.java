@@ -130,13 +130,13 @@ public class TeamDetailActivity extends BaseNewActivity {
         super.onResume();
         // Members are fetched again on every resume, including the return from TeamManageActivity.
         fetchTeamMembers(MotorcycleActivity.VehicleStore.getDevice());
-        mapOverlayHelper.getMapHelper().resume();
+        mapOverlayHelper.getMapHelper().onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mapOverlayHelper.getMapHelper().pause();
+        mapOverlayHelper.getMapHelper().onPause();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class TeamDetailActivity extends BaseNewActivity {
     @Override
     protected void onDestroy() {
         // The map is released before super.onDestroy; the listener and timer are stopped after it.
-        mapOverlayHelper.getMapHelper().destroy();
+        mapOverlayHelper.getMapHelper().release();
         super.onDestroy();
         mqttListener.unregister();
         refreshTimer.cancel();

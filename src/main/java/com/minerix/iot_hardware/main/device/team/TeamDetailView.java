@@ -244,7 +244,7 @@ public class TeamDetailView {
                             // 90 -> 90000.
                             final long loctionTime = location.getLocTime() * 1000L;
                             System.currentTimeMillis();
-                            LatLng latLng = MapHelper.toLatLng(location.getLocation());
+                            LatLng latLng = MapHelper.toMapLatLng(location.getLocation());
                             latLngs.add(latLng);
                             String headResource = match.getUser_img();
                             // match is reassigned in the loop, so the anonymous class needs this

@@ -240,7 +240,7 @@ public class TeamMainFragment extends BaseFragment {
             @Override
             protected void onConfirm() {
                 // The member type decides how the team is left: "10" quits, "20" goes through
-                // bindControlType. For any other type, confirming does nothing. Either call
+                // deleteTeamMember. For any other type, confirming does nothing. Either call
                 // failing reloads team info instead of joining.
                 if (TextUtils.equals(currentTeam.getUdtm_type(), "10")) {
                     ServerApi.quitTeam(currentTeam.getUdti_id(), new ResultCallback<String>() {
@@ -256,7 +256,7 @@ public class TeamMainFragment extends BaseFragment {
                     });
                 }
                 if (TextUtils.equals(currentTeam.getUdtm_type(), "20")) {
-                    ServerApi.bindControlType("100", "", currentTeam.getUdti_id(), new ResultCallback<String>() {
+                    ServerApi.deleteTeamMember("100", "", currentTeam.getUdti_id(), new ResultCallback<String>() {
                         @Override
                         public void onFailure(ResponseHandler response) {
                             loadTeamInfo();

@@ -189,13 +189,13 @@ public class TrackFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        trackStateListener.getMapHelper().resume();
+        trackStateListener.getMapHelper().onResume();
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        trackStateListener.getMapHelper().pause();
+        trackStateListener.getMapHelper().onPause();
         super.onPause();
     }
 
@@ -325,11 +325,11 @@ public class TrackFragment extends BaseFragment {
     }
 
     private void clearRoute() {
-        trackStateListener.getMapHelper().clear();
+        trackStateListener.getMapHelper().clearRoute();
     }
 
     private void drawRoute(List<LatLng> latLngList) {
-        trackStateListener.getMapHelper().drawRoute(latLngList);
+        trackStateListener.getMapHelper().zoomToFit(latLngList);
     }
 
     private void showSingleTrack(List<TrackPoint> pointList) {
@@ -358,7 +358,7 @@ public class TrackFragment extends BaseFragment {
         // Playback needs two points. A single point is only centered, and the seek bar shown above
         // is hidden again.
         if (pointList.size() > 1) {
-            trackStateListener.getMapHelper().moveMarker(latLngList.get(0), latLngList.get(1));
+            trackStateListener.getMapHelper().showDirectionMarker(latLngList.get(0), latLngList.get(1));
         } else {
             trackStateListener.getMapHelper().centerOn(latLngList.get(0));
             setSeekBarVisible(false);

@@ -75,7 +75,7 @@ public class TeamManageActivity extends BaseNewActivity {
     }
 
     @Override
-    protected void requestRootFocus() {
+    protected void onKeyboardDismissed() {
         rootLayout.setFocusable(true);
         rootLayout.setFocusableInTouchMode(true);
         rootLayout.requestFocus();

@@ -117,7 +117,7 @@ public abstract class TeamMemberGridAdapter extends BaseAdapter {
         }
 
         // During a measure pass the cell is returned unfilled.
-        if (parent instanceof MyGridView && ((MyGridView) parent).isMeasuring) {
+        if (parent instanceof MyGridView && ((MyGridView) parent).measuring) {
             return rowView;
         }
 
