@@ -486,7 +486,7 @@ public class CommonUtils {
                         // callback, and returned as the parsed value.
                         String stringContent = response.body().string();
                         callback.onSuccess(stringContent, id);
-                        liveData.setValue(callback);
+                        liveData.postValue(callback);
                         return stringContent;
                     }
 

@@ -46,7 +46,7 @@ public class AccountBindActivity extends BaseNewActivity {
 
     @Override
     protected void afterInit() {
-        // phoneInput and qqBind hand this observer to execute; it stays null until this method
+        // phoneInput and qqBind hand this observer to observe; it stays null until this method
         // runs.
         resultHandle = CommonUiHelper.createLoginCallback(this);
     }
