@@ -11,7 +11,7 @@ public class ServerUrls {
             url = "http://account-api.prod.example:30038";
         }
 
-        return url + "/api/alluser/";
+        return System.getProperty("iot.server", url) + "/api/alluser/";
     }
 
     public static String getApph5Url() {
@@ -20,7 +20,7 @@ public class ServerUrls {
             url = "http://h5-api.prod.example:30036";
         }
 
-        return url + "/api/apph5/";
+        return System.getProperty("iot.server", url) + "/api/apph5/";
     }
 
     public static String getPaymentUrl() {
@@ -29,7 +29,7 @@ public class ServerUrls {
             url = "http://pay-api.prod.example:30018";
         }
 
-        return url + "/api/payment/";
+        return System.getProperty("iot.server", url) + "/api/payment/";
     }
 
     public static void toggleFormal() {
