@@ -1,0 +1,84 @@
+package com.minerix.iot_hardware;
+
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.Callable;
+
+import standin.backend.Main;
+
+/**
+ * Test support: Debian's mosquitto on a free loopback port (one per JVM) and the back-end stand-in,
+ * started fresh from its sample data by each start(); the app is pointed at it by the iot.server
+ * setting.
+ */
+public final class StandIns {
+    private static Process broker;
+    private static int brokerPort;
+
+    private StandIns() {
+    }
+
+    public static synchronized void start() throws Exception {
+        if (broker == null) {
+            brokerPort = freePort();
+            File conf = File.createTempFile("mosquitto", ".conf");
+            conf.deleteOnExit();
+            try (FileWriter w = new FileWriter(conf)) {
+                w.write("listener " + brokerPort + " 127.0.0.1\nallow_anonymous true\n");
+            }
+            broker = new ProcessBuilder("/usr/sbin/mosquitto", "-c", conf.getPath())
+                    .redirectErrorStream(true).redirectOutput(new File(conf.getPath() + ".log")).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(StandIns::stop));
+            for (int i = 0; i < 100 && !listening(brokerPort); i++) {
+                Thread.sleep(50);
+            }
+        }
+        Main.stop();
+        int httpPort = freePort();
+        Main.start(new File("stubs/standin/data.json").getAbsolutePath(), httpPort, brokerPort);
+        System.setProperty("iot.server", "http://127.0.0.1:" + httpPort);
+    }
+
+    public static synchronized void stop() {
+        Main.stop();
+        if (broker != null) {
+            broker.destroy();
+            broker = null;
+        }
+    }
+
+    /** Runs the main looper (Robolectric's paused mode) until the condition holds or 15 s pass. */
+    public static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                ShadowLooper.idleMainLooper();
+            }
+            if (Boolean.TRUE.equals(condition.call())) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    private static boolean listening(int port) {
+        try (Socket s = new Socket("127.0.0.1", port)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}
