@@ -19,30 +19,30 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * Boots the app the way a phone does (its Application, then the LAUNCHER activity), follows the
- * screens it opens by itself and prints the one it stops on. Run by StartApp; its name keeps
+ * Boots the app the way a phone does (its Application, then the LAUNCHER activity), follows it to
+ * the first screen it opens and prints that one. Run by StartApp; its name keeps
  * surefire's default includes from running it as a test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 
-    /** Starts the launcher activity and every screen it hands on to; returns the last one. */
+    /** Starts the launcher activity and the screen it hands on to (login or main); returns that one. */
     public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the user allows what the app asks for
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         Shadows.shadowOf(app).grantPermissions(info.requestedPermissions);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = null;
-        while (intent != null) {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(cls, intent).setup().get();
-            final Activity current = activity;
-            // a screen that hands on finishes itself; the one that stays is the user's
-            StandIns.waitFor(current::isFinishing);
-            intent = current.isFinishing() ? Shadows.shadowOf(current).getNextStartedActivity() : null;
-        }
-        return activity;
+        Activity launcher = start(intent);
+        // the launcher finishes itself once it has opened the first screen
+        StandIns.waitFor(launcher::isFinishing);
+        Intent next = Shadows.shadowOf(launcher).getNextStartedActivity();
+        return next == null ? launcher : start(next);
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     @Test

@@ -1,6 +1,10 @@
 package com.minerix.iot_hardware;
 
 import android.os.Looper;
+import android.text.TextUtils;
+
+import com.minerix.common.cache.AppDataCache;
+import com.minerix.common.helper.CommonUiHelper;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -50,6 +54,14 @@ public final class StandIns {
         if (broker != null) {
             broker.destroy();
             broker = null;
+        }
+    }
+
+    /** Logs in with a password through the app's own login request, as the login screen sends it. */
+    public static void logIn(String mobile, String password) throws Exception {
+        CommonUiHelper.queryPage(mobile, password, "10", "");
+        if (!waitFor(() -> !TextUtils.isEmpty(AppDataCache.getLoginData().getPowerkey()))) {
+            throw new AssertionError("login failed: " + mobile);
         }
     }
 
