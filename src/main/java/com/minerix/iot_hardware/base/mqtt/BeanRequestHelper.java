@@ -11,10 +11,12 @@ public class BeanRequestHelper {
     private static final Map<String, Object> beans = new HashMap<>();
 
     /**
-     * A null bean (a rejected frame) replaces the earlier one.
+     * A null bean (a rejected frame) keeps the earlier one, as the pages keep their values.
      */
     public static synchronized void save(String devName, String dt, Object bean) {
-        beans.put(key(devName, dt), bean);
+        if (bean != null) {
+            beans.put(key(devName, dt), bean);
+        }
     }
 
     /**

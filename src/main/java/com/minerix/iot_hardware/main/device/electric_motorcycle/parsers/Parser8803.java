@@ -111,7 +111,7 @@ public class Parser8803 extends StatusParser {
         keys = new int[]{1,2};
         list.add(ParsedField.create(rangeByte, values, keys, 0x07, 3));
 
-        values = new String[]{"电压过低", "MOS管故障"};
+        values = new String[]{"正常", "MOS管故障"};
         keys = new int[]{0,1};
         list.add(ParsedField.create(rangeByte, values, keys, 0x03, 6));
 

@@ -24,7 +24,7 @@ public abstract class StatusParser {
     protected abstract Object getBean();
 
     /**
-     * Saves whatever getBean returns, which is null for a rejected frame.
+     * Saves whatever getBean returns; a rejected frame's null leaves the saved bean as it was.
      */
     public void store(String devName, String datTyp) {
         BeanRequestHelper.save(devName, datTyp, getBean());
