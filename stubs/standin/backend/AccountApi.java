@@ -115,6 +115,9 @@ final class AccountApi {
                 break;
             case "20":
             case "30":
+                // the id is URL-encoded JSON: its "%22" are the app's own (and signed so), not the word's quote
+                loginId = loginId.replace("\"", "%22");
+                call.word.put("Login_id", loginId);
                 if (!signedWith(call, Protocol.digestShort(""))) {
                     throw new Failure("登录校验失败");
                 }

@@ -11,6 +11,7 @@ import com.minerix.iot_hardware.base.BaseNewActivity;
 import com.minerix.iot_hardware.base.PermissionRequester;
 import com.minerix.iot_hardware.base.api.ServerApi;
 import com.minerix.iot_hardware.base.json.LoginRequest;
+import com.minerix.iot_hardware.login.ErrorCodeChecker;
 import com.minerix.iot_hardware.login.LoginActivity;
 import com.minerix.iot_hardware.main.MainActivity;
 
@@ -63,7 +64,8 @@ public class WelcomeActivity extends BaseNewActivity {
             public void onChanged(LoginRequest loginRequest) {
                 if (loginRequest.isSuccess()) {
                     MainActivity.start2(WelcomeActivity.this);
-                } else {
+                } else if (!ErrorCodeChecker.isKnownErrorCode(loginRequest.getServerErrorCode())) {
+                    // 9001/9002: ErrorActivity already leads to the login screen
                     LoginActivity.start(WelcomeActivity.this);
                 }
                 finish();

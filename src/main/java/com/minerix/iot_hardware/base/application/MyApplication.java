@@ -383,6 +383,7 @@ public class MyApplication extends LitePalApplication {
         // extra.
         Intent intent = new Intent(instance, ErrorActivity.class);
         intent.putExtra("msg", error);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         instance.startActivity(intent);
     }
 
