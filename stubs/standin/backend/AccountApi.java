@@ -269,6 +269,7 @@ final class AccountApi {
             throw new Failure("请选择图片");
         }
         store.avatars.put(s(user, "userid"), Base64.getMimeDecoder().decode(picture.replace(' ', '+')));
+        user.addProperty("face_time", System.currentTimeMillis());
         call.reply("上传成功", api.avatarUrl(user));
     }
 

@@ -14,7 +14,8 @@ import static standin.backend.Store.s;
 
 /**
  * Orders are records {ipbo_orderid, devsn, userid, plan, ipbo_order_body, ipbo_pay_money, time};
- * their pay status is "10" (unpaid) and never "99" (paid). The payment word carries the userid
+ * their pay status is "10" (unpaid): nothing here pays one ("99"; only a test may mark an order's
+ * ipbo_pay_status and ipbo_pay_suctime, which then stand). The payment word carries the userid
  * but no powerkey, so only the account's existence is checked.
  */
 final class PayApi {
@@ -109,6 +110,11 @@ final class PayApi {
         record.addProperty("ipbo_addtime", Store.time(order));
         record.addProperty("ipbo_pay_suctime", "");
         record.addProperty("ipbii_type", s(plan, "ipbii_type"));
+        for (String key : new String[]{"ipbo_pay_status", "ipbo_pay_suctime"}) {
+            if (order.has(key)) {
+                record.add(key, order.get(key));
+            }
+        }
         return record;
     }
 
@@ -160,7 +166,7 @@ final class PayApi {
         JsonObject prepay = new JsonObject();
         prepay.addProperty("partnerid", "1900000000");
         prepay.addProperty("prepayid", "wx" + Store.randomToken(28).toLowerCase());
-        prepay.addProperty("packageValue", "Sign=WXPay");
+        prepay.addProperty("package", "Sign=WXPay");
         prepay.addProperty("noncestr", Store.randomToken(16));
         prepay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         prepay.addProperty("sign", Protocol.md5(s(prepay, "prepayid") + s(prepay, "noncestr") + s(prepay, "timestamp")));

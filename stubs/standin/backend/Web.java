@@ -35,10 +35,15 @@ final class Web implements HttpHandler {
                 return;
             }
             if (path.startsWith("/avatar/")) {
-                byte[] picture = store.avatars.get(path.substring("/avatar/".length()).replace(".jpg", ""));
+                String userid = path.substring("/avatar/".length()).replace(".jpg", "");
+                byte[] picture = store.avatars.get(userid);
                 if (picture == null) {
                     Api.send(exchange, 404, "text/plain", new byte[0]);
                 } else {
+                    // the app keys its cached picture on this time (UrlHasher), so a new upload shows
+                    long changed = store.users.get(userid).get("face_time").getAsLong();
+                    exchange.getResponseHeaders().set("Last-Modified", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME
+                            .format(java.time.Instant.ofEpochMilli(changed).atZone(java.time.ZoneOffset.UTC)));
                     Api.send(exchange, 200, "image/jpeg", picture);
                 }
                 return;

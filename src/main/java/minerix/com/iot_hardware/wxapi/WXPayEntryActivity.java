@@ -20,6 +20,7 @@ import com.minerix.iot_hardware.bean.pay.ResultComboBean;
 import com.minerix.iot_hardware.bean.pay.ResultPayOrderBean;
 import com.minerix.iot_hardware.bean.pay.ResultPayStateBean;
 import com.minerix.iot_hardware.main.device.MotorcycleActivity;
+import com.minerix.iot_hardware.main.device.pay.PayUtils;
 import com.minerix.iot_hardware.main.payment.PaymentResultActivity;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -203,7 +204,7 @@ public class WXPayEntryActivity extends BaseNewActivity implements IWXAPIEventHa
             @Override
             public void onSuccess(ResponseHandler<ResultPayStateBean> response) {
                 ResultPayStateBean payStateBean = response.getParsedData();
-                if (alive) {
+                if (alive && PayUtils.isPaidStatus(payStateBean.getIpbo_pay_status())) {
                     finish();
                     PaymentResultActivity.start(WXPayEntryActivity.this, payStateBean);
                 }
