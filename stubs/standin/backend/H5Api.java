@@ -243,8 +243,11 @@ final class H5Api {
             fence.addProperty("dc_status", "20");
             fence.addProperty("dc_enter_status", "20");
             fence.addProperty("dc_exit_status", "10");
-            fence.addProperty("dc_radius", "200");
+            fence.addProperty("dc_radius", "500");
             fence.addProperty("dc_accon_status", "10");
+            // no centre yet
+            fence.addProperty("dc_latitude", "0");
+            fence.addProperty("dc_longitude", "0");
         }
         return fence;
     }

@@ -109,6 +109,8 @@ public class SecuritySettingsActivity extends BaseNewActivity {
                                 String defendState = checkBox.isChecked() ? "on" : "off";
                                 Map<String, String> settings = new HashMap<>();
                                 settings.put("defend", defendState);
+                                // the next rebind (after the 21024 reply) shows what was chosen
+                                settingsMap.put("defend", defendState);
                                 // deviceState is the last state stored by the checker in
                                 // initLogic. When it is not open, the checkbox still changes on
                                 // screen but nothing is published.
