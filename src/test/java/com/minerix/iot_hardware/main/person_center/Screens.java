@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.minerix.common.cache.AppDataCache;
 import com.minerix.iot_hardware.Launcher;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.StandIns;
@@ -28,6 +29,8 @@ public final class Screens {
     public static MainActivity personCenter() throws Exception {
         StandIns.logIn("13800138000", "123456");
         MainActivity main = (MainActivity) Launcher.launch();
+        // the device tab loads the vehicles first, as the user sees them before switching tabs
+        StandIns.waitFor(() -> !AppDataCache.getControlCars().isEmpty());
         ((BottomNavigationBar) main.findViewById(R.id.spaceCup_bottom_navigation_bar)).selectTab(3);
         StandIns.waitFor(() -> find(main.getWindow().getDecorView(), "系统设置") != null);
         return main;
