@@ -574,7 +574,7 @@ final class H5Api {
                 team.addProperty("udti_id", store.newId());
                 team.addProperty("udti_name", call.w("udti_name"));
                 team.addProperty("udti_powerkey", Store.randomDigits(6));
-                team.addProperty("udti_token", Store.randomToken(6));
+                team.addProperty("udti_token", Store.randomDigits(6));
                 team.addProperty("time", System.currentTimeMillis());
                 team.add("members", new JsonArray());
                 store.teams.add(team);
@@ -655,7 +655,7 @@ final class H5Api {
             }
             case "138": {
                 JsonObject team = myTeam(call.w("udti_id"), userid);
-                team.addProperty("udti_token", Store.randomToken(6));
+                team.addProperty("udti_token", Store.randomDigits(6));
                 call.reply("口令已刷新", teamBean(team, userid));
                 break;
             }

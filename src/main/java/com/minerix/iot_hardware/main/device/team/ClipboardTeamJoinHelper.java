@@ -34,15 +34,15 @@ public class ClipboardTeamJoinHelper {
             return;
         String content = contentCs.toString();
 
-        // Only text wrapped in the fixed share prefix (11 chars) and suffix (47 chars) counts as a
-        // join command; any other clipboard content is left untouched.
-        if (!TextUtils.isEmpty(content) && content.startsWith("#云帆达火星人组队口令")
-                && content.endsWith("#长按这条消息后,打开云帆达火星人APP即可加入队伍，或在组队功能中,输入队伍口令也可完成加入")) {
+        // Only text wrapped in the share prefix (9 chars) and suffix (45 chars) that CopyCommandDialog
+        // copies counts as a join command; any other clipboard content is left untouched.
+        if (!TextUtils.isEmpty(content) && content.startsWith("#示例出行组队口令")
+                && content.endsWith("#长按这条消息后,打开示例出行APP即可加入队伍，或在组队功能中,输入队伍口令也可完成加入")) {
             // 清空剪切版
             cm.setPrimaryClip(ClipData.newPlainText(null, ""));
 
             // 去掉前缀和后缀, 取出口令
-            String code = content.substring(11, content.length() - 47);
+            String code = content.substring(9, content.length() - 45);
             showJoinConfirm(activity, code);
         }
     }
@@ -71,7 +71,7 @@ public class ClipboardTeamJoinHelper {
     }
 
     private void showJoinConfirm(Context activity, String code) {
-        joinDialog = new JoinTeamDialog(activity, pendingCode) {
+        joinDialog = new JoinTeamDialog(activity, code) {
             @Override
             protected void onConfirm() {
                 showDevicePicker(activity, code);

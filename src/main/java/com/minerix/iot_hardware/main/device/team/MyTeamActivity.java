@@ -10,8 +10,12 @@ import android.widget.ListView;
 
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
+import com.minerix.iot_hardware.base.api.ServerApi;
+import com.minerix.iot_hardware.base.json.ResponseHandler;
+import com.minerix.iot_hardware.base.json.ResultCallback;
 import com.minerix.iot_hardware.base.ui.ImageLoader2;
 import com.minerix.iot_hardware.bean.team.TeamBean;
+import com.minerix.iot_hardware.main.device.MotorcycleActivity;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
 import minerix.com.commonmodule.util.TopBarUtil;
@@ -93,6 +97,25 @@ public class MyTeamActivity extends BaseNewActivity {
         refresh();
     }
 
+    /**
+     * The current device's teams, refilled in place.
+     */
     private void refresh() {
+        ServerApi.getTeamList(MotorcycleActivity.VehicleStore.getDevice().getDevsn(), "-1", "1", new ResultCallback<List<TeamBean>>() {
+            @Override
+            public void onSuccess(ResponseHandler<List<TeamBean>> response) {
+                teams.clear();
+                if (response.getParsedData() != null) {
+                    teams.addAll(response.getParsedData());
+                }
+                teamAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFailure(ResponseHandler response) {
+                teams.clear();
+                teamAdapter.notifyDataSetChanged();
+            }
+        });
     }
 }

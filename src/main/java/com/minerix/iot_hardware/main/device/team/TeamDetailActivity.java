@@ -97,6 +97,8 @@ public class TeamDetailActivity extends BaseNewActivity {
                 }
 
                 Intent intent = new Intent(TeamDetailActivity.this, TeamManageActivity.class);
+                intent.putExtra("teamMemberBeans", new ArrayList<>(teamMembers));
+                intent.putExtra("teamBean", currentTeam);
                 startActivityForResult(intent, 1);
             }
         });
@@ -218,9 +220,13 @@ public class TeamDetailActivity extends BaseNewActivity {
                                         locationLatLng1.getLongitude());
                                 latLngList.add(point);
 
-                                // Entity i is paired by position with teamMembers.get(i) to pick
-                                // its avatar.
-                                String imageUrl = teamMembers.get(i).getUser_img();
+                                // The avatar is the one of the member whose devsn names the entity.
+                                String imageUrl = null;
+                                for (TeamMemberBean member : teamMembers) {
+                                    if (TextUtils.equals(member.getUdtm_devsn(), entityInfoList.get(i).getEntityName())) {
+                                        imageUrl = member.getUser_img();
+                                    }
+                                }
                                 // Each marker is added later, when its avatar finishes loading (or
                                 // falls back to the default head drawable). Markers can therefore
                                 // appear after the map has already been centred.

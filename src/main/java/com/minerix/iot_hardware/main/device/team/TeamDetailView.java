@@ -237,7 +237,7 @@ public class TeamDetailView {
                                 }
                             }
                             if (match == null) {
-                                return;
+                                continue;
                             }
                             LatestLocation location = entity.getLatestLocation();
                             // Location time arrives in seconds and is stored in milliseconds, e.g.
@@ -354,6 +354,8 @@ public class TeamDetailView {
             stopRefreshTimer();
         }
         refreshTimer = new Timer();
+        // stopRefreshTimer unregistered the MQTT callback; registering twice keeps one entry.
+        mqttCallback.subscribe();
         refreshTimer.schedule(new TimerTask() {
             @Override
             public void run() {

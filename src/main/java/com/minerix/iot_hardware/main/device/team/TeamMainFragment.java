@@ -162,9 +162,17 @@ public class TeamMainFragment extends BaseFragment {
                         progressHud.c();
 
                         List<TeamBean> teamBeanList = response.getParsedData();
-                        // An empty list returns without switching to the no-team layout; only
-                        // onFailure shows that. Only the first team in the list is used.
-                        if (teamBeanList == null || teamBeanList.size() <= 0 || !ActivityChecker.isActivityAlive(getContext())) {
+                        if (!ActivityChecker.isActivityAlive(getContext())) {
+                            return;
+                        }
+                        // An empty list means no team, as a failed answer does. Only the first team
+                        // in the list is used.
+                        if (teamBeanList == null || teamBeanList.size() <= 0) {
+                            if (TextUtils.isEmpty(lastToken)) {
+                                showNoTeam();
+                            } else {
+                                joinTeam(lastToken);
+                            }
                             return;
                         }
 

@@ -1,6 +1,7 @@
 package com.minerix.iot_hardware.main.device.team;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
@@ -63,6 +64,9 @@ public class TeamMembersAdapter extends RecyclerView.Adapter<TeamMembersAdapter.
         if (!member.isOnline()) {
             holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.gray8));
             holder.nameView.setBackgroundResource(R.drawable.shape_rect_rounded_corner_gray1);
+        } else {
+            holder.nameView.setTextColor(holder.nameColors);
+            holder.nameView.setBackground(null);
         }
     }
 
@@ -105,11 +109,13 @@ public class TeamMembersAdapter extends RecyclerView.Adapter<TeamMembersAdapter.
 
         private final ImageView headView;
         private final TextView nameView;
+        private final ColorStateList nameColors;
 
         TeamMemberViewHolder(View itemView) {
             super(itemView);
             headView = itemView.findViewById(R.id.ItemTeamMembersCircleIvHead);
             nameView = itemView.findViewById(R.id.ItemTeamMembersTvName);
+            nameColors = nameView.getTextColors();
         }
 
     }

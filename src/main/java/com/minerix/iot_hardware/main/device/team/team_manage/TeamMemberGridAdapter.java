@@ -169,9 +169,9 @@ public abstract class TeamMemberGridAdapter extends BaseAdapter {
                     public void onSuccess(ResponseHandler<String> data) {
                         n.a(data.getErrorMessage());
 
-                        // On success removes the item at this cell's position from the shared
-                        // list.
-                        members.remove(position);
+                        // On success removes this cell's member from the shared list (a member push
+                        // may have refilled it meanwhile, so not by position).
+                        members.remove(finalBean);
                         notifyDataSetChanged();
                     }
 
