@@ -1,10 +1,9 @@
 package com.minerix.iot_hardware;
 
 import android.os.Looper;
-import android.text.TextUtils;
 
-import com.minerix.common.cache.AppDataCache;
 import com.minerix.common.helper.CommonUiHelper;
+import com.minerix.iot_hardware.base.json.LoginRequest;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -59,8 +58,9 @@ public final class StandIns {
 
     /** Logs in with a password through the app's own login request, as the login screen sends it. */
     public static void logIn(String mobile, String password) throws Exception {
-        CommonUiHelper.queryPage(mobile, password, "10", "");
-        if (!waitFor(() -> !TextUtils.isEmpty(AppDataCache.getLoginData().getPowerkey()))) {
+        LoginRequest[] answer = new LoginRequest[1];
+        CommonUiHelper.queryPage(mobile, password, "10", "").observeForever(request -> answer[0] = request);
+        if (!waitFor(() -> answer[0] != null) || !answer[0].isSuccess()) {
             throw new AssertionError("login failed: " + mobile);
         }
     }
