@@ -341,6 +341,13 @@ final class Devices {
 
     // ---- alarms
 
+    /** The device reports an alarm now, as its sensors would (kind: a key of ALARM_KINDS). */
+    void alarm(String devsn, String kind, String content) {
+        synchronized (store) {
+            raise(store.devices.get(devsn), kind, content, store.latest(devsn));
+        }
+    }
+
     /** Once a second: the alarms each online device's state gives (once per onset; shaking repeats). */
     private void tick() {
         long now = System.currentTimeMillis();
@@ -444,7 +451,7 @@ final class Devices {
             return;
         }
         JsonObject da = new JsonObject();
-        da.addProperty("type", "1");
+        da.addProperty("type", "200");
         da.addProperty("msgtype", "10");
         da.addProperty("pdid", s(device, "pdid"));
         da.addProperty("devsn", s(device, "devsn"));

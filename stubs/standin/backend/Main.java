@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
  * (e.g. mosquitto) runs on 127.0.0.1 at that port and allows anonymous clients. The app is pointed
  * here with -Diot.server=http://127.0.0.1:<HTTP port>.
  *
- * In-process use (tests): start(...), stop(), smsCode(mobile), lastCommand(devsn).
+ * In-process use (tests): start(...), stop(), smsCode(mobile), lastCommand(devsn), alarm(...).
  */
 public final class Main {
     private static Store store;
@@ -72,6 +72,11 @@ public final class Main {
             String[] sent = store.smsCodes.get(mobile);
             return sent == null ? null : sent[0];
         }
+    }
+
+    /** Makes the device raise an alarm now (kind as in the data file's alarms, e.g. "1060"). */
+    public static synchronized void alarm(String devsn, String kind, String content) {
+        devices.alarm(devsn, kind, content);
     }
 
     /** The last MQTT message (JSON) the device received, or null. */

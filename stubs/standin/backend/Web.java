@@ -1,4 +1,4 @@
-// Stand-in for the app's back-end (not rebuilt): the plain pages it serves beside the API: the Baidu endpoints the Baidu SDK stand-in asks (places, routes, track points, the phone's location), the mall page and the avatars.
+// Stand-in for the app's back-end (not rebuilt): the plain pages it serves beside the API: the Baidu endpoints the Baidu SDK stand-in asks (places, routes, track points, the phone's location), the mall page, the update package and the avatars.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -32,6 +32,11 @@ final class Web implements HttpHandler {
         synchronized (store) {
             if (path.equals("/mall")) {
                 Api.send(exchange, 200, "text/html; charset=utf-8", mallPage().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (path.equals("/download/app.apk")) {
+                // the app's update package (the "appurl" of type 15); no real build stands behind it
+                Api.send(exchange, 200, "application/vnd.android.package-archive", "stand-in apk".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.startsWith("/avatar/")) {

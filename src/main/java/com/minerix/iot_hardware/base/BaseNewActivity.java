@@ -37,7 +37,7 @@ public abstract class BaseNewActivity extends AppCompatActivity {
         // Runs before setContentView, so anything that must come before the content view belongs
         // here.
         preSetup();
-        setContentView(getLayoutId());
+        if (getLayoutId() != 0) setContentView(getLayoutId());
         readBundle(savedInstanceState);
         // Becomes true only after the layout is set and the bundle is read, and false again after
         // super.onDestroy.

@@ -33,7 +33,7 @@ public class ProductLinkOpener {
     private static boolean openApp(Context context, String uri, String packageName, String className){
         if(com.blankj.utilcode.util.a_2.a(packageName)) {
             Intent intent = new Intent();
-            intent.setAction("Android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri url = Uri.parse(uri);
             intent.setData(url);
             intent.setClassName(packageName, className);
@@ -58,7 +58,7 @@ public class ProductLinkOpener {
         // "100012345", and "a1b2" gives "12".
         String sku = uri.replaceAll("[^0-9]", "");
         // The sku goes inside a percent-encoded JSON params value, so it must stay digits only.
-        String newJd = "openapp.jdmobile://virtual?params=%7B%22sourceValue%22:%220_productDetail_97%22,%22des%22:%22productDetail%22,%22skuId%22:%22" + sku +"%22,%22category%22:%22jump%22,%22sourceType%22:%22PCUBE_CHANNEL%22%7D ";
+        String newJd = "openapp.jdmobile://virtual?params=%7B%22sourceValue%22:%220_productDetail_97%22,%22des%22:%22productDetail%22,%22skuId%22:%22" + sku +"%22,%22category%22:%22jump%22,%22sourceType%22:%22PCUBE_CHANNEL%22%7D";
         if(com.blankj.utilcode.util.a_2.a("com.jingdong.app.mall")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(newJd);

@@ -12,7 +12,6 @@ import com.minerix.iot_hardware.base.BaseFragment;
 import com.minerix.iot_hardware.base.device.DeviceInfoUtils;
 import com.minerix.iot_hardware.bean.DeviceInfo;
 import com.minerix.iot_hardware.bean.MessageItemBean;
-import com.minerix.iot_hardware.main.MainActivity;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
 
@@ -113,7 +112,7 @@ public class MessageFragment extends BaseFragment {
                     // Devices start at position 3 (header plus the two fixed rows), so position 3
                     // maps to devices index 0. The fixed rows send an empty devsn.
                     intent.putExtra("devsn", position < 3 ? "" : devices.get(position - 3).getDevsn());
-                    ((MainActivity) getActivity()).startActivity(intent);
+                    startActivity(intent);
                 }
             });
 

@@ -1,0 +1,142 @@
+package com.minerix.iot_hardware.main.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.minerix.common.cache.AppDataCache;
+import com.minerix.iot_hardware.Launcher;
+import com.minerix.iot_hardware.R;
+import com.minerix.iot_hardware.StandIns;
+import com.minerix.iot_hardware.base.mqtt.MqttMessageBuilder;
+import com.minerix.iot_hardware.base.mqtt.MqttResponse;
+import com.minerix.iot_hardware.base.mqtt.client.DeviceSyncManager;
+import com.minerix.iot_hardware.base.mqtt.client.MqttCallback;
+import com.minerix.iot_hardware.bean.DeviceInfo;
+import com.minerix.iot_hardware.bean.database.IOT_APP_MSG_LOG;
+import com.minerix.iot_hardware.main.device.MotorcycleActivity;
+import com.minerix.iot_hardware.main.device.history_msg.HistoryMsgTypeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.backend.Main;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlarmMessagesTest {
+    private static final String DEVSN = "861234560000011";
+    private final List<MqttResponse> heard = new CopyOnWriteArrayList<>();
+    private final MqttCallback listener = new MqttCallback() {
+        @Override
+        protected void onMessage(MqttResponse response) {
+            if ("1001".equals(response.getDtAt(0))) {
+                heard.add(response);
+            }
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        // an earlier test's connection would hear the fresh back-end's first alarms
+        DeviceSyncManager.getInstance().release();
+        StandIns.start();
+        StandIns.logIn("13800138000", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        listener.unregister();
+    }
+
+    @Test
+    public void alarmIsStoredNotifiedOpensTheAlarmHistoryAndShowsInTheChatLog() throws Exception {
+        Activity main = Launcher.launch();
+        awaitOnline();
+        // the device's answers to 1001 are no alarm: not stored
+        assertTrue(DataSupport.where("dt = ?", "1001").find(IOT_APP_MSG_LOG.class).isEmpty());
+
+        // (the fresh back-end's shaking device may report a shake meanwhile: this is a power cut)
+        Main.alarm(DEVSN, "1040", "车辆主电源已断开");
+        assertTrue(StandIns.waitFor(() -> row() != null));
+        assertEquals(200, row().getType());
+        assertEquals("我的电摩", row().getDiyname());
+
+        // (the Application objects of earlier tests in this JVM still listen too: the one of this app)
+        Application app = RuntimeEnvironment.getApplication();
+        Notification alarm = null;
+        for (Notification shown : Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications()) {
+            if ("断电报警".equals(shown.extras.getString(Notification.EXTRA_TITLE))
+                    && Shadows.shadowOf(shown.contentIntent).getSavedContext() == app) {
+                alarm = shown;
+            }
+        }
+        assertEquals("车辆主电源已断开", alarm.extras.getString(Notification.EXTRA_TEXT));
+        alarm.contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        Intent history = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(HistoryMsgTypeActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals(DEVSN, MotorcycleActivity.VehicleStore.getDevice().getDevsn());
+        assertFalse(main.isFinishing());
+
+        // the chat-style log: the device's row, then its alarm card, whose detail only a shake has
+        assertTrue(StandIns.waitFor(() -> !AppDataCache.getControlCars().isEmpty()));
+        Activity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        ListView lines = chat.findViewById(R.id.message_lv);
+        View deviceRow = lines.getAdapter().getView(3, null, lines);
+        assertEquals("我的电摩", ((TextView) deviceRow.findViewById(R.id.messageItem_tv_title)).getText().toString());
+        lines.performItemClick(null, 3, 3);
+        Activity chatLog = Robolectric.buildActivity(MyChatMessageActivity.class, Shadows.shadowOf(chat).getNextStartedActivity())
+                .setup().get();
+        ListView cards = chatLog.findViewById(R.id.messageChat_lv);
+        View card = null;
+        for (int i = 0; i < cards.getAdapter().getCount(); i++) {
+            View view = cards.getAdapter().getView(i, null, cards);
+            if ("GPS定位-断电报警".contentEquals(((TextView) view.findViewById(R.id.message_item_devmessage_tv_title)).getText())) {
+                card = view;
+            }
+        }
+        assertEquals("车辆主电源已断开", ((TextView) card.findViewById(R.id.message_item_devmessage_tv_content)).getText().toString());
+        card.findViewById(R.id.message_item_devmessage_tv_detail).performClick();
+        assertNull(Shadows.shadowOf(chatLog).getNextStartedActivity());
+    }
+
+    /** Waits until the app's MQTT connection takes messages: the device answers a device-info request. */
+    private void awaitOnline() throws Exception {
+        DeviceInfo tracker = new DeviceInfo("114", DEVSN, "d" + DEVSN, "我的电摩");
+        assertTrue(StandIns.waitFor(() -> {
+            if (heard.isEmpty()) {
+                MqttCallback.publish(tracker, "1001", MqttMessageBuilder.build(tracker, "1001", ""));
+            }
+            return !heard.isEmpty();
+        }));
+    }
+
+    /** The stored power-cut alarm of the device, or null. */
+    private static IOT_APP_MSG_LOG row() {
+        List<IOT_APP_MSG_LOG> rows = DataSupport.where("devsn = ? and dt = ?", DEVSN, "1206").find(IOT_APP_MSG_LOG.class);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+}
