@@ -19,6 +19,7 @@ import com.minerix.common.cache.AppDataCache;
 import com.minerix.iot_hardware.Launcher;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.StandIns;
+import com.minerix.iot_hardware.base.application.MyApplication;
 import com.minerix.iot_hardware.base.mqtt.MqttMessageBuilder;
 import com.minerix.iot_hardware.base.mqtt.MqttResponse;
 import com.minerix.iot_hardware.base.mqtt.client.DeviceSyncManager;
@@ -121,6 +122,12 @@ public class AlarmMessagesTest {
         assertEquals("车辆主电源已断开", ((TextView) card.findViewById(R.id.message_item_devmessage_tv_content)).getText().toString());
         card.findViewById(R.id.message_item_devmessage_tv_detail).performClick();
         assertNull(Shadows.shadowOf(chatLog).getNextStartedActivity());
+
+        // logged out, the notification opens nothing
+        MyApplication.resetSession();
+        alarm.contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
     }
 
     /** Waits until the app's MQTT connection takes messages: the device answers a device-info request. */
