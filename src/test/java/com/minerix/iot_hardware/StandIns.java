@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.minerix.common.helper.CommonUiHelper;
 import com.minerix.iot_hardware.base.json.LoginRequest;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -78,6 +79,12 @@ public final class StandIns {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** Waits until the app has no HTTP request in flight and has handled the answers. */
+    public static void settle() throws Exception {
+        waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     private static int freePort() throws Exception {

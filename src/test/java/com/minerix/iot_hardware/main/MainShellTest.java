@@ -84,14 +84,14 @@ public class MainShellTest {
         assertTrue(StandIns.waitFor(() -> !vehicle.isShowing()));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         ListView drawer = main.findViewById(R.id.drawer_lv);
-        assertTrue(StandIns.waitFor(() -> drawer.getAdapter().getCount() == 3));
+        assertTrue(StandIns.waitFor(() -> drawer.getAdapter().getCount() == 4));
 
         // the new car's row in the drawer turns the device list to its page; the "me" tab shows the
         // person centre with the drawer locked
         ViewPager pages = main.findViewById(R.id.MyDeviceViewPager);
-        assertTrue(StandIns.waitFor(() -> pages.getAdapter().getCount() == 3));
-        drawer.performItemClick(null, 2, 2);
-        assertEquals(2, pages.getCurrentItem());
+        assertTrue(StandIns.waitFor(() -> pages.getAdapter().getCount() == 4));
+        drawer.performItemClick(null, 3, 3);
+        assertEquals(3, pages.getCurrentItem());
         DrawerLayout drawerLayout = main.findViewById(R.id.drawerLayout);
         ((ViewGroup) main.findViewById(R.id.bottom_navigation_bar_item_container)).getChildAt(3).performClick();
         assertTrue(StandIns.waitFor(() -> visible(main, PersonCenterFragment.class)));

@@ -117,6 +117,8 @@ public class TeamTest {
         tab(vehicle, 0);
         tab(vehicle, 3);
         assertTrue(StandIns.waitFor(() -> "572913".equals(text(command))));
+        // the members it loads again arrive before the push below
+        StandIns.settle();
 
         // other devices join: the back-end pushes 1507 with the members, online ones first
         joinByCommand(FREE_DEVICE);
