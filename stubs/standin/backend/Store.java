@@ -312,8 +312,19 @@ final class Store {
         return last;
     }
 
+    /** The last point of the track; an online device is still reporting from there now. */
     Point latest(String devsn) {
-        return pointAt(devsn, System.currentTimeMillis());
+        Point last = pointAt(devsn, System.currentTimeMillis());
+        if (last == null || !Devices.online(devices.get(devsn))) {
+            return last;
+        }
+        Point now = new Point();
+        now.time = System.currentTimeMillis();
+        now.lat = last.lat;
+        now.lng = last.lng;
+        now.speed = 0;
+        now.direction = last.direction;
+        return now;
     }
 
     JsonObject nearestPlace(double lat, double lng) {

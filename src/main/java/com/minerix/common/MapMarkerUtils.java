@@ -103,10 +103,10 @@ public class MapMarkerUtils {
                         Thread.sleep(5);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
-                        liveData.setValue(false);
+                        liveData.postValue(false);
                     }
                 }
-                liveData.setValue(true);
+                liveData.postValue(true);
             }
         });
         return liveData;

@@ -24,6 +24,7 @@ import com.minerix.iot_hardware.main.device.vehicle.AddDeviceDialog;
 import com.minerix.iot_hardware.main.device.vehicle.VehicleSettingsActivity;
 import com.minerix.iot_hardware.main.qrcode.QRCodeScanActivity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -205,6 +206,13 @@ public class DevicesManagerActivity extends BaseNewActivity implements View.OnCl
                             // The list reloads from the cache only on success; on failure it stays
                             // unchanged.
                             refreshVehicles();
+                            // then the new device gets its name
+                            for (VehicleInfoBean bound : response.getParsedData().getControl_car()) {
+                                if (TextUtils.equals(bound.getIbcr_id(), vehicleInfoBean.getIbcr_id())) {
+                                    startActivity(new Intent(DevicesManagerActivity.this, SetDiyNameActivity.class)
+                                            .putExtra("deviceInfos", (Serializable) bound.getIbcr_cardevice()));
+                                }
+                            }
                         }
 
                         @Override

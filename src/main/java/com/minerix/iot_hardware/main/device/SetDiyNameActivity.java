@@ -48,7 +48,8 @@ public class SetDiyNameActivity extends BaseNewActivity {
     private EditDialog diyNameDialog = new DeviceNameDialog() {
         @Override
         public void onConfirm(String s) {
-            final List<DeviceInfo> deviceInfos = null;
+            // The bound vehicle's devices, the newly bound one last.
+            final List<DeviceInfo> deviceInfos = (List<DeviceInfo>) getIntent().getSerializableExtra("deviceInfos");
             ServerApi.renameControlCar(deviceInfos.get(deviceInfos.size() - 1).getDevsn(), s, new ResultCallback<ControlCar>() {
                 @Override
                 public void onSuccess(ResponseHandler<ControlCar> response) {

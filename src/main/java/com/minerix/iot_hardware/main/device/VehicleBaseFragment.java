@@ -19,6 +19,8 @@ import com.minerix.iot_hardware.base.ui.FontHelper;
 import com.minerix.iot_hardware.base.ui.MainThreadExecutor;
 import com.minerix.iot_hardware.base.ui.ProductLinkOpener;
 import com.minerix.iot_hardware.base.widget.refresh.RefreshHelper;
+import com.minerix.iot_hardware.controller.vehicle.BuggyFragment;
+import com.minerix.iot_hardware.controller.vehicle.SuvFragment;
 import com.minerix.iot_hardware.bean.DeviceInfo;
 import com.minerix.iot_hardware.bean.LatestPositionInfo;
 import com.minerix.iot_hardware.bean.VehicleInfoBean;
@@ -154,8 +156,12 @@ public abstract class VehicleBaseFragment extends BaseFragment {
     }
 
     public static Fragment createFragment(Context context, VehicleInfoBean vehicleInfo) {
-        // Type "10" gives the motorcycle page. Any other value, null included, gives the car page.
-        Class cls1 = TextUtils.equals(vehicleInfo.getIbcr_car_type(), "10") ? MotorcycleFragment.class : CarFragment.class;
+        // Type "10" gives the motorcycle page, "30" the SUV and "40" the buggy page. Any other
+        // value, null included, gives the car page.
+        String carType = vehicleInfo.getIbcr_car_type();
+        Class cls1 = TextUtils.equals(carType, "10") ? MotorcycleFragment.class
+                : TextUtils.equals(carType, "30") ? SuvFragment.class
+                : TextUtils.equals(carType, "40") ? BuggyFragment.class : CarFragment.class;
         Fragment fragment = Fragment.instantiate(context, cls1.getName());
 
         ((VehicleBaseFragment) fragment).setVehicleInfo(vehicleInfo);

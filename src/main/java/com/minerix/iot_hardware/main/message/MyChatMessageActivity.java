@@ -1,5 +1,6 @@
 package com.minerix.iot_hardware.main.message;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -15,6 +16,7 @@ import com.minerix.iot_hardware.base.widget.popup.AddDeviceMenu;
 import com.minerix.iot_hardware.base.widget.refresh.RefreshHelper;
 import com.minerix.iot_hardware.bean.MyChatMessage;
 import com.minerix.iot_hardware.bean.database.IOT_APP_MSG_LOG;
+import com.minerix.iot_hardware.main.device.position.PositionActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -243,6 +245,12 @@ public class MyChatMessageActivity extends BaseNewActivity {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            // 查询位置: the position of the newest message's device
+                            List<IOT_APP_MSG_LOG> messages = chatMessageList.messages;
+                            if (!messages.isEmpty()) {
+                                startActivity(new Intent(MyChatMessageActivity.this, PositionActivity.class)
+                                        .putExtra("msgId", messages.get(messages.size() - 1).getId()));
+                            }
                         }
                     },
                     new View.OnClickListener() {

@@ -131,7 +131,7 @@ public class PositionFragment extends BaseFragment {
     };
 
     public void onResume() {
-        mapController.pauseMap();
+        mapController.resumeMap();
         super.onResume();
         // Skips the refresh while hidden; onHiddenChanged refreshes once the fragment is shown
         // again.
@@ -146,7 +146,7 @@ public class PositionFragment extends BaseFragment {
     }
 
     public void onPause() {
-        mapController.resumeMap();
+        mapController.pauseMap();
         super.onPause();
     }
 

@@ -1,0 +1,65 @@
+package com.minerix.iot_hardware.main.device.position;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.minerix.common.cache.AppDataCache;
+import com.minerix.iot_hardware.Launcher;
+import com.minerix.iot_hardware.R;
+import com.minerix.iot_hardware.StandIns;
+import com.minerix.iot_hardware.bean.database.IOT_APP_MSG_LOG;
+import com.minerix.iot_hardware.main.message.MyChatMessageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import standin.backend.Main;
+
+/** Job 21, locate now: a device's chat, 查询位置, the last GPS position and the live fix over MQTT (11023). */
+@RunWith(RobolectricTestRunner.class)
+public class LocateNowTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start();
+        StandIns.logIn("13800138000", "123456");
+        Launcher.launch();
+    }
+
+    @Test
+    public void queryPositionAsksTheDeviceForItsFix() throws Exception {
+        // an alarm of the device as the chat handler stores it (the device name holds the serial number)
+        IOT_APP_MSG_LOG alarm = new IOT_APP_MSG_LOG();
+        alarm.setUserid(Integer.parseInt(AppDataCache.getLoginData().getUserid()));
+        alarm.setDt(1201);
+        alarm.setType(200);
+        alarm.setMsgtype(10);
+        alarm.setPdid(114);
+        alarm.setDevsn(861234560000011L);
+        alarm.setDevname("861234560000011");
+        alarm.setDiyname("我的电摩");
+        alarm.setContent("车辆在设防状态下发生震动，请留意车辆安全");
+        alarm.save();
+        Intent chatIntent = new Intent(RuntimeEnvironment.getApplication(), MyChatMessageActivity.class)
+                .putExtra("title", "我的电摩").putExtra("type", 200).putExtra("devsn", "861234560000011");
+        Activity chat = Robolectric.buildActivity(MyChatMessageActivity.class, chatIntent).setup().get();
+
+        chat.findViewById(R.id.messageChat_bottomTv0).performClick();
+        Intent intent = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(PositionActivity.class.getName(), intent.getComponent().getClassName());
+        Activity position = Robolectric.buildActivity(PositionActivity.class, intent).setup().get();
+        TextView address = position.findViewById(R.id.position_tv_lastposition);
+        assertTrue(StandIns.waitFor(() -> String.valueOf(Main.lastCommand("861234560000011")).contains("11023")));
+        assertTrue(StandIns.waitFor(() -> address.getText().toString().equals("最后位置：广东省深圳市福田区深南大道与香蜜湖路交叉口")));
+        assertEquals("(设备在线)", ((TextView) position.findViewById(R.id.position_tv_devstate)).getText().toString());
+    }
+}

@@ -1,0 +1,80 @@
+package com.minerix.iot_hardware.main.device.trace;
+
+import static com.minerix.iot_hardware.main.device.DeviceListTest.next;
+import static com.minerix.iot_hardware.main.device.DeviceListTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import com.minerix.iot_hardware.R;
+import com.minerix.iot_hardware.StandIns;
+import com.minerix.iot_hardware.main.device.MotorcycleActivity;
+import com.minerix.iot_hardware.main.device.VehiclePageTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.TimeZone;
+
+/** Job 22: a track picked in the history and played back on the track tab. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackTest {
+
+    @Test
+    public void pickedTrackIsDrawnAndPlaysBack() throws Exception {
+        MotorcycleActivity vehicle = VehiclePageTest.openVehicle();
+        VehiclePageTest.openTab(vehicle, 2);
+        vehicle.findViewById(R.id.top_iv_right1).performClick();
+        Intent request = Shadows.shadowOf(vehicle).peekNextStartedActivity();
+        HistoryTrackNewActivity history = next(vehicle, HistoryTrackNewActivity.class);
+        GridView shortcuts = history.findViewById(R.id.recommendHistory_gv);
+        assertTrue(StandIns.waitFor(() -> shortcuts.getChildCount() == 7));
+        shortcuts.performItemClick(shortcuts.getChildAt(1), 1, 1); // 最近2小时
+        assertTrue(StandIns.waitFor(history::isFinishing));
+        Shadows.shadowOf(vehicle).receiveResult(request, Shadows.shadowOf(history).getResultCode(), null);
+
+        SeekBar seekBar = vehicle.findViewById(R.id.track_query_seekbar);
+        assertTrue(StandIns.waitFor(() -> seekBar.getVisibility() == View.VISIBLE));
+        assertEquals("最近2小时轨迹", text(vehicle, R.id.top_tv_title));
+        // the ride of the last two hours, then the two stops: one point each
+        assertEquals(26, seekBar.getMax());
+        vehicle.findViewById(R.id.track_query_seekbar_pause).performClick();
+        assertTrue(StandIns.waitFor(() -> seekBar.getProgress() >= 3));
+    }
+
+    @Test
+    public void dayListsItsRidesAndAnEmptyDaySaysSo() throws Exception {
+        TimeZone zone = VehiclePageTest.useNoonZone();
+        try {
+            MotorcycleActivity vehicle = VehiclePageTest.openVehicle();
+            VehiclePageTest.openTab(vehicle, 2);
+            vehicle.findViewById(R.id.top_iv_right1).performClick();
+            HistoryTrackNewActivity history = next(vehicle, HistoryTrackNewActivity.class);
+            GridView shortcuts = history.findViewById(R.id.recommendHistory_gv);
+            LinearLayout rides = history.findViewById(R.id.ll_history_period);
+            assertTrue(StandIns.waitFor(() -> shortcuts.getChildCount() == 7));
+            shortcuts.performItemClick(shortcuts.getChildAt(4), 4, 4); // 今天
+            // the morning ride and two stops, each alone after a gap of over five minutes
+            assertTrue(StandIns.waitFor(() -> rides.getChildCount() == 4));
+            assertEquals("查看今天全天行程", text(rides.getChildAt(0), R.id.tv_title));
+            assertEquals("1.行程", text(rides.getChildAt(1), R.id.tv_title));
+
+            shortcuts.performItemClick(shortcuts.getChildAt(6), 6, 6); // 前天
+            assertTrue(StandIns.waitFor(() -> "该日期没有行程记录".equals(ShadowToast.getTextOfLatestToast())));
+            assertEquals(0, rides.getChildCount());
+            assertFalse(history.isFinishing());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+}
