@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.minerix.iot_hardware.Launcher;
@@ -83,9 +84,22 @@ public class VehiclePageTest {
             return Math.abs(target.latitude - 22.541) < 1e-6 && Math.abs(target.longitude - 114.027) < 1e-6;
         }));
 
+        vehicle.findViewById(R.id.home_iv_right7).performClick();
+        assertTrue(StandIns.waitFor(() -> map.getMap().isTrafficEnabled()));
+        vehicle.findViewById(R.id.home_iv_right1).performClick(); // 2D, 3D, satellite
+        vehicle.findViewById(R.id.home_iv_right1).performClick();
+        assertEquals(BaiduMap.MAP_TYPE_SATELLITE, map.getMap().getMapType());
+
         vehicle.findViewById(R.id.home_iv_right5).performClick();
-        assertTrue(StandIns.waitFor(() -> text(vehicle, R.id.textViewStart).equals("广东省深圳市南山区南海大道3688号")
-                && text(vehicle, R.id.textViewEnd).equals("广东省深圳市福田区深南大道与香蜜湖路交叉口")));
+        assertTrue(StandIns.waitFor(() -> {
+            // until the device's point has come the app has nothing to route to: tap again
+            if ("获取定位器坐标失败".equals(ShadowToast.getTextOfLatestToast())) {
+                ShadowToast.reset();
+                vehicle.findViewById(R.id.home_iv_right5).performClick();
+            }
+            return text(vehicle, R.id.textViewStart).equals("广东省深圳市南山区南海大道3688号")
+                    && text(vehicle, R.id.textViewEnd).equals("广东省深圳市福田区深南大道与香蜜湖路交叉口");
+        }));
 
         installMapApp();
         vehicle.findViewById(R.id.imageViewGuide).performClick();

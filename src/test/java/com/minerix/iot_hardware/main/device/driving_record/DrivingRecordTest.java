@@ -19,10 +19,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Date;
 import java.util.TimeZone;
 
 /** Job 23: the day's driving record, its speeding details and another day picked. */
@@ -76,5 +78,23 @@ public class DrivingRecordTest {
                 Shadows.shadowOf(periods).getResultIntent());
         assertEquals("昨天行驶里程", text(vehicle, R.id.drivingRecord_top_tv_title));
         assertTrue(StandIns.waitFor(() -> row(events, 1).equals("0")));
+    }
+
+    @Test
+    public void customPeriodNeedsATimeAndSpansADayAtMost() throws Exception {
+        DrivingRecordActivity periods = Robolectric.buildActivity(DrivingRecordActivity.class).setup().get();
+        periods.findViewById(R.id.historyTrack_btn_query).performClick();
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+
+        // picking the start fills in the end a day later: the longest span allowed
+        periods.findViewById(R.id.historyTrack_tv_start).performClick();
+        periods.findViewById(R.id.tv_finish).performClick();
+        periods.findViewById(R.id.historyTrack_btn_query).performClick();
+        assertEquals(40, Shadows.shadowOf(periods).getResultCode());
+        Intent result = Shadows.shadowOf(periods).getResultIntent();
+        Date start = (Date) result.getSerializableExtra("startDate");
+        Date end = (Date) result.getSerializableExtra("endDate");
+        assertEquals(24 * 3600_000L, end.getTime() - start.getTime());
+        assertEquals("自定义时间", DrivingRecordActivity.selectedRange);
     }
 }

@@ -7,11 +7,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.TextureMapView;
 import com.minerix.common.cache.AppDataCache;
 import com.minerix.iot_hardware.Launcher;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.StandIns;
 import com.minerix.iot_hardware.bean.database.IOT_APP_MSG_LOG;
+import com.minerix.iot_hardware.main.device.DeviceListTest;
+import com.minerix.iot_hardware.main.device.vibration_alarm.VibrationAlarmActivity;
 import com.minerix.iot_hardware.main.message.MyChatMessageActivity;
 
 import org.junit.Before;
@@ -24,7 +28,7 @@ import org.robolectric.Shadows;
 
 import standin.backend.Main;
 
-/** Job 21, locate now: a device's chat, 查询位置, the last GPS position and the live fix over MQTT (11023). */
+/** Job 21, a device's position from its messages: locate now over MQTT (11023) and an alarm's map. */
 @RunWith(RobolectricTestRunner.class)
 public class LocateNowTest {
 
@@ -35,9 +39,8 @@ public class LocateNowTest {
         Launcher.launch();
     }
 
-    @Test
-    public void queryPositionAsksTheDeviceForItsFix() throws Exception {
-        // an alarm of the device as the chat handler stores it (the device name holds the serial number)
+    /** A vibration alarm of the device as the chat handler stores it (the device name holds the serial number). */
+    private static IOT_APP_MSG_LOG storeAlarm() {
         IOT_APP_MSG_LOG alarm = new IOT_APP_MSG_LOG();
         alarm.setUserid(Integer.parseInt(AppDataCache.getLoginData().getUserid()));
         alarm.setDt(1201);
@@ -49,6 +52,12 @@ public class LocateNowTest {
         alarm.setDiyname("我的电摩");
         alarm.setContent("车辆在设防状态下发生震动，请留意车辆安全");
         alarm.save();
+        return alarm;
+    }
+
+    @Test
+    public void queryPositionAsksTheDeviceForItsFix() throws Exception {
+        storeAlarm();
         Intent chatIntent = new Intent(RuntimeEnvironment.getApplication(), MyChatMessageActivity.class)
                 .putExtra("title", "我的电摩").putExtra("type", 200).putExtra("devsn", "861234560000011");
         Activity chat = Robolectric.buildActivity(MyChatMessageActivity.class, chatIntent).setup().get();
@@ -61,5 +70,20 @@ public class LocateNowTest {
         assertTrue(StandIns.waitFor(() -> String.valueOf(Main.lastCommand("861234560000011")).contains("11023")));
         assertTrue(StandIns.waitFor(() -> address.getText().toString().equals("最后位置：广东省深圳市福田区深南大道与香蜜湖路交叉口")));
         assertEquals("(设备在线)", ((TextView) position.findViewById(R.id.position_tv_devstate)).getText().toString());
+    }
+
+    @Test
+    public void vibrationAlarmShowsTheDeviceOnTheMap() throws Exception {
+        Intent alarmIntent = new Intent(RuntimeEnvironment.getApplication(), VibrationAlarmActivity.class)
+                .putExtra("msgId", storeAlarm().getId());
+        Activity alarm = Robolectric.buildActivity(VibrationAlarmActivity.class, alarmIntent).setup().get();
+        alarm.findViewById(R.id.vibrationAlarm_btn_location).performClick();
+        Activity position = DeviceListTest.next(alarm, PositionNewActivity.class);
+        MapStatus[] status = new MapStatus[1];
+        assertTrue(StandIns.waitFor(() -> {
+            status[0] = ((TextureMapView) position.findViewById(R.id.home_mapView)).getMap().getMapStatus();
+            return Math.abs(status[0].target.latitude - 22.541) < 1e-6;
+        }));
+        assertEquals(114.027, status[0].target.longitude, 1e-6);
     }
 }
