@@ -47,9 +47,17 @@ public class DeviceListTest {
 
     @Before
     public void setUp() throws Exception {
+        main = launchMain();
+    }
+
+    /** Logs in, starts the app and waits for the device tab's two vehicle pages. */
+    public static Activity launchMain() throws Exception {
         StandIns.start();
         StandIns.logIn("13800138000", "123456");
-        main = Launcher.launch();
+        Activity main = Launcher.launch();
+        ViewPager pager = main.findViewById(R.id.MyDeviceViewPager);
+        assertTrue(StandIns.waitFor(() -> pager.getChildCount() == 2));
+        return main;
     }
 
     public static <T extends Activity> T next(Activity from, Class<T> cls) {

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
-import com.minerix.iot_hardware.Launcher;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.StandIns;
 import com.minerix.iot_hardware.controller.drive.SearchDestinationActivity;
@@ -45,9 +44,7 @@ public class VehiclePageTest {
 
     /** Logs in, starts the app and taps the first vehicle on the device tab. */
     public static MotorcycleActivity openVehicle() throws Exception {
-        StandIns.start();
-        StandIns.logIn("13800138000", "123456");
-        Activity main = Launcher.launch();
+        Activity main = DeviceListTest.launchMain();
         main.findViewById(R.id.MyDevicePageIvDevice).performClick();
         return next(main, MotorcycleActivity.class);
     }

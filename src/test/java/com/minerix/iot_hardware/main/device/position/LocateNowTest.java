@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.TextureMapView;
 import com.minerix.common.cache.AppDataCache;
-import com.minerix.iot_hardware.Launcher;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.StandIns;
 import com.minerix.iot_hardware.bean.database.IOT_APP_MSG_LOG;
@@ -34,9 +33,9 @@ public class LocateNowTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIns.start();
-        StandIns.logIn("13800138000", "123456");
-        Launcher.launch();
+        DeviceListTest.launchMain();
+        // the app is on the broker once it has told the e-motorcycle to report (8813)
+        assertTrue(StandIns.waitFor(() -> String.valueOf(Main.lastCommand("861234560000029")).contains("8813")));
     }
 
     /** A vibration alarm of the device as the chat handler stores it (the device name holds the serial number). */
