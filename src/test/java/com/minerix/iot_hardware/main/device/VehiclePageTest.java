@@ -17,6 +17,7 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.StandIns;
+import com.minerix.iot_hardware.controller.drive.MapNavigationDialog;
 import com.minerix.iot_hardware.controller.drive.SearchDestinationActivity;
 
 import java.util.SimpleTimeZone;
@@ -125,6 +126,6 @@ public class VehiclePageTest {
         installMapApp();
         places.getChildAt(0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        assertTrue(dialog instanceof MapNavigationDialog && dialog.isShowing());
     }
 }
