@@ -79,7 +79,7 @@ public class DeviceListTest {
         assertTrue(StandIns.waitFor(() -> text(main, R.id.myDevice_tv_T).equals("24 ~ 30℃")));
         assertEquals("PM2.5 35", text(main, R.id.myDevice_tv_PM));
         ViewPager pager = main.findViewById(R.id.MyDeviceViewPager);
-        assertEquals(2, ((LinearLayout) main.findViewById(R.id.MyDeviceLlDots)).getChildCount());
+        assertEquals(3, ((LinearLayout) main.findViewById(R.id.MyDeviceLlDots)).getChildCount());
         View online = pager.getChildAt(0);
         View offline = pager.getChildAt(1);
         // the online tracker reports now: its page pulses; the other one's last report is old

@@ -132,7 +132,7 @@ public class AlarmMessagesTest {
 
     /** Waits until the app's MQTT connection takes messages: the device answers a device-info request. */
     private void awaitOnline() throws Exception {
-        DeviceInfo tracker = new DeviceInfo("114", DEVSN, "d" + DEVSN, "我的电摩");
+        DeviceInfo tracker = new DeviceInfo("114", DEVSN, DEVSN, "我的电摩");
         assertTrue(StandIns.waitFor(() -> {
             if (heard.isEmpty()) {
                 MqttCallback.publish(tracker, "1001", MqttMessageBuilder.build(tracker, "1001", ""));

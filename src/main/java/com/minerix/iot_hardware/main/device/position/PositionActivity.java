@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
-import com.minerix.iot_hardware.base.device.DeviceInfoUtils;
 import com.minerix.iot_hardware.bean.DeviceInfo;
 import com.minerix.iot_hardware.bean.database.IOT_APP_MSG_LOG;
 
@@ -66,9 +65,7 @@ public class PositionActivity extends BaseNewActivity {
                 // entry.
                 if (TextUtils.isEmpty(devName))
                     return null;
-                // The log keeps the serial number as the device name; the bound device has its own.
-                DeviceInfo bound = DeviceInfoUtils.findDeviceBySn(msg.getDevsn());
-                return bound != null ? bound : new DeviceInfo(msg.getPdid() + "", msg.getDevsn() + "", devName, msg.getDiyname());
+                return new DeviceInfo(msg.getPdid() + "", msg.getDevsn() + "", devName, msg.getDiyname());
             }
         };
     }

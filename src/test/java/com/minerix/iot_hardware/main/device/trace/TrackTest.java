@@ -44,7 +44,8 @@ public class TrackTest {
         Shadows.shadowOf(vehicle).receiveResult(request, Shadows.shadowOf(history).getResultCode(), null);
 
         SeekBar seekBar = vehicle.findViewById(R.id.track_query_seekbar);
-        assertTrue(StandIns.waitFor(() -> seekBar.getVisibility() == View.VISIBLE));
+        View player = vehicle.findViewById(R.id.track_query_ll_seekbar);
+        assertTrue(StandIns.waitFor(() -> player.getVisibility() == View.VISIBLE));
         assertEquals("最近2小时轨迹", text(vehicle, R.id.top_tv_title));
         // the ride of the last two hours, then the two stops: one point each
         assertEquals(26, seekBar.getMax());

@@ -46,17 +46,17 @@ public class VibrationAlarmTest {
     @Test
     public void cancelGoesOnlyToADeviceThatIsOnline() throws Exception {
         Activity main = VehiclePage.launchLoggedIn("13900139000", "654321");
-        Activity alarm = openAlarm(main, 115, 861234560000037L, "d861234560000037");
+        Activity alarm = openAlarm(main, 115, 861234560000037L, "861234560000037");
         assertTrue(shows(alarm.getWindow().getDecorView(), "设备：GPS定位"));
         assertTrue(shows(alarm.getWindow().getDecorView(), "SN：861234560000037"));
         alarm.findViewById(R.id.vibrationAlarm_btn_cancel).performClick();
         assertTrue(StandIns.waitFor(() -> "设备在线，解除震动报警成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(StandIns.waitFor(() -> String.valueOf(Main.lastCommand("861234560000037")).contains("\"canclealarm\":\"yes\"")));
 
-        // the last track point of 861234560000011 is ten minutes old: offline, nothing is sent
-        Activity stale = openAlarm(main, 114, 861234560000011L, "d861234560000011");
+        // 861234560000052 is switched off: its last track point is old, so nothing is sent
+        Activity stale = openAlarm(main, 115, 861234560000052L, "861234560000052");
         stale.findViewById(R.id.vibrationAlarm_btn_cancel).performClick();
         assertTrue(StandIns.waitFor(() -> "设备离线".equals(ShadowToast.getTextOfLatestToast())));
-        assertNull(Main.lastCommand("861234560000011"));
+        assertNull(Main.lastCommand("861234560000052"));
     }
 }
