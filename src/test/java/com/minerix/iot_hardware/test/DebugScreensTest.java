@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.minerix.iot_hardware.Launcher;
 import com.minerix.iot_hardware.R;
@@ -16,6 +17,7 @@ import com.minerix.iot_hardware.StandIns;
 import com.minerix.iot_hardware.base.json.ServerUrls;
 import com.minerix.iot_hardware.main.message.ChatActivity;
 import com.minerix.iot_hardware.main.person_center.person_info.PersonInfoActivity;
+import com.minerix.iot_hardware.main.person_center.system_settings.SystemSettingsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,8 +53,12 @@ public class DebugScreensTest {
         title.performClick();
         assertNull(Shadows.shadowOf(info).getNextStartedActivity());
 
-        // nothing in the app switches to the test environment: its own switch, as a developer would
-        ServerUrls.toggleFormal();
+        // the system settings' environment row switches to the test environment
+        Activity settings = Robolectric.buildActivity(SystemSettingsActivity.class).setup().get();
+        TextView env = settings.findViewById(R.id.systemSettings_tv_env);
+        assertEquals("服务器环境：正式", env.getText().toString());
+        env.performClick();
+        assertEquals("服务器环境：测试", env.getText().toString());
         title.performClick();
         Activity debug = open(Shadows.shadowOf(info).getNextStartedActivity());
         assertTrue(info.isFinishing());

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
+import com.minerix.iot_hardware.base.json.ServerUrls;
 import com.minerix.iot_hardware.main.person_center.account_settings.pw_safe.PwSafeActivity;
 import com.minerix.iot_hardware.main.person_center.help.HelpActivity;
 import com.minerix.iot_hardware.update.UpdateManager;
@@ -14,7 +15,7 @@ import com.minerix.iot_hardware.update.UpdateManager;
 import minerix.com.commonmodule.util.TopBarUtil;
 
 /**
- * 系统设置：帮助、密码安全、检查更新(下载进度显示在本页)
+ * 系统设置：帮助、密码安全、检查更新(下载进度显示在本页)、服务器环境
  */
 public class SystemSettingsActivity extends BaseNewActivity {
     private UpdateManager updateManager;
@@ -44,6 +45,17 @@ public class SystemSettingsActivity extends BaseNewActivity {
             @Override
             public void onClick(View v) {
                 updateManager.checkUpdate();
+            }
+        });
+
+        // 服务器环境：切到测试环境后，个人信息页的标题可打开测试页
+        final TextView envView = findViewById(R.id.systemSettings_tv_env);
+        envView.setText("服务器环境：" + ServerUrls.getEnvName());
+        envView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ServerUrls.toggleFormal();
+                envView.setText("服务器环境：" + ServerUrls.getEnvName());
             }
         });
     }

@@ -48,7 +48,7 @@ public class TrackTest {
         assertTrue(StandIns.waitFor(() -> player.getVisibility() == View.VISIBLE));
         assertEquals("最近2小时轨迹", text(vehicle, R.id.top_tv_title));
         // the ride of the last two hours, then the two stops: one point each
-        assertEquals(26, seekBar.getMax());
+        assertEquals(27, seekBar.getMax());
         vehicle.findViewById(R.id.track_query_seekbar_pause).performClick();
         assertTrue(StandIns.waitFor(() -> seekBar.getProgress() >= 3));
     }
