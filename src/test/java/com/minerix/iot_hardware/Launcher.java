@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -33,16 +32,11 @@ public class Launcher {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         Shadows.shadowOf(app).grantPermissions(info.requestedPermissions);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity launcher = start(intent);
+        Activity launcher = StandIns.open(intent);
         // the launcher finishes itself once it has opened the first screen
         StandIns.waitFor(launcher::isFinishing);
         Intent next = Shadows.shadowOf(launcher).getNextStartedActivity();
-        return next == null ? launcher : start(next);
-    }
-
-    private static Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return next == null ? launcher : StandIns.open(next);
     }
 
     @Test

@@ -1,11 +1,15 @@
 package com.minerix.iot_hardware;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.minerix.common.helper.CommonUiHelper;
 import com.minerix.iot_hardware.base.json.LoginRequest;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -79,6 +83,26 @@ public final class StandIns {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** Waits for the screen the activity asked to open last and returns its intent. */
+    public static Intent nextIntent(Activity from) throws Exception {
+        if (!waitFor(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null)) {
+            throw new AssertionError(from.getClass().getSimpleName() + " opened no screen");
+        }
+        return Shadows.shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Waits for the screen the activity asked to open last, starts it and returns it. */
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        return open(nextIntent(from));
+    }
+
+    /** Starts the screen of the intent (created, started and resumed). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return (T) Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** Waits until the app has no HTTP request in flight and has handled the answers. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.minerix.common.cache.AppDataCache;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Main;
@@ -37,18 +35,18 @@ public class PasswordTest {
     public void aForgottenPasswordIsResetInTwoStepsAndLogsIn() throws Exception {
         Activity login = Launcher.launch();
         login.findViewById(R.id.login_tv_findbackthepassword).performClick();
-        Activity first = open(login);
+        Activity first = StandIns.next(login);
         ((EditText) first.findViewById(R.id.register_et_mobileno)).setText("13800138000");
         first.findViewById(R.id.register_tv_verificationcode_send).performClick();
         assertTrue(StandIns.waitFor(() -> Main.smsCode("13800138000") != null));
         ((EditText) first.findViewById(R.id.register_et_verificationcode)).setText(Main.smsCode("13800138000"));
         first.findViewById(R.id.register_tv_register).performClick();
 
-        Activity second = open(first);
+        Activity second = StandIns.next(first);
         ((EditText) second.findViewById(R.id.register_et_password)).setText("newpass1");
         ((EditText) second.findViewById(R.id.register_et_password_again)).setText("newpass1");
         second.findViewById(R.id.register_tv_register).performClick();
-        assertEquals(MainActivity.class.getName(), next(second).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), StandIns.nextIntent(second).getComponent().getClassName());
         assertEquals("13800138000", AppDataCache.getLoginData().getLogin_id());
         StandIns.logIn("13800138000", "newpass1");
     }
@@ -59,7 +57,7 @@ public class PasswordTest {
         String oldPowerkey = AppDataCache.getLoginData().getPowerkey();
         Activity settings = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
         settings.findViewById(R.id.item_settings_item2).performClick();
-        Activity change = open(settings);
+        Activity change = StandIns.next(settings);
         ((EditText) change.findViewById(R.id.newPwd)).setText("secret99");
         ((EditText) change.findViewById(R.id.confirmPwd)).setText("secret99");
         change.findViewById(R.id.btnConfirm).performClick();
@@ -69,16 +67,5 @@ public class PasswordTest {
         // the new powerkey is kept, and the new password is the one that logs in
         assertNotEquals(oldPowerkey, AppDataCache.getLoginData().getPowerkey());
         StandIns.logIn("13900139000", "secret99");
-    }
-
-    private static Intent next(Activity from) throws Exception {
-        assertTrue(StandIns.waitFor(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null));
-        return Shadows.shadowOf(from).getNextStartedActivity();
-    }
-
-    private static Activity open(Activity from) throws Exception {
-        Intent intent = next(from);
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,9 +36,9 @@ public class RegisterTest {
     public void aNewAccountRegistersAfterReadingTheAgreementAndCanLogIn() throws Exception {
         Activity login = Launcher.launch();
         login.findViewById(R.id.login_tv_register).performClick();
-        Activity register = open(login);
+        Activity register = StandIns.next(login);
         register.findViewById(R.id.register_tv_license).performClick();
-        WebView license = open(register).findViewById(R.id.licenseContent_wv);
+        WebView license = StandIns.next(register).findViewById(R.id.licenseContent_wv);
         assertEquals("file:///android_asset/license.html", Shadows.shadowOf(license).getLastLoadedUrl());
 
         ((EditText) register.findViewById(R.id.register_et_mobileno)).setText("13700137000");
@@ -50,7 +49,7 @@ public class RegisterTest {
         register.findViewById(R.id.cb).performClick();
         register.findViewById(R.id.register_tv_register).performClick();
 
-        assertEquals(MainActivity.class.getName(), next(register).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), StandIns.nextIntent(register).getComponent().getClassName());
         assertEquals("13700137000", AppDataCache.getLoginData().getLogin_id());
         AppDataCache.setLoginData(null);
         StandIns.logIn("13700137000", "abc123");
@@ -83,16 +82,5 @@ public class RegisterTest {
 
     private static String latestDialogText() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static Intent next(Activity from) throws Exception {
-        assertTrue(StandIns.waitFor(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null));
-        return Shadows.shadowOf(from).getNextStartedActivity();
-    }
-
-    private static Activity open(Activity from) throws Exception {
-        Intent intent = next(from);
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 }

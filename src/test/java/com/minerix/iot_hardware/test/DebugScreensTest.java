@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -47,7 +46,7 @@ public class DebugScreensTest {
     public void personInfoTitleOpensTheDebugScreenOnlyInTheTestEnvironment() throws Exception {
         Activity main = Launcher.launch();
         main.findViewById(R.id.mainLeftDrawer_top).performClick();
-        Activity info = open(Shadows.shadowOf(main).getNextStartedActivity());
+        Activity info = StandIns.open(Shadows.shadowOf(main).getNextStartedActivity());
         assertTrue(info instanceof PersonInfoActivity);
         View title = info.findViewById(R.id.top_tv_title);
         title.performClick();
@@ -60,13 +59,13 @@ public class DebugScreensTest {
         env.performClick();
         assertEquals("服务器环境：测试", env.getText().toString());
         title.performClick();
-        Activity debug = open(Shadows.shadowOf(info).getNextStartedActivity());
+        Activity debug = StandIns.open(Shadows.shadowOf(info).getNextStartedActivity());
         assertTrue(info.isFinishing());
         button(debug, "chat").performClick();
         assertEquals(ChatActivity.class.getName(), Shadows.shadowOf(debug).getNextStartedActivity().getComponent().getClassName());
         button(debug, "testRequestRuntimePermissions").performClick();
         // a screen without a layout of its own opens
-        assertTrue(open(Shadows.shadowOf(debug).getNextStartedActivity()) instanceof RuntimePermissionsActivity);
+        assertTrue(StandIns.open(Shadows.shadowOf(debug).getNextStartedActivity()) instanceof RuntimePermissionsActivity);
     }
 
     private static Button button(Activity activity, String text) {
@@ -78,10 +77,5 @@ public class DebugScreensTest {
             }
         }
         throw new AssertionError("no button " + text);
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
     }
 }

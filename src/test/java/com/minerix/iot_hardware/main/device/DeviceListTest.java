@@ -32,7 +32,6 @@ import com.minerix.iot_hardware.main.weather.WeatherInfoActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
@@ -60,10 +59,8 @@ public class DeviceListTest {
         return main;
     }
 
-    public static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+    public static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        return cls.cast(StandIns.next(from));
     }
 
     public static String text(Activity activity, int id) {
@@ -97,7 +94,7 @@ public class DeviceListTest {
     }
 
     /** Opens the device manager from the drawer and adds a device to the first vehicle by QR code. */
-    private DevicesManagerActivity addByQrCode() {
+    private DevicesManagerActivity addByQrCode() throws Exception {
         main.findViewById(R.id.imageVSettings).performClick();
         DevicesManagerActivity manager = next(main, DevicesManagerActivity.class);
         ListView list = manager.findViewById(R.id.listView);

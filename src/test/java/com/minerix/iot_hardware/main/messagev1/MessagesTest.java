@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +17,6 @@ import com.minerix.iot_hardware.StandIns;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,7 +39,7 @@ public class MessagesTest {
                 .findFragmentByTag(MessageV1Fragment.class.getName()).getView().findViewById(R.id.recyclerV);
         assertTrue(StandIns.waitFor(() -> menu.getChildCount() == 2));
         menu.getChildAt(0).performClick();
-        Activity list = open(Shadows.shadowOf(main).getNextStartedActivity());
+        Activity list = StandIns.open(Shadows.shadowOf(main).getNextStartedActivity());
         assertEquals("系统消息", ((TextView) list.findViewById(R.id.top_tv_title)).getText().toString());
 
         // the account's two system messages, newest first; the unread one is marked
@@ -53,14 +51,9 @@ public class MessagesTest {
         assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.imageV1).getVisibility());
 
         rows.getChildAt(1).performClick();
-        Activity detail = open(Shadows.shadowOf(list).getNextStartedActivity());
+        Activity detail = StandIns.open(Shadows.shadowOf(list).getNextStartedActivity());
         assertTrue(StandIns.waitFor(() -> "车辆添加完成".equals(text(detail.getWindow().getDecorView(), R.id.tvTitle))));
         assertEquals("您的车辆“电动摩托”已添加完成，设备已上线。", text(detail.getWindow().getDecorView(), R.id.tvContent));
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
     }
 
     private static String text(View parent, int id) {

@@ -66,23 +66,23 @@ public class PaymentTest {
                 MotorcycleActivity.start(main, device, null, false);
             }
         }
-        MotorcycleActivity vehicle = Screens.next(main);
+        MotorcycleActivity vehicle = StandIns.next(main);
         ((BottomNavigationBar) vehicle.findViewById(R.id.motorcycle_bottom_navigation_bar)).selectTab(4);
         assertTrue(StandIns.waitFor(() -> Screens.shows(vehicle, "支付设置")));
         Screens.tap(vehicle, "支付设置");
-        return Screens.next(vehicle);
+        return StandIns.next(vehicle);
     }
 
     /** From the balance page: 充值, the 3GB plan, 确定: the order form. */
     private static PayOrderFormActivity orderForm(DeviceCostRemainActivity balance) throws Exception {
         balance.findViewById(R.id.btnConfirm).performClick();
-        PaymentCenterActivity center = Screens.next(balance);
+        PaymentCenterActivity center = StandIns.next(balance);
         assertTrue(StandIns.waitFor(() -> Screens.shows(center, "流量套餐 3GB/季")));
         Screens.tap(center, "确定");
         assertEquals("请选择套餐", ShadowToast.getTextOfLatestToast());
         Screens.tap(center, "流量套餐 3GB/季");
         Screens.tap(center, "确定");
-        return Screens.next(center);
+        return StandIns.next(center);
     }
 
     /** WeChat calls the app back with the result of its pay request (as its app would, through the SDK's channel). */
@@ -133,10 +133,10 @@ public class PaymentTest {
         // no WeChat app here: the pay request goes nowhere; the order waits unpaid in the records
         assertNull(Shadows.shadowOf(form).peekNextStartedActivity());
         RechargeRecordActivity.start(form);
-        RechargeRecordActivity records = Screens.next(form);
+        RechargeRecordActivity records = StandIns.next(form);
         assertTrue(StandIns.waitFor(() -> Screens.shows(records, "80.00元")));
         Screens.tap(records, "80.00元");
-        PayDetailActivity detail = Screens.next(records);
+        PayDetailActivity detail = StandIns.next(records);
         assertEquals("未支付", ((TextView) detail.findViewById(R.id.textVPayState)).getText().toString());
         String orderId = rowValue(detail, "订单编号");
 
@@ -176,17 +176,17 @@ public class PaymentTest {
         order.addProperty("ipbo_pay_status", "99");
         order.addProperty("ipbo_pay_suctime", "2024-05-01 12:00:00");
         WXPayEntryActivity paid = weChatAnswers(form, orderId, 0);
-        PaymentResultActivity result = Screens.next(paid);
+        PaymentResultActivity result = StandIns.next(paid);
         assertTrue(paid.isFinishing());
         assertTrue(StandIns.waitFor(() -> Screens.shows(result, orderId)));
         assertTrue(Screens.shows(result, "已支付"));
         result.findViewById(R.id.btnConfirm).performClick();
-        assertTrue(Screens.next(result) instanceof MotorcycleActivity);
+        assertTrue(StandIns.next(result) instanceof MotorcycleActivity);
 
         // the order cannot be made (no back-end): the failure page with the amount
         Main.stop();
         Screens.tap(form, "确认支付");
-        PayFailedActivity failure = Screens.next(form);
+        PayFailedActivity failure = StandIns.next(form);
         assertTrue(Screens.shows(failure, "80.00"));
     }
 }

@@ -34,11 +34,11 @@ public class PersonCenterTest {
         assertTrue(Screens.shows(main, "车辆：3辆"));
 
         Screens.tap(main, "账号设置");
-        Activity accountSettings = Screens.next(main);
+        Activity accountSettings = StandIns.next(main);
         assertTrue(accountSettings instanceof AccountSettingsActivity);
         assertTrue(Screens.shows(accountSettings, "修改密码"));
         Screens.tap(main, "系统设置");
-        assertTrue(Screens.next(main) instanceof SystemSettingsActivity);
+        assertTrue(StandIns.next(main) instanceof SystemSettingsActivity);
 
         // 退出 asks first; cancel keeps the session
         Screens.tap(main, "退出");
@@ -46,7 +46,7 @@ public class PersonCenterTest {
         assertNull(Shadows.shadowOf(main).peekNextStartedActivity());
         Screens.tap(main, "退出");
         Screens.tapDialog("确定");
-        assertTrue(Screens.next(main) instanceof LoginActivity);
+        assertTrue(StandIns.next(main) instanceof LoginActivity);
         assertTrue(TextUtils.isEmpty(AppDataCache.getLoginData().getPowerkey()));
         assertTrue(main.isFinishing());
     }

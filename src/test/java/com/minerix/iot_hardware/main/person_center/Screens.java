@@ -2,7 +2,6 @@ package com.minerix.iot_hardware.main.person_center;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -15,8 +14,6 @@ import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.StandIns;
 import com.minerix.iot_hardware.main.MainActivity;
 
-import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Test support: walks the app's screens the way a user taps through them. */
@@ -89,16 +86,5 @@ public final class Screens {
 
     public static boolean shows(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text) != null;
-    }
-
-    /** Starts the screen the activity asked to open last (fails when it opened none). */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T next(Activity from) throws Exception {
-        if (!StandIns.waitFor(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null)) {
-            throw new AssertionError(from.getClass().getSimpleName() + " opened no screen");
-        }
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return (T) Robolectric.buildActivity(cls, intent).setup().get();
     }
 }

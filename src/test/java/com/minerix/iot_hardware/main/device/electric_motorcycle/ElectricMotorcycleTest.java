@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -23,9 +22,7 @@ import com.minerix.iot_hardware.main.device.MyDeviceListFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,10 +88,8 @@ public class ElectricMotorcycleTest {
         assertTrue(Main.lastCommand(DEVSN).contains("\"dt\":\"8809\",\"da\":\"05\""));
     }
 
-    private static Activity open(Activity from, Class<? extends Activity> expected) {
-        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+    private static Activity open(Activity from, Class<? extends Activity> expected) throws Exception {
+        return expected.cast(StandIns.next(from));
     }
 
     /** "title=value" of each row as ItemAdapter draws it. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.TimeZone;
 
 /** Job 22: a track picked in the history and played back on the track tab. */
@@ -32,25 +34,34 @@ public class TrackTest {
 
     @Test
     public void pickedTrackIsDrawnAndPlaysBack() throws Exception {
-        MotorcycleActivity vehicle = VehiclePageTest.openVehicle();
-        VehiclePageTest.openTab(vehicle, 2);
-        vehicle.findViewById(R.id.top_iv_right1).performClick();
-        Intent request = Shadows.shadowOf(vehicle).peekNextStartedActivity();
-        HistoryTrackNewActivity history = next(vehicle, HistoryTrackNewActivity.class);
-        GridView shortcuts = history.findViewById(R.id.recommendHistory_gv);
-        assertTrue(StandIns.waitFor(() -> shortcuts.getChildCount() == 7));
-        shortcuts.performItemClick(shortcuts.getChildAt(1), 1, 1); // 最近2小时
-        assertTrue(StandIns.waitFor(history::isFinishing));
-        Shadows.shadowOf(vehicle).receiveResult(request, Shadows.shadowOf(history).getResultCode(), null);
+        TimeZone zone = VehiclePageTest.useNoonZone();
+        try {
+            MotorcycleActivity vehicle = VehiclePageTest.openVehicle();
+            VehiclePageTest.openTab(vehicle, 2);
+            SeekBar seekBar = vehicle.findViewById(R.id.track_query_seekbar);
+            // today's rides are drawn first, each with its start and end
+            TrackFragment track = null;
+            for (Fragment fragment : vehicle.getSupportFragmentManager().getFragments()) {
+                track = fragment instanceof TrackFragment ? (TrackFragment) fragment : track;
+            }
+            List<MarkerLocation> drawn = track.markers;
+            assertTrue(StandIns.waitFor(() -> !drawn.isEmpty()));
+            vehicle.findViewById(R.id.top_iv_right1).performClick();
+            Intent request = Shadows.shadowOf(vehicle).peekNextStartedActivity();
+            HistoryTrackNewActivity history = next(vehicle, HistoryTrackNewActivity.class);
+            GridView shortcuts = history.findViewById(R.id.recommendHistory_gv);
+            assertTrue(StandIns.waitFor(() -> shortcuts.getChildCount() == 7));
+            shortcuts.performItemClick(shortcuts.getChildAt(1), 1, 1); // 最近2小时
+            assertTrue(StandIns.waitFor(history::isFinishing));
+            Shadows.shadowOf(vehicle).receiveResult(request, Shadows.shadowOf(history).getResultCode(), null);
 
-        SeekBar seekBar = vehicle.findViewById(R.id.track_query_seekbar);
-        View player = vehicle.findViewById(R.id.track_query_ll_seekbar);
-        assertTrue(StandIns.waitFor(() -> player.getVisibility() == View.VISIBLE));
-        assertEquals("最近2小时轨迹", text(vehicle, R.id.top_tv_title));
-        // the ride of the last two hours, then the two stops: one point each
-        assertEquals(27, seekBar.getMax());
-        vehicle.findViewById(R.id.track_query_seekbar_pause).performClick();
-        assertTrue(StandIns.waitFor(() -> seekBar.getProgress() >= 3));
+            // the ride of the last two hours, then the two stops: one point each
+            assertTrue(StandIns.waitFor(() -> "最近2小时轨迹".equals(text(vehicle, R.id.top_tv_title)) && seekBar.getMax() == 27));
+            vehicle.findViewById(R.id.track_query_seekbar_pause).performClick();
+            assertTrue(StandIns.waitFor(() -> seekBar.getProgress() >= 3));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

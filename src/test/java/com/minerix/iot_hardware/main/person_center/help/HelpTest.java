@@ -28,19 +28,19 @@ public class HelpTest {
     private static HelpActivity openHelp() throws Exception {
         MainActivity main = Screens.personCenter();
         Screens.tap(main, "系统设置");
-        Activity systemSettings = Screens.next(main);
+        Activity systemSettings = StandIns.next(main);
         Screens.tap(systemSettings, "帮助");
-        return Screens.next(systemSettings);
+        return StandIns.next(systemSettings);
     }
 
     @Test
     public void faqListAndAnswer() throws Exception {
         HelpActivity help = openHelp();
         Screens.tap(help, "常见问题");
-        FAQListActivity faq = Screens.next(help);
+        FAQListActivity faq = StandIns.next(help);
         assertTrue(StandIns.waitFor(() -> Screens.shows(faq, "如何绑定设备？")));
         Screens.tap(faq, "如何绑定设备？");
-        FAQAnswerActivity answer = Screens.next(faq);
+        FAQAnswerActivity answer = StandIns.next(faq);
         assertTrue(StandIns.waitFor(() -> Screens.shows(answer,
                 "在“我的设备”页点击右上角“+”，扫描设备上的二维码或输入设备号，选择车辆类型后确认即可。")));
     }
@@ -49,7 +49,7 @@ public class HelpTest {
     public void feedbackSubmitListAndDetail() throws Exception {
         HelpActivity help = openHelp();
         Screens.tap(help, "意见反馈");
-        FeedbackActivity feedback = Screens.next(help);
+        FeedbackActivity feedback = StandIns.next(help);
         EditText input = feedback.findViewById(R.id.editT);
         // empty and over-long text are refused before anything is sent
         input.setText("   ");
@@ -65,11 +65,11 @@ public class HelpTest {
         assertEquals("", input.getText().toString());
 
         feedback.findViewById(R.id.top_iv_right).performClick();
-        FeedbackListActivity history = Screens.next(feedback);
+        FeedbackListActivity history = StandIns.next(feedback);
         assertTrue(StandIns.waitFor(() -> Screens.shows(history, "围栏报警来得太晚")));
         assertTrue(Screens.shows(history, "轨迹回放时地图偶尔卡顿。"));
         Screens.tap(history, "轨迹回放时地图偶尔卡顿。");
-        FeedbackDetailActivity detail = Screens.next(history);
+        FeedbackDetailActivity detail = StandIns.next(history);
         assertTrue(StandIns.waitFor(() -> Screens.shows(detail, "感谢反馈，我们已在新版本中优化轨迹绘制。")));
     }
 }

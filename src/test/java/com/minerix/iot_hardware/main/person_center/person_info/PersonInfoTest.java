@@ -57,7 +57,7 @@ public class PersonInfoTest {
     public void avatarAndProfileEdited() throws Exception {
         MainActivity main = Screens.personCenter();
         main.findViewById(R.id.personCenter_top).performClick();
-        PersonInfoActivity info = Screens.next(main);
+        PersonInfoActivity info = StandIns.next(main);
         EditText name = info.findViewById(R.id.personInfo_item2).findViewById(R.id.personInfo_item_et);
         assertEquals("张三", name.getText().toString());
         for (String shown : new String[]{"13800138000", "周末骑行", "男", "广东省 深圳市"}) {

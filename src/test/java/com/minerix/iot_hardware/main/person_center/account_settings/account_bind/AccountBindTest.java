@@ -37,9 +37,9 @@ public class AccountBindTest {
     public void bindStatesAndEmailBinding() throws Exception {
         MainActivity main = Screens.personCenter();
         Screens.tap(main, "账号设置");
-        Activity settings = Screens.next(main);
+        Activity settings = StandIns.next(main);
         Screens.tap(settings, "账号绑定");
-        AccountBindActivity bind = Screens.next(settings);
+        AccountBindActivity bind = StandIns.next(settings);
         // the sample account has WeChat bound, nothing else
         assertTrue(StandIns.waitFor(() -> "已绑定".equals(state(bind, R.id.item_settings_item1))));
         assertEquals("立即绑定", state(bind, R.id.item_settings_item2));

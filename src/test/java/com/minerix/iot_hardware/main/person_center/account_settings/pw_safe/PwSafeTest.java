@@ -25,9 +25,9 @@ public class PwSafeTest {
     public void opensFromSystemSettingsWithItsFourRows() throws Exception {
         MainActivity main = Screens.personCenter();
         Screens.tap(main, "系统设置");
-        Activity systemSettings = Screens.next(main);
+        Activity systemSettings = StandIns.next(main);
         Screens.tap(systemSettings, "密码安全");
-        PwSafeActivity pwSafe = Screens.next(systemSettings);
+        PwSafeActivity pwSafe = StandIns.next(systemSettings);
         for (String row : new String[]{"密保信息", "登录密码", "手势密码", "邮箱找回", "提示问题"}) {
             assertTrue(row, Screens.shows(pwSafe, row));
         }
