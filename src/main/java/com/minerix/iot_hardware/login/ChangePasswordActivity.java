@@ -65,7 +65,7 @@ public class ChangePasswordActivity extends BaseNewActivity {
             return;
         }
         // The request is sent only after both fields are non-empty and equal.
-        ServerApi.changePassword(newPassword, new ResultCallback<Object>() {
+        ServerApi.changePowerkey(newPassword, new ResultCallback<Object>() {
             @Override
             public void onSuccess(ResponseHandler<Object> response) {
                 n.b("修改密码成功");

@@ -137,7 +137,7 @@ public class MainActivity extends BaseNewActivity {
 
         //扫描二维码
         if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
-            String deviceno = QRCodeScanActivity.getScanResult(data);
+            String deviceno = QRCodeScanActivity.getResult(data);
             showVehicleDialog(deviceno);
         }
     }

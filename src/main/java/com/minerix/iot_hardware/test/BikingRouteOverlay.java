@@ -30,20 +30,8 @@ public class BikingRouteOverlay extends MapOverlayManager {
         this.routeLine = routeLine;
     }
 
-    public void setData(BikingRouteLine routeLine) {
-        setRouteLine(routeLine);
-    }
-
     public BikingRouteLine getRouteLine() {
         return routeLine;
-    }
-
-    public void addToMap() {
-        drawOverlays();
-    }
-
-    public void zoomToSpan() {
-        zoomToOverlays();
     }
 
     public BitmapDescriptor getStartIcon() {

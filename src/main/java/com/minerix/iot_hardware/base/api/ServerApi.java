@@ -221,11 +221,6 @@ public class ServerApi {
         RequestDispatcher.post(request, encodedRequest);
     }
 
-    // Sets a new password through the SMS code: a login of type "25"
-    public static void resetPassword(String loginType, String auid_id, String loginId, String password, String returnMsg, ResultCallback<LoginResponseInfo> callback) {
-        login(loginType, auid_id, loginId, password, returnMsg, callback);
-    }
-
     public static void updateUserInfo(UpdateUserInfoParams updateParams, ResultCallback<String> callback) {
         String serverTime = AppDataCache.getServerTime();
         AllUserRequest request = new AllUserRequest("38") {
@@ -297,10 +292,6 @@ public class ServerApi {
             }
         };
         RequestDispatcher.post(request, encodedRequest);
-    }
-
-    public static void changePassword(String newPassword, ResultCallback<Object> callback) {
-        changePowerkey(newPassword, callback);
     }
 
     public static void getAccountBindList(ResultCallback<ArrayList<AccountBindInfo>> callback) {
@@ -1258,10 +1249,6 @@ public class ServerApi {
 
     }
 
-    public static void queryTeamMembers(String udti_id, String udti_devsn, ResultCallback<TeamMemberListInterfaceBean> callback) {
-        getTeamMembers(udti_id, udti_devsn, callback);
-    }
-
     public static void quitTeam(String udti_id, ResultCallback<String> callback) {
         String serverTime = AppDataCache.getServerTime();
         AppH5Request request = new AppH5Request("130") {
@@ -1363,10 +1350,6 @@ public class ServerApi {
                 TypeParser.forTypeToken(new TypeToken<List<TeamMemberBean>>() {
                 }), callback);
         RequestDispatcher.get(request, encodedRequest);
-    }
-
-    public static void request(String joinType, Map<String, String> joinParams, ResultCallback<List<TeamMemberBean>> callback) {
-        searchTeamMembers(joinType, joinParams, callback);
     }
 
     public static void getTeamQrCode(String targetDevsn, ResultCallback<MyQRCodeBean> callback) {

@@ -10,12 +10,4 @@ public class EditTextFormatter {
     public static void format(EditText editText) {
         editText.setSelection(editText.getText().length());
     }
-
-    public static void apply(EditText editText) {
-        format(editText);
-    }
-
-    public static void applyTo(EditText editText) {
-        format(editText);
-    }
 }

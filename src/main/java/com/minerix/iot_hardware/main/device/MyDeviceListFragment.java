@@ -374,7 +374,7 @@ public class MyDeviceListFragment extends BaseFragment {
         // Only request code 10 with RESULT_OK is handled. The parsed scan result is passed to
         // MainActivity.showVehicleDialog.
         if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
-            String url = QRCodeScanActivity.parseResult(data);
+            String url = QRCodeScanActivity.getResult(data);
             ((MainActivity) getActivity()).showVehicleDialog(url);
         }
     }

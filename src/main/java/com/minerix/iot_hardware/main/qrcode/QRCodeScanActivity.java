@@ -50,14 +50,6 @@ public class QRCodeScanActivity extends BaseNewActivity {
         return data == null ? null : data.getStringExtra(EXTRA_RESULT);
     }
 
-    public static String getScanResult(Intent data) {
-        return getResult(data);
-    }
-
-    public static String parseResult(Intent data) {
-        return getResult(data);
-    }
-
     @Override
     protected void initView() {
         TopBarUtil.initTopBar(this, R.id.qrcodeScan_topbar, "扫一扫");

@@ -92,8 +92,4 @@ public abstract class EditDialog implements InputDialog {
             EditTextFormatter.format(inputEdit);
         }
     }
-
-    public void setText2(String text) {
-        setText(text);
-    }
 }

@@ -167,9 +167,9 @@ public abstract class RoutePlanPanel implements OnGetRoutePlanResultListener {
                 }
                 final List<BikingRouteLine> routeLineList = routeResult.getRouteLines();
                 // Only the first returned route line is drawn.
-                overlay.setData(routeLineList.get(0));
-                overlay.addToMap();
-                overlay.zoomToSpan();
+                overlay.setRouteLine(routeLineList.get(0));
+                overlay.drawOverlays();
+                overlay.zoomToOverlays();
                 updateAddresses();
             }
         }, routeDelay);

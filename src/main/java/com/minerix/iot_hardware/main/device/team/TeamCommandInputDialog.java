@@ -61,7 +61,7 @@ public abstract class TeamCommandInputDialog extends TeamInputDialog {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("devsn", devsn);
-        ServerApi.request("40", params, callback);
+        ServerApi.searchTeamMembers("40", params, callback);
     }
 
     @Override

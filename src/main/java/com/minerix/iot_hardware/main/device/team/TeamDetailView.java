@@ -160,7 +160,7 @@ public class TeamDetailView {
     }
 
     private void loadMembers(DeviceInfo device) {
-        ServerApi.queryTeamMembers(team.getUdti_id(), device.getDevsn(), new ResultCallback<TeamMemberListInterfaceBean>() {
+        ServerApi.getTeamMembers(team.getUdti_id(), device.getDevsn(), new ResultCallback<TeamMemberListInterfaceBean>() {
             @Override
             public void onSuccess(ResponseHandler<TeamMemberListInterfaceBean> responseHandler) {
                 // An exception from a missing result is caught and logged, and the previous member

@@ -36,8 +36,8 @@ public abstract class TeamInputDialog extends CenterDialog {
     public View createView() {
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_team_input, null, false);
         inputEdit = contentView.findViewById(R.id.dialogTeamInputEt);
-        EditTextFormatter.applyTo(inputEdit);
-        // setupInput runs after EditTextFormatter.applyTo, so input settings made by a subclass
+        EditTextFormatter.format(inputEdit);
+        // setupInput runs after EditTextFormatter.format, so input settings made by a subclass
         // are applied last.
         setupInput(contentView.findViewById(R.id.dialogTvTitle), inputEdit);
         //======== 点击取消 ==========

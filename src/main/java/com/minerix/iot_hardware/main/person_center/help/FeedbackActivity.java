@@ -36,7 +36,7 @@ public class FeedbackActivity extends BaseNewActivity {
         });
 
         inputEdit = findViewById(R.id.editT);
-        EditTextFormatter.apply(inputEdit);
+        EditTextFormatter.format(inputEdit);
 
         findViewById(R.id.btn).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -149,13 +149,13 @@ public class TeamManageActivity extends BaseNewActivity {
         });
 
         nameField = (EditText) findViewById(R.id.team_manage_et_name);
-        EditTextFormatter.apply(nameField);
+        EditTextFormatter.format(nameField);
         nameField.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 nameEditor.show(TeamManageActivity.this);
                 if (team != null) {
-                    nameEditor.setText2(team.getUdti_name());
+                    nameEditor.setText(team.getUdti_name());
                 }
             }
         });
@@ -238,7 +238,7 @@ public class TeamManageActivity extends BaseNewActivity {
         previousList = (List) getIntent().getSerializableExtra("teamMemberBeans");
         team = (TeamBean) getIntent().getSerializableExtra("teamBean");
         nameField.setText(team.getUdti_name());
-        EditTextFormatter.apply(nameField);
+        EditTextFormatter.format(nameField);
         tokenView.setText(team.getUdti_token());
         final String memberType = team.getUdtm_type();
         // Type "10" gets dismiss, all others get quit; the two buttons are never both visible.
