@@ -88,14 +88,11 @@ public class EasyPermissions {
 
     /**
      * True when one of the denied permissions may no longer be asked for: the system shows no
-     * rationale for it any more. Only an Activity host can tell; any other host gives false.
+     * rationale for it any more.
      */
-    public static boolean somePermissionPermanentlyDenied(Object host, List<String> deniedPerms) {
-        if (!(host instanceof Activity)) {
-            return false;
-        }
+    public static boolean somePermissionPermanentlyDenied(Activity host, List<String> deniedPerms) {
         for (String perm : deniedPerms) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) host, perm)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(host, perm)) {
                 return true;
             }
         }

@@ -48,7 +48,7 @@ public abstract class PermissionRequester implements EasyPermissions.PermissionC
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // 权限被永久拒绝时提示去设置页面打开
-        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(activity, perms)) {
             new AppSettingsDialog.Builder(activity,
                     "当前App需要申请camera权限,需要打开设置页面么?")
                     .setTitle("权限申请")

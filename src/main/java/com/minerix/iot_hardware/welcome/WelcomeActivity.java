@@ -1,6 +1,7 @@
 package com.minerix.iot_hardware.welcome;
 
 import android.Manifest;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.minerix.common.cache.AppDataCache;
@@ -19,6 +20,8 @@ import com.minerix.iot_hardware.main.MainActivity;
  * 启动页：同步服务器时间，获取应用基础信息，申请登录所需的权限，然后自动登录进入主页或打开登录页
  */
 public class WelcomeActivity extends BaseNewActivity {
+    private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     private PermissionRequester permissionRequester;
 
     @Override
@@ -42,8 +45,16 @@ public class WelcomeActivity extends BaseNewActivity {
                 openFirstScreen();
             }
         };
-        permissionRequester.checkPermissions(new String[]{Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
+        permissionRequester.checkPermissions(PERMISSIONS);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // back from the app's settings page that the refusal dialog opened
+        if (requestCode == 101) {
+            permissionRequester.checkPermissions(PERMISSIONS);
+        }
     }
 
     @Override
