@@ -497,6 +497,14 @@ public class MainActivity extends BaseNewActivity {
         }.show();
     }
 
+    /**
+     * The device tab has loaded the vehicles: the drawer and its header show them.
+     */
+    public void onVehiclesLoaded() {
+        personCenterHeader.refresh();
+        drawerMenu.loadVehicles();
+    }
+
     public BottomNavListener getBottomNavListener() {
         return bottomNavListener;
     }

@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.minerix.common.cache.AppDataCache;
 import com.minerix.iot_hardware.Launcher;
@@ -59,6 +60,10 @@ public class MainShellTest {
     @Test
     public void addDeviceByQrCodeFromTheDrawerThenSwitchTabs() throws Exception {
         MainActivity main = (MainActivity) Launcher.launch();
+        // the vehicles that the device tab loads after the login reach the drawer and its header
+        ListView drawer = main.findViewById(R.id.drawer_lv);
+        assertTrue(StandIns.waitFor(() -> drawer.getAdapter().getCount() == 3));
+        assertEquals("车辆：3辆", ((TextView) main.findViewById(R.id.mainDrawerTop_tv_device_count)).getText().toString());
         main.findViewById(R.id.il_btn_add).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAddQR).performClick();
         Intent scan = Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
@@ -83,7 +88,6 @@ public class MainShellTest {
 
         assertTrue(StandIns.waitFor(() -> !vehicle.isShowing()));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
-        ListView drawer = main.findViewById(R.id.drawer_lv);
         assertTrue(StandIns.waitFor(() -> drawer.getAdapter().getCount() == 4));
 
         // the new car's row in the drawer turns the device list to its page; the "me" tab shows the

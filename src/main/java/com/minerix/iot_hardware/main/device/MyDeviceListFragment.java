@@ -260,6 +260,7 @@ public class MyDeviceListFragment extends BaseFragment {
                         loadingDialog.dismiss();
                         if (isValidated) {
                             reloadVehicles();
+                            ((MainActivity) getActivity()).onVehiclesLoaded();
                         } else {
                             LoginActivity.start(getContext());
                         }

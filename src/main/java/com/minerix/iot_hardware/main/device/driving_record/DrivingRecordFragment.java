@@ -226,8 +226,9 @@ public class DrivingRecordFragment extends BaseFragment{
 
                 //开始位置
                 StartPoint startPoint = response.getStartPoint();
-                // Start and end fields are overwritten only when the response carries the point.
-                // Otherwise the values from the previous query stay.
+                // Without a start point (no ride in the period) the start time is 0, so refreshList
+                // shows no start or end.
+                drivingRecord.setDdi_start_time(0L);
                 if(startPoint!=null){
                     LatLng location = startPoint.getLocation();//Point.getLocation()
                     drivingRecord.setDdi_start_longitude(""+location.getLongitude());
@@ -466,8 +467,10 @@ public class DrivingRecordFragment extends BaseFragment{
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-            // getString needs the fragment attached. A start time of 0 means no trip data, and the
-            // previous text is left in place.
+            // getString needs the fragment attached. A start time of 0 means no trip data: no
+            // start or end is shown.
+            startView.setText("");
+            endView.setText("");
             if( drivingRecord.getDdi_start_time()!=0 && isAdded() ){
                 startView.setText( getString(
                         R.string.location_start,

@@ -54,6 +54,7 @@ public class DrivingRecordTest {
         assertTrue(StandIns.waitFor(() -> row(events, 1).equals("1")));
         assertEquals("今天行驶里程", text(vehicle, R.id.drivingRecord_top_tv_title));
         assertEquals("92.000", text(vehicle.findViewById(R.id.driving_record_item_max_speed), R.id.driving_record_item_value));
+        assertTrue(text(vehicle, R.id.driving_record_tv_start).startsWith("起点："));
 
         events.performItemClick(null, 2, 2); // 急加速: none
         assertEquals("暂无记录", ShadowToast.getTextOfLatestToast());
@@ -73,11 +74,12 @@ public class DrivingRecordTest {
         DrivingRecordActivity periods = next(vehicle, DrivingRecordActivity.class);
         GridView days = periods.findViewById(R.id.recommendHistory_gv);
         assertTrue(StandIns.waitFor(() -> days.getChildCount() == 3));
-        days.performItemClick(days.getChildAt(1), 1, 1); // 昨天
+        days.performItemClick(days.getChildAt(2), 2, 2); // 前天: no ride, so no start or end either
         Shadows.shadowOf(vehicle).receiveResult(request, Shadows.shadowOf(periods).getResultCode(),
                 Shadows.shadowOf(periods).getResultIntent());
-        assertEquals("昨天行驶里程", text(vehicle, R.id.drivingRecord_top_tv_title));
+        assertEquals("前天行驶里程", text(vehicle, R.id.drivingRecord_top_tv_title));
         assertTrue(StandIns.waitFor(() -> row(events, 1).equals("0")));
+        assertEquals("", text(vehicle, R.id.driving_record_tv_start) + text(vehicle, R.id.driving_record_tv_end));
     }
 
     @Test

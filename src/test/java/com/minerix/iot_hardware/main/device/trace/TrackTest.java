@@ -46,6 +46,7 @@ public class TrackTest {
             }
             List<MarkerLocation> drawn = track.markers;
             assertTrue(StandIns.waitFor(() -> !drawn.isEmpty()));
+            assertEquals("今日轨迹", text(vehicle, R.id.top_tv_title));
             vehicle.findViewById(R.id.top_iv_right1).performClick();
             Intent request = Shadows.shadowOf(vehicle).peekNextStartedActivity();
             HistoryTrackNewActivity history = next(vehicle, HistoryTrackNewActivity.class);
