@@ -4,6 +4,7 @@ package standin.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Base64;
@@ -120,6 +121,10 @@ final class AccountApi {
                 call.word.put("Login_id", loginId);
                 if (!signedWith(call, Protocol.digestShort(""))) {
                     throw new Failure("登录校验失败");
+                }
+                if (logintype.equals("20")) {
+                    // WeChat's id is its sign-in token answer (JSON): the account is the openid in it
+                    loginId = s(JsonParser.parseString(Api.urlDecode(loginId)).getAsJsonObject(), "openid");
                 }
                 user = store.userByBind(logintype, loginId);
                 if (user == null) {

@@ -33,6 +33,8 @@ final class Store {
     final long startMs = System.currentTimeMillis();
     JsonObject app;
     JsonObject phone;
+    /** WeChat sign-in code -> {openid, unionid} */
+    JsonObject weixin;
     final Map<String, JsonObject> users = new LinkedHashMap<>();
     final Map<String, JsonObject> devices = new LinkedHashMap<>();
     final List<JsonObject> vehicles = new ArrayList<>();
@@ -70,6 +72,7 @@ final class Store {
         JsonObject data = JsonParser.parseString(text).getAsJsonObject();
         app = data.has("app") ? data.getAsJsonObject("app") : new JsonObject();
         phone = data.has("phone") ? data.getAsJsonObject("phone") : new JsonObject();
+        weixin = data.has("weixin") ? data.getAsJsonObject("weixin") : new JsonObject();
         for (JsonObject user : list(data, "users")) {
             user.addProperty("password_md5", Protocol.md5(s(user, "password")));
             user.remove("password");

@@ -1,4 +1,4 @@
-// Stand-in for the app's back-end (not rebuilt): the plain pages it serves beside the API: the Baidu endpoints the Baidu SDK stand-in asks (places, routes, track points, the phone's location), the mall page, the update package and the avatars.
+// Stand-in for the app's back-end (not rebuilt): the plain pages it serves beside the API: the Baidu endpoints the Baidu SDK stand-in asks (places, routes, track points, the phone's location), WeChat's sign-in code exchange, the mall page, the update package and the avatars.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -53,7 +53,8 @@ final class Web implements HttpHandler {
                 }
                 return;
             }
-            JsonObject answer = path.startsWith("/baidu/") ? baidu(path.substring("/baidu/".length()), q) : null;
+            JsonObject answer = path.startsWith("/baidu/") ? baidu(path.substring("/baidu/".length()), q)
+                    : path.equals("/sns/oauth2/access_token") ? weixinToken(q.getOrDefault("code", "")) : null;
             if (answer == null) {
                 Api.send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             } else {
@@ -109,6 +110,24 @@ final class Web implements HttpHandler {
             default:
                 return null;
         }
+    }
+
+    /** WeChat's sign-in service: the code the WeChat app gave is exchanged for its account's token. */
+    private JsonObject weixinToken(String code) {
+        JsonObject token = new JsonObject();
+        JsonObject account = store.weixin.getAsJsonObject(code);
+        if (account == null) {
+            token.addProperty("errcode", 40029);
+            token.addProperty("errmsg", "invalid code");
+            return token;
+        }
+        token.addProperty("access_token", Store.randomToken(32));
+        token.addProperty("expires_in", 7200);
+        token.addProperty("refresh_token", Store.randomToken(32));
+        token.addProperty("openid", s(account, "openid"));
+        token.addProperty("scope", "snsapi_userinfo");
+        token.addProperty("unionid", s(account, "unionid"));
+        return token;
     }
 
     private static double number(Map<String, String> q, String key) {

@@ -2,6 +2,7 @@ package com.minerix.iot_hardware;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import com.minerix.common.helper.CommonUiHelper;
@@ -9,6 +10,7 @@ import com.minerix.iot_hardware.base.json.LoginRequest;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -101,7 +103,10 @@ public final class StandIns {
     /** Starts the screen of the intent (created, started and resumed). */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityInfo entry = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo;
+        // an activity-alias opens its target
+        String name = entry.targetActivity != null ? entry.targetActivity : entry.name;
+        Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         return (T) Robolectric.buildActivity(cls, intent).setup().get();
     }
 

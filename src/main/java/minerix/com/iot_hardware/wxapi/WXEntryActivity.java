@@ -72,7 +72,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void fetchAccessToken(final String code) {
 		OkHttpUtils
 				.get()
-				.url("https://api.weixin.qq.com/sns/oauth2/access_token")
+				.url(System.getProperty("iot.server", "https://api.weixin.qq.com") + "/sns/oauth2/access_token")
 				.addParams("appid", "YOUR_WECHAT_APP_ID")
 				.addParams("secret", "YOUR_WECHAT_APP_SECRET")
 				.addParams("code", code)

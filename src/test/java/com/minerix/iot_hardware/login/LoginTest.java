@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +18,10 @@ import com.minerix.iot_hardware.Launcher;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.StandIns;
 import com.minerix.iot_hardware.main.MainActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,11 +101,43 @@ public class LoginTest {
     }
 
     @Test
-    public void weChatLoginWithoutTheWeChatAppSaysSo() throws Exception {
+    public void weChatLoginGoesThroughTheWeChatApp() throws Exception {
         Activity login = Launcher.launch();
         login.findViewById(R.id.login_btn_wechatlogin).performClick();
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("您还未安装微信客户端", message.getText().toString());
+
+        // WeChat installed: the user cancels, then signs in with a new account, then with a bound one
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        Shadows.shadowOf(login.getPackageManager()).installPackage(weChat);
+        weChatAnswers(login, BaseResp.ErrCode.ERR_USER_CANCEL, null);
+        message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("取消微信登录", message.getText().toString());
+        weChatAnswers(login, BaseResp.ErrCode.ERR_OK, "wx-code-new");
+        Intent bind = nextScreen(login);
+        assertEquals(RegisterActivity.class.getName(), bind.getComponent().getClassName());
+        assertFalse(TextUtils.isEmpty(bind.getStringExtra("EXTRA_RETURN_FIED")));
+        weChatAnswers(login, BaseResp.ErrCode.ERR_OK, "wx-code-10001");
+        assertEquals(MainActivity.class.getName(), nextScreen(login).getComponent().getClassName());
+        assertEquals("13800138000", AppDataCache.getLoginData().getLogin_id());
+    }
+
+    /** The WeChat button's request goes to WeChat, whose app answers (as it would, through the SDK's channel) at the app's package. */
+    private static void weChatAnswers(Activity login, int errCode, String code) throws Exception {
+        login.findViewById(R.id.login_btn_wechatlogin).performClick();
+        assertEquals("com.tencent.mm", StandIns.nextIntent(login).getComponent().getPackageName());
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = login.getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.send(login.getApplicationContext(), args);
+        StandIns.open(StandIns.nextIntent(login));
     }
 
     private static Intent nextScreen(Activity from) throws Exception {

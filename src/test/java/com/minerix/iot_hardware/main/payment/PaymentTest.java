@@ -33,7 +33,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -86,7 +85,7 @@ public class PaymentTest {
     }
 
     /** WeChat calls the app back with the result of its pay request (as its app would, through the SDK's channel). */
-    private static WXPayEntryActivity weChatAnswers(PayOrderFormActivity form, String orderId, int errCode) {
+    private static WXPayEntryActivity weChatAnswers(PayOrderFormActivity form, String orderId, int errCode) throws Exception {
         ResultComboBean combo = (ResultComboBean) form.getIntent().getSerializableExtra("resultComboBean");
         combo.setIpbii_orderid(orderId);
         PayResp resp = new PayResp();
@@ -98,12 +97,12 @@ public class PaymentTest {
         MMessageActV2.Args args = new MMessageActV2.Args();
         Application app = RuntimeEnvironment.getApplication();
         args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.targetClassName = app.getPackageName() + ".wxapi.WXPayEntryActivity";
         args.content = "weixin://sendresp";
         args.bundle = bundle;
         MMessageActV2.send(app, args);
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get();
+        return StandIns.open(intent);
     }
 
     /** Runs the main looper until no request is on its way and its answer was handled. */
