@@ -122,6 +122,10 @@ final class AccountApi {
                     throw new Failure("登录校验失败");
                 }
                 user = store.userByBind(logintype, loginId);
+                if (user != null && "40".equals(call.form.get("bindsource"))) {
+                    // a bind from the account settings (bindsource 40) never logs in the account the id is bound to
+                    throw new Failure((logintype.equals("20") ? "该微信" : "该QQ") + "已绑定其他账号");
+                }
                 if (user == null) {
                     // unknown account: the app opens registration, which links it through the token
                     String token = Store.randomToken(16);

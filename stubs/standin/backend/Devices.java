@@ -348,6 +348,16 @@ final class Devices {
         }
     }
 
+    /**
+     * Pushes a chat message of the type (255 system, 100 other) to the device owner's inbox as a
+     * received line (msgtype 90), under an alarm's dt (kind), the only ones the app's chat log keeps.
+     */
+    void message(String devsn, String kind, String type, String content) {
+        synchronized (store) {
+            push(store.devices.get(devsn), kind, type, "90", content, System.currentTimeMillis());
+        }
+    }
+
     /** Once a second: the alarms each online device's state gives (once per onset; shaking repeats). */
     private void tick() {
         long now = System.currentTimeMillis();
@@ -445,14 +455,18 @@ final class Devices {
         alarm.addProperty("ial_speed", here == null ? "0" : String.valueOf(Math.round(here.speed)));
         alarm.addProperty("ial_a01", s(Store.child(device, "settings"), "battery"));
         store.alarms.add(alarm);
-        String owner = s(device, "owner");
         System.out.println("[standin] device " + s(device, "devsn") + " alarm " + kind + ": " + content);
+        push(device, kind, "200", "10", content, now);
+    }
+
+    private void push(JsonObject device, String kind, String type, String msgtype, String content, long now) {
+        String owner = s(device, "owner");
         if (owner.isEmpty() || !s(H5Api.remindersOf(device), "20").equals("1")) {
             return;
         }
         JsonObject da = new JsonObject();
-        da.addProperty("type", "200");
-        da.addProperty("msgtype", "10");
+        da.addProperty("type", type);
+        da.addProperty("msgtype", msgtype);
         da.addProperty("pdid", s(device, "pdid"));
         da.addProperty("devsn", s(device, "devsn"));
         da.addProperty("content", content);

@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
  * (e.g. mosquitto) runs on 127.0.0.1 at that port and allows anonymous clients. The app is pointed
  * here with -Diot.server=http://127.0.0.1:<HTTP port>.
  *
- * In-process use (tests): start(...), stop(), smsCode(mobile), lastCommand(devsn), alarm(...).
+ * In-process use (tests): start(...), stop(), smsCode(mobile), lastCommand(devsn), alarm(...), message(...).
  */
 public final class Main {
     private static Store store;
@@ -77,6 +77,11 @@ public final class Main {
     /** Makes the device raise an alarm now (kind as in the data file's alarms, e.g. "1060"). */
     public static synchronized void alarm(String devsn, String kind, String content) {
         devices.alarm(devsn, kind, content);
+    }
+
+    /** Pushes a chat message of the type ("255" system, "100" other) to the device's owner now, under the alarm kind's dt. */
+    public static synchronized void message(String devsn, String kind, String type, String content) {
+        devices.message(devsn, kind, type, content);
     }
 
     /** The last MQTT message (JSON) the device received, or null. */

@@ -30,7 +30,8 @@ final class Store {
     static final String TEAM_TOPIC_PREFIX = "iot/team/";
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    final long startMs = System.currentTimeMillis();
+    /** Whole seconds: the app asks for track ranges by loc_time in seconds, a ride's own last point included. */
+    final long startMs = System.currentTimeMillis() / 1000 * 1000;
     JsonObject app;
     JsonObject phone;
     final Map<String, JsonObject> users = new LinkedHashMap<>();

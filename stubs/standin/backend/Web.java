@@ -193,12 +193,13 @@ final class Web implements HttpHandler {
         return Store.distance(point[0], point[1], lat, lng) <= ROUTE_MATCH_M;
     }
 
-    /** The mall: the data plans on sale. */
+    /** The mall: the data plans on sale, each a link to its shop through the app's bridge (appApi: openUrl, openTaobao, openJd). */
     private String mallPage() {
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width\"><title>商城</title></head><body><h3>商城</h3><ul>");
         for (JsonObject plan : store.plans) {
-            html.append("<li>").append(escape(s(plan, "ipbii_name"))).append(" ￥").append(escape(s(plan, "ipbii_money"))).append("</li>");
+            html.append("<li><a href=\"javascript:appApi.").append(s(plan, "open")).append("('").append(escape(s(plan, "url"))).append("')\">")
+                    .append(escape(s(plan, "ipbii_name"))).append(" ￥").append(escape(s(plan, "ipbii_money"))).append("</a></li>");
         }
         return html.append("</ul></body></html>").toString();
     }

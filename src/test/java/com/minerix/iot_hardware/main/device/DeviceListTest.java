@@ -90,7 +90,9 @@ public class DeviceListTest {
         main.findViewById(R.id.myDevice_weatherlayout).performClick();
         Activity weather = next(main, WeatherInfoActivity.class);
         assertTrue(StandIns.waitFor(() -> text(weather, R.id.weatherInfo_tv_city).startsWith("深圳市")));
-        assertEquals(3, ((LinearLayout) weather.findViewById(R.id.weatherInfo_ll_next)).getChildCount());
+        LinearLayout nextDays = weather.findViewById(R.id.weatherInfo_ll_next);
+        assertEquals(3, nextDays.getChildCount());
+        assertEquals("明天  阵雨  25 ~ 29℃  南风2级", ((TextView) nextDays.getChildAt(0)).getText().toString());
     }
 
     /** Opens the device manager from the drawer and adds a device to the first vehicle by QR code. */

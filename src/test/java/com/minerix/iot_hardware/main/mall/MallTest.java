@@ -1,6 +1,7 @@
 package com.minerix.iot_hardware.main.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.minerix.common.cache.AppDataCache;
@@ -24,6 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
@@ -45,12 +53,21 @@ public class MallTest {
     }
 
     @Test
-    public void mallPageOpensAProductInTheBrowser() {
-        appApi.openTaobao("https://item.taobao.com/item.htm?id=42");
-        ShadowLooper.idleMainLooper();
-        Intent view = Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://item.taobao.com/item.htm?id=42", view.getDataString());
+    public void mallPageOpensAProductInTheBrowser() throws Exception {
+        // the page the WebView shows: a tap on each link runs its call of the bridge; with no shopping app the browser opens
+        String html = new Scanner(new URL(System.getProperty("iot.server") + "/mall").openStream(), "UTF-8").useDelimiter("\\A").next();
+        Matcher link = Pattern.compile("appApi\\.(\\w+)\\('([^']*)'\\)").matcher(html);
+        int links = 0;
+        for (; link.find(); links++) {
+            Method call = AppJsInterface.class.getMethod(link.group(1), String.class);
+            assertNotNull(call.getAnnotation(JavascriptInterface.class));
+            call.invoke(appApi, link.group(2));
+            ShadowLooper.idleMainLooper();
+            Intent view = Shadows.shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals(link.group(2), view.getDataString());
+        }
+        assertEquals(3, links);
     }
 
     @Test

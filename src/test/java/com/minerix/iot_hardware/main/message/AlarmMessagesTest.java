@@ -123,6 +123,20 @@ public class AlarmMessagesTest {
         card.findViewById(R.id.message_item_devmessage_tv_detail).performClick();
         assertNull(Shadows.shadowOf(chatLog).getNextStartedActivity());
 
+        // the 系统消息 and 其它消息 rows list what is pushed with their types
+        Main.message(DEVSN, "1040", "255", "系统维护通知");
+        Main.message(DEVSN, "1040", "100", "骑行活动报名开始了");
+        assertTrue(StandIns.waitFor(() -> !DataSupport.where("type = ?", "255").find(IOT_APP_MSG_LOG.class).isEmpty()
+                && !DataSupport.where("type = ?", "100").find(IOT_APP_MSG_LOG.class).isEmpty()));
+        String[] pushed = {"系统维护通知", "骑行活动报名开始了"};
+        for (int row = 1; row <= 2; row++) {
+            lines.performItemClick(null, row, row);
+            ListView log = Robolectric.buildActivity(MyChatMessageActivity.class, Shadows.shadowOf(chat).getNextStartedActivity())
+                    .setup().get().findViewById(R.id.messageChat_lv);
+            View line = log.getAdapter().getView(0, null, log);
+            assertEquals(pushed[row - 1], ((TextView) line.findViewById(R.id.message_chat_item_tv_left)).getText().toString());
+        }
+
         // logged out, the notification opens nothing
         MyApplication.resetSession();
         alarm.contentIntent.send();

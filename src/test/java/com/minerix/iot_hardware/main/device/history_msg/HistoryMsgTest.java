@@ -32,11 +32,15 @@ public class HistoryMsgTest {
         StandIns.start();
     }
 
+    private Activity types;
+
     /** The vehicle page's settings tab, 历史消息, then the list of the type row. */
-    private static HistoryAlarmMsgActivity openAlarmList(int typeRow) throws Exception {
-        Activity page = VehiclePage.openSettingsTab("13800138000", "123456", "861234560000011");
-        click(page.getWindow().getDecorView(), "历史消息");
-        Activity types = next(page);
+    private HistoryAlarmMsgActivity openAlarmList(int typeRow) throws Exception {
+        if (types == null) {
+            Activity page = VehiclePage.openSettingsTab("13800138000", "123456", "861234560000011");
+            click(page.getWindow().getDecorView(), "历史消息");
+            types = next(page);
+        }
         assertTrue(shows(types.getWindow().getDecorView(), "历史低压报警信息"));
         ((ListView) types.findViewById(R.id.historyMsgTypeLv)).performItemClick(null, typeRow, typeRow);
         HistoryAlarmMsgActivity list = (HistoryAlarmMsgActivity) next(types);
@@ -82,5 +86,10 @@ public class HistoryMsgTest {
         assertTrue(shows(screen, "设备经度：" + alarm.getIal_gps_longitude()));
         assertTrue(shows(screen, "设备纬度：" + alarm.getIal_gps_latitude()));
         assertTrue(shows(screen, "地理位置：" + alarm.getIal_gps_address()));
+
+        // back on the types: the power cut, parked at 深圳大学, shows its place
+        HistoryAlarmMsgActivity powerCuts = openAlarmList(2);
+        assertEquals("1040", openDetail(powerCuts).getIal_type_sub());
+        assertTrue(shows(next(powerCuts).getWindow().getDecorView(), "地理位置：广东省深圳市南山区南海大道3688号"));
     }
 }

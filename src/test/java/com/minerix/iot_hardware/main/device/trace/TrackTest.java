@@ -17,6 +17,7 @@ import android.widget.SeekBar;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.StandIns;
 import com.minerix.iot_hardware.main.device.MotorcycleActivity;
+import com.minerix.iot_hardware.main.device.VehiclePage;
 import com.minerix.iot_hardware.main.device.VehiclePageTest;
 
 import org.junit.Test;
@@ -85,8 +86,47 @@ public class TrackTest {
             assertTrue(StandIns.waitFor(() -> "该日期没有行程记录".equals(ShadowToast.getTextOfLatestToast())));
             assertEquals(0, rides.getChildCount());
             assertFalse(history.isFinishing());
+
+            // a picked ride is drawn with all its points: the stop before it and the 26 of the ride
+            SeekBar seekBar = vehicle.findViewById(R.id.track_query_seekbar);
+            pickRide(vehicle, 4, 1);
+            assertTrue(StandIns.waitFor(() -> seekBar.getMax() == 26));
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void aOnePointStopIsDrawn() throws Exception {
+        TimeZone zone = VehiclePageTest.useNoonZone();
+        try {
+            // 李四's tracker reported once yesterday, at noon
+            StandIns.start();
+            Activity main = VehiclePage.launchLoggedIn("13900139000", "654321");
+            assertTrue(StandIns.waitFor(() -> main.findViewById(R.id.MyDevicePageIvDevice) != null));
+            main.findViewById(R.id.MyDevicePageIvDevice).performClick();
+            MotorcycleActivity vehicle = next(main, MotorcycleActivity.class);
+            VehiclePageTest.openTab(vehicle, 2);
+            SeekBar seekBar = vehicle.findViewById(R.id.track_query_seekbar);
+            pickRide(vehicle, 5, 1); // 昨天
+            assertTrue(StandIns.waitFor(() -> seekBar.getMax() == 0));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** Opens the history from the track tab, lists the rides of the shortcut and picks the one of the row. */
+    private static void pickRide(MotorcycleActivity vehicle, int shortcut, int row) throws Exception {
+        vehicle.findViewById(R.id.top_iv_right1).performClick();
+        Intent request = Shadows.shadowOf(vehicle).peekNextStartedActivity();
+        HistoryTrackNewActivity history = next(vehicle, HistoryTrackNewActivity.class);
+        GridView shortcuts = history.findViewById(R.id.recommendHistory_gv);
+        LinearLayout rides = history.findViewById(R.id.ll_history_period);
+        assertTrue(StandIns.waitFor(() -> shortcuts.getChildCount() == 7));
+        shortcuts.performItemClick(shortcuts.getChildAt(shortcut), shortcut, shortcut);
+        assertTrue(StandIns.waitFor(() -> rides.getChildCount() > row));
+        rides.getChildAt(row).performClick();
+        assertTrue(StandIns.waitFor(history::isFinishing));
+        Shadows.shadowOf(vehicle).receiveResult(request, Shadows.shadowOf(history).getResultCode(), null);
     }
 }

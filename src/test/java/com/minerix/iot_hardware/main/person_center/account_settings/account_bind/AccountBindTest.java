@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.minerix.common.cache.AppDataCache;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.StandIns;
 import com.minerix.iot_hardware.main.MainActivity;
@@ -46,6 +47,12 @@ public class AccountBindTest {
         assertEquals("立即绑定", state(bind, R.id.item_settings_item4));
         Screens.tap(bind, "微信绑定");
         assertEquals("您已经绑定过微信了", ShadowToast.getTextOfLatestToast());
+        // a QQ account that is 13900139000's is refused, and the session stays this user's
+        System.setProperty("standin.qq.openid", "QQ-OPENID-10002");
+        Screens.tap(bind, "QQ绑定");
+        System.clearProperty("standin.qq.openid");
+        assertTrue(StandIns.waitFor(() -> "该QQ已绑定其他账号".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("13800138000", AppDataCache.getLoginData().getLogin_id());
 
         Screens.tap(bind, "邮箱绑定");
         Dialog emailDialog = ShadowDialog.getLatestDialog();
