@@ -6,7 +6,9 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import com.minerix.common.helper.CommonUiHelper;
+import com.minerix.iot_hardware.base.application.MyApplication;
 import com.minerix.iot_hardware.base.json.LoginRequest;
+import com.minerix.iot_hardware.base.mqtt.client.DeviceSyncManager;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
@@ -16,9 +18,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
 
 import standin.backend.Main;
 
@@ -30,6 +37,7 @@ import standin.backend.Main;
 public final class StandIns {
     private static Process broker;
     private static int brokerPort;
+    private static OkHttpClient lastClient;
 
     private StandIns() {
     }
@@ -49,6 +57,19 @@ public final class StandIns {
                 Thread.sleep(50);
             }
         }
+        // what the earlier test's screens still have on their way ends at the back-end it was sent
+        // to: a request failing there would be tried again here, without this test's log-in
+        if (lastClient != null) {
+            waitFor(() -> lastClient.dispatcher().runningCallsCount() == 0
+                    && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        }
+        lastClient = OkHttpUtils.getOkHttpClient();
+        // Robolectric makes an Application for each test, but the MQTT manager outlives it: the
+        // earlier tests' connection goes, and so do the listeners of their Application and screens
+        DeviceSyncManager.getInstance().release();
+        Object listener = field(MyApplication.getInstance(), "responseCallback");
+        ((List<?>) field(DeviceSyncManager.getInstance(), "callbacks")).retainAll(Collections.singleton(listener));
         Main.stop();
         int httpPort = freePort();
         Main.start(new File("stubs/standin/data.json").getAbsolutePath(), httpPort, brokerPort);
@@ -110,10 +131,10 @@ public final class StandIns {
         return (T) Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Waits until the app has no HTTP request in flight and has handled the answers. */
-    public static void settle() throws Exception {
-        waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        ShadowLooper.idleMainLooper();
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private static int freePort() throws Exception {

@@ -38,8 +38,6 @@ public final class VehiclePage {
 
     /** Logs in and boots the app from its launcher: the main screen, connected to the broker. */
     public static Activity launchLoggedIn(String mobile, String password) throws Exception {
-        // a connection left by an earlier test would not be the one this log-in makes
-        DeviceSyncManager.getInstance().release();
         StandIns.logIn(mobile, password);
         Activity main = Launcher.launch();
         assertTrue("MQTT connected", StandIns.waitFor(VehiclePage::mqttConnected));
@@ -56,6 +54,7 @@ public final class VehiclePage {
      */
     public static MotorcycleActivity openSettingsTab(String mobile, String password, String devsn) throws Exception {
         Activity main = launchLoggedIn(mobile, password);
+        assertTrue(StandIns.waitFor(() -> !AppDataCache.getControlCars().isEmpty()));
         DeviceInfo device = null;
         for (VehicleInfoBean vehicle : AppDataCache.getControlCars()) {
             for (DeviceInfo info : vehicle.getIbcr_cardevice()) {

@@ -22,7 +22,6 @@ import com.minerix.iot_hardware.StandIns;
 import com.minerix.iot_hardware.base.application.MyApplication;
 import com.minerix.iot_hardware.base.mqtt.MqttMessageBuilder;
 import com.minerix.iot_hardware.base.mqtt.MqttResponse;
-import com.minerix.iot_hardware.base.mqtt.client.DeviceSyncManager;
 import com.minerix.iot_hardware.base.mqtt.client.MqttCallback;
 import com.minerix.iot_hardware.bean.DeviceInfo;
 import com.minerix.iot_hardware.bean.database.IOT_APP_MSG_LOG;
@@ -60,9 +59,9 @@ public class AlarmMessagesTest {
 
     @Before
     public void setUp() throws Exception {
-        // an earlier test's connection would hear the fresh back-end's first alarms
-        DeviceSyncManager.getInstance().release();
         StandIns.start();
+        // (the start leaves the app's own listener alone: this one listens again)
+        listener.subscribe();
         StandIns.logIn("13800138000", "123456");
     }
 
@@ -84,13 +83,11 @@ public class AlarmMessagesTest {
         assertEquals(200, row().getType());
         assertEquals("我的电摩", row().getDiyname());
 
-        // (the Application objects of earlier tests in this JVM still listen too: the one of this app)
         Application app = RuntimeEnvironment.getApplication();
         Notification alarm = null;
         for (Notification shown : Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications()) {
-            if ("断电报警".equals(shown.extras.getString(Notification.EXTRA_TITLE))
-                    && Shadows.shadowOf(shown.contentIntent).getSavedContext() == app) {
+            if ("断电报警".equals(shown.extras.getString(Notification.EXTRA_TITLE))) {
                 alarm = shown;
             }
         }

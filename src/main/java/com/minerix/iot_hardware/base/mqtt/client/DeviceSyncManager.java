@@ -25,6 +25,7 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -68,11 +69,14 @@ public class DeviceSyncManager {
     }
 
     /**
-     * Drops an earlier connection, then connects with this config and subscribes, waiting for
-     * both, so a publish right after it gets its reply. Call it off the main thread.
+     * Drops an earlier connection, then connects with this config and subscribes (the team topics
+     * asked for so far included), waiting for both, so a publish right after it gets its reply.
+     * Call it off the main thread.
      */
     public synchronized void setConfig(DeviceConfig config) {
+        Set<String> topics = new HashSet<>(teamTopics);
         release();
+        teamTopics.addAll(topics);
         this.config = config;
         try {
             client = new MqttAsyncClient(config.getServerUri(), config.getClientId(), new MemoryPersistence());

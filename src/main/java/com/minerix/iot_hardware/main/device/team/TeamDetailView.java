@@ -63,6 +63,8 @@ public class TeamDetailView {
 
     TeamBean team;
     private List<TeamMemberBean> members;
+    /** 1507 pushes taken so far: a member reload sent before one must not replace it. */
+    private int pushes;
     private TextureMapView mapView;
     private TeamMembersPanel membersPanel;
     private Timer refreshTimer;
@@ -77,6 +79,7 @@ public class TeamDetailView {
             if (TextUtils.equals(response.getDtAt(0), "1507") && TextUtils.equals(response.getMsg().getSender(), MotorcycleActivity.VehicleStore.getDevice().getDevname())) {
                 MqttDaTeamMemberRefreshBean refreshBean = response.getDataAt(0, MqttDaTeamMemberRefreshBean.class);
                 members = refreshBean.getT_members();
+                pushes++;
                 refreshMembers();
             }
         }
@@ -160,6 +163,7 @@ public class TeamDetailView {
     }
 
     private void loadMembers(DeviceInfo device) {
+        final int pushesBefore = pushes;
         ServerApi.getTeamMembers(team.getUdti_id(), device.getDevsn(), new ResultCallback<TeamMemberListInterfaceBean>() {
             @Override
             public void onSuccess(ResponseHandler<TeamMemberListInterfaceBean> responseHandler) {
@@ -168,6 +172,10 @@ public class TeamDetailView {
                 try {
                     if (loadingHud.b()) {
                         loadingHud.c();
+                    }
+                    // a 1507 push that came while this was on its way is newer: it stays
+                    if (pushes != pushesBefore) {
+                        return;
                     }
                     TeamMemberListInterfaceBean bean = responseHandler.getResult();
                     members = bean.getData();

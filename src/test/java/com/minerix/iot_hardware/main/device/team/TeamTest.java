@@ -117,8 +117,6 @@ public class TeamTest {
         tab(vehicle, 0);
         tab(vehicle, 3);
         assertTrue(StandIns.waitFor(() -> "572913".equals(text(command))));
-        // the members it loads again arrive before the push below
-        StandIns.settle();
 
         // other devices join: the back-end pushes 1507 with the members, online ones first
         joinByCommand(FREE_DEVICE);
@@ -275,7 +273,9 @@ public class TeamTest {
         assertTrue(next.getBooleanExtra("goToTeam", false));
         MotorcycleActivity vehicle = Robolectric.buildActivity(MotorcycleActivity.class, next).setup().get();
         View joined = teamTab(vehicle).getView();
-        assertTrue(StandIns.waitFor(() -> ShadowDialog.getLatestDialog() != devices && ShadowDialog.getLatestDialog().isShowing()));
+        // (the loading indicator shows first, then the question whether to leave the team)
+        assertTrue(StandIns.waitFor(() -> ShadowDialog.getLatestDialog() != devices && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_ok) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_ok).performClick();
         assertTrue(StandIns.waitFor(() -> "通勤队".equals(title(joined)) && names(joined).size() == 2));
         assertEquals("通勤队", teamOf(MEMBER_DEVICE));
