@@ -57,19 +57,22 @@ public final class StandIns {
                 Thread.sleep(50);
             }
         }
-        // what the earlier test's screens still have on their way ends at the back-end it was sent
-        // to: a request failing there would be tried again here, without this test's log-in
-        if (lastClient != null) {
-            waitFor(() -> lastClient.dispatcher().runningCallsCount() == 0
-                    && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-            Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // in a test (the README's start boots the app after this)
+        if (Looper.getMainLooper() != null) {
+            // what the earlier test's screens still have on their way ends at the back-end it was
+            // sent to: a request failing there would be tried again here, without this test's log-in
+            if (lastClient != null) {
+                waitFor(() -> lastClient.dispatcher().runningCallsCount() == 0
+                        && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            }
+            lastClient = OkHttpUtils.getOkHttpClient();
+            // Robolectric makes an Application for each test, but the MQTT manager outlives it: the
+            // earlier tests' connection goes, and so do the listeners of their Application and screens
+            DeviceSyncManager.getInstance().release();
+            Object listener = field(MyApplication.getInstance(), "responseCallback");
+            ((List<?>) field(DeviceSyncManager.getInstance(), "callbacks")).retainAll(Collections.singleton(listener));
         }
-        lastClient = OkHttpUtils.getOkHttpClient();
-        // Robolectric makes an Application for each test, but the MQTT manager outlives it: the
-        // earlier tests' connection goes, and so do the listeners of their Application and screens
-        DeviceSyncManager.getInstance().release();
-        Object listener = field(MyApplication.getInstance(), "responseCallback");
-        ((List<?>) field(DeviceSyncManager.getInstance(), "callbacks")).retainAll(Collections.singleton(listener));
         Main.stop();
         int httpPort = freePort();
         Main.start(new File("stubs/standin/data.json").getAbsolutePath(), httpPort, brokerPort);
