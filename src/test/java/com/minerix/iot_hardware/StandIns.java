@@ -8,7 +8,11 @@ import android.os.Looper;
 import com.minerix.common.helper.CommonUiHelper;
 import com.minerix.iot_hardware.base.application.MyApplication;
 import com.minerix.iot_hardware.base.json.LoginRequest;
+import com.minerix.iot_hardware.base.mqtt.MqttMessageBuilder;
+import com.minerix.iot_hardware.base.mqtt.MqttResponse;
 import com.minerix.iot_hardware.base.mqtt.client.DeviceSyncManager;
+import com.minerix.iot_hardware.base.mqtt.client.MqttCallback;
+import com.minerix.iot_hardware.bean.DeviceInfo;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
@@ -93,6 +97,35 @@ public final class StandIns {
         CommonUiHelper.queryPage(mobile, password, "10", "").observeForever(request -> answer[0] = request);
         if (!waitFor(() -> answer[0] != null) || !answer[0].isSuccess()) {
             throw new AssertionError("login failed: " + mobile);
+        }
+    }
+
+    /**
+     * Waits until the app's MQTT connection takes messages, as a user's app has it by the time they
+     * act: a device-info request (1001) to the sample tracker 861234560000011, which is online and
+     * answers whoever asks, comes back through it. A push raised before this may go unheard.
+     */
+    public static void awaitMqtt() throws Exception {
+        DeviceInfo tracker = new DeviceInfo("114", "861234560000011", "861234560000011", "我的电摩");
+        boolean[] heard = new boolean[1];
+        MqttCallback listener = new MqttCallback() {
+            @Override
+            protected void onMessage(MqttResponse response) {
+                heard[0] |= "1001".equals(response.getDtAt(0));
+            }
+        };
+        listener.subscribe();
+        try {
+            if (!waitFor(() -> {
+                if (!heard[0]) {
+                    MqttCallback.publish(tracker, "1001", MqttMessageBuilder.buildStatusRequest(tracker));
+                }
+                return heard[0];
+            })) {
+                throw new AssertionError("the app's MQTT connection takes no messages");
+            }
+        } finally {
+            listener.unregister();
         }
     }
 

@@ -13,16 +13,13 @@ import com.minerix.common.cache.AppDataCache;
 import com.minerix.iot_hardware.Launcher;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.StandIns;
-import com.minerix.iot_hardware.base.mqtt.client.DeviceSyncManager;
 import com.minerix.iot_hardware.bean.DeviceInfo;
 import com.minerix.iot_hardware.bean.VehicleInfoBean;
 
-import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -40,11 +37,7 @@ public final class VehiclePage {
     public static Activity launchLoggedIn(String mobile, String password) throws Exception {
         StandIns.logIn(mobile, password);
         Activity main = Launcher.launch();
-        assertTrue("MQTT connected", StandIns.waitFor(VehiclePage::mqttConnected));
-        // setConfig holds the lock until it has subscribed as well
-        synchronized (DeviceSyncManager.getInstance()) {
-            Thread.yield();
-        }
+        StandIns.awaitMqtt();
         return main;
     }
 
@@ -123,12 +116,5 @@ public final class VehiclePage {
             }
         }
         return false;
-    }
-
-    private static boolean mqttConnected() throws Exception {
-        Field field = DeviceSyncManager.class.getDeclaredField("client");
-        field.setAccessible(true);
-        MqttAsyncClient client = (MqttAsyncClient) field.get(DeviceSyncManager.getInstance());
-        return client != null && client.isConnected();
     }
 }

@@ -20,15 +20,10 @@ import com.minerix.iot_hardware.Launcher;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.StandIns;
 import com.minerix.iot_hardware.base.application.MyApplication;
-import com.minerix.iot_hardware.base.mqtt.MqttMessageBuilder;
-import com.minerix.iot_hardware.base.mqtt.MqttResponse;
-import com.minerix.iot_hardware.base.mqtt.client.MqttCallback;
-import com.minerix.iot_hardware.bean.DeviceInfo;
 import com.minerix.iot_hardware.bean.database.IOT_APP_MSG_LOG;
 import com.minerix.iot_hardware.main.device.MotorcycleActivity;
 import com.minerix.iot_hardware.main.device.history_msg.HistoryMsgTypeActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,40 +35,23 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.backend.Main;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmMessagesTest {
     private static final String DEVSN = "861234560000011";
-    private final List<MqttResponse> heard = new CopyOnWriteArrayList<>();
-    private final MqttCallback listener = new MqttCallback() {
-        @Override
-        protected void onMessage(MqttResponse response) {
-            if ("1001".equals(response.getDtAt(0))) {
-                heard.add(response);
-            }
-        }
-    };
 
     @Before
     public void setUp() throws Exception {
         StandIns.start();
-        // (the start leaves the app's own listener alone: this one listens again)
-        listener.subscribe();
         StandIns.logIn("13800138000", "123456");
-    }
-
-    @After
-    public void tearDown() {
-        listener.unregister();
     }
 
     @Test
     public void alarmIsStoredNotifiedOpensTheAlarmHistoryAndShowsInTheChatLog() throws Exception {
         Activity main = Launcher.launch();
-        awaitOnline();
+        StandIns.awaitMqtt();
         // the device's answers to 1001 are no alarm: not stored
         assertTrue(DataSupport.where("dt = ?", "1001").find(IOT_APP_MSG_LOG.class).isEmpty());
 
@@ -139,17 +117,6 @@ public class AlarmMessagesTest {
         alarm.contentIntent.send();
         ShadowLooper.idleMainLooper();
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
-    }
-
-    /** Waits until the app's MQTT connection takes messages: the device answers a device-info request. */
-    private void awaitOnline() throws Exception {
-        DeviceInfo tracker = new DeviceInfo("114", DEVSN, DEVSN, "我的电摩");
-        assertTrue(StandIns.waitFor(() -> {
-            if (heard.isEmpty()) {
-                MqttCallback.publish(tracker, "1001", MqttMessageBuilder.build(tracker, "1001", ""));
-            }
-            return !heard.isEmpty();
-        }));
     }
 
     /** The stored power-cut alarm of the device, or null. */

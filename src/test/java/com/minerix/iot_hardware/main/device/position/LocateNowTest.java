@@ -34,8 +34,7 @@ public class LocateNowTest {
     @Before
     public void setUp() throws Exception {
         DeviceListTest.launchMain();
-        // the app is on the broker once it has told the e-motorcycle to report (8813)
-        assertTrue(StandIns.waitFor(() -> String.valueOf(Main.lastCommand("861234560000029")).contains("8813")));
+        StandIns.awaitMqtt();
     }
 
     /** A vibration alarm of the device as the chat handler stores it (the device name holds the serial number). */

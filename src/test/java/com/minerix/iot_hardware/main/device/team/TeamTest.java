@@ -118,7 +118,9 @@ public class TeamTest {
         tab(vehicle, 3);
         assertTrue(StandIns.waitFor(() -> "572913".equals(text(command))));
 
-        // other devices join: the back-end pushes 1507 with the members, online ones first
+        // other devices join: the back-end pushes 1507 with the members, online ones first (to the
+        // app on the broker, as a user's app is by then)
+        StandIns.awaitMqtt();
         joinByCommand(FREE_DEVICE);
         assertTrue(StandIns.waitFor(() -> names(team).size() == 3));
         int gray = ContextCompat.getColor(vehicle, R.color.gray8);
