@@ -122,10 +122,9 @@ final class AccountApi {
                 if (!signedWith(call, Protocol.digestShort(""))) {
                     throw new Failure("登录校验失败");
                 }
-                if (logintype.equals("20")) {
-                    // WeChat's id is its sign-in token answer (JSON): the account is the openid in it
-                    loginId = s(JsonParser.parseString(Api.urlDecode(loginId)).getAsJsonObject(), "openid");
-                }
+                // the id is JSON (WeChat's sign-in token answer, QQ's identity with its token and
+                // profile): the account is the openid in it
+                loginId = s(JsonParser.parseString(Api.urlDecode(loginId)).getAsJsonObject(), "openid");
                 user = store.userByBind(logintype, loginId);
                 if (user != null && "40".equals(call.form.get("bindsource"))) {
                     // a bind from the account settings (bindsource 40) never logs in the account the id is bound to

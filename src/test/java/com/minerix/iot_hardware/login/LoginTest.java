@@ -98,6 +98,15 @@ public class LoginTest {
         again.findViewById(R.id.login_btn_qq).performClick();
         assertEquals(MainActivity.class.getName(), nextScreen(again).getComponent().getClassName());
         assertEquals("13900139000", AppDataCache.getLoginData().getLogin_id());
+
+        // so it stays once QQ hands out a new token for it
+        System.setProperty("standin.qq.token", "STANDIN_QQ_TOKEN_2");
+        Activity later = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AppDataCache.setLoginData(null);
+        later.findViewById(R.id.login_btn_qq).performClick();
+        System.clearProperty("standin.qq.token");
+        assertEquals(MainActivity.class.getName(), nextScreen(later).getComponent().getClassName());
+        assertEquals("13900139000", AppDataCache.getLoginData().getLogin_id());
     }
 
     @Test
