@@ -136,7 +136,7 @@ public class TeamTest {
     public void createTeamFromTheTeamTab() throws Exception {
         start("13800138000", "123456");
         View team = teamTab(openTeamTab(FREE_DEVICE)).getView();
-        assertTrue(StandIns.waitFor(() -> team.findViewById(R.id.teamMainLlNoTeam).getVisibility() == View.VISIBLE));
+        assertTrue(StandIns.waitFor(() -> showsNoTeam(team)));
 
         team.findViewById(R.id.teamMainLlCreateTeam).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -161,7 +161,7 @@ public class TeamTest {
     public void joinTeamByCommandFromTheTeamTab() throws Exception {
         start("13800138000", "123456");
         View team = teamTab(openTeamTab(FREE_DEVICE)).getView();
-        assertTrue(StandIns.waitFor(() -> team.findViewById(R.id.teamMainLlNoTeam).getVisibility() == View.VISIBLE));
+        assertTrue(StandIns.waitFor(() -> showsNoTeam(team)));
 
         team.findViewById(R.id.teamMainLlJoinTeamWithCommand).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -235,7 +235,7 @@ public class TeamTest {
         start("13800138000", "123456");
         // the user leads a new team with one vehicle and shares its command from the settings
         View team = teamTab(openTeamTab(FREE_DEVICE)).getView();
-        assertTrue(StandIns.waitFor(() -> team.findViewById(R.id.teamMainLlNoTeam).getVisibility() == View.VISIBLE));
+        assertTrue(StandIns.waitFor(() -> showsNoTeam(team)));
         team.findViewById(R.id.teamMainLlCreateTeam).performClick();
         Dialog create = ShadowDialog.getLatestDialog();
         ((EditText) create.findViewById(R.id.dialogTeamInputEt)).setText("通勤队");
@@ -398,6 +398,14 @@ public class TeamTest {
     }
 
     // ---- what the user sees
+
+    /**
+     * The tab has the back-end's answer that the vehicle is in no team (its message shown): the
+     * create and join prompts show from the start, before that answer.
+     */
+    private static boolean showsNoTeam(View team) {
+        return ShadowToast.showedToast("暂无队伍") && team.findViewById(R.id.teamMainLlNoTeam).getVisibility() == View.VISIBLE;
+    }
 
     private static String title(View team) {
         return text(((MyTopBar) team.findViewById(R.id.topBar)).getTv_title());
