@@ -318,11 +318,12 @@ public class CommonUtils {
 
     public static SingleLiveEvent<SuggestionResult> searchSuggestion(String city, String keyword) {
         final SingleLiveEvent<SuggestionResult> liveData = new SingleLiveEvent<>();
-        SuggestionSearch suggestionSearch = SuggestionSearch.newInstance();
+        final SuggestionSearch suggestionSearch = SuggestionSearch.newInstance();
         suggestionSearch.setOnGetSuggestionResultListener(new OnGetSuggestionResultListener() {
             @Override
             public void onGetSuggestionResult(SuggestionResult suggestionResult) {
                 liveData.setValue(suggestionResult);
+                suggestionSearch.destroy();
             }
         });
         SuggestionSearchOption option = new SuggestionSearchOption();
