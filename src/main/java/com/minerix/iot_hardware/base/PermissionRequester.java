@@ -11,6 +11,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public abstract class PermissionRequester implements EasyPermissions.PermissionCallbacks {
 
     private Activity activity;
+    private String[] requestedPermissions;
 
     public PermissionRequester(Activity activity) {
         this.activity = activity;
@@ -18,6 +19,7 @@ public abstract class PermissionRequester implements EasyPermissions.PermissionC
 
 
     public void checkPermissions(String[] permissions) {
+        requestedPermissions = permissions;
         //已有权限直接回调，否则动态申请权限
         if (EasyPermissions.hasPermissions(activity, permissions)) {
             // If all permissions are already held, onGranted runs synchronously here; otherwise it
@@ -42,7 +44,9 @@ public abstract class PermissionRequester implements EasyPermissions.PermissionC
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        onGranted();
+        if (requestedPermissions == null || EasyPermissions.hasPermissions(activity, requestedPermissions)) {
+            onGranted();
+        }
     }
 
     @Override
