@@ -1,6 +1,7 @@
 package com.minerix.iot_hardware.base.app_h5;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,7 +24,11 @@ public class H5WebViewClient extends WebViewClient {
         // true stops the WebView from loading them itself, and every other URL loads in place.
         if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.w("WEB_VIEW_TEST", "No activity to handle " + url, e);
+            }
             return true;
         }
         return false;
