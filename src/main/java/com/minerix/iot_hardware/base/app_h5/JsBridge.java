@@ -221,6 +221,8 @@ public class JsBridge {
                             values[pos] = argDatas.getInt(pos - 1);
                         } else if (cls == Long.TYPE) {
                             values[pos] = Long.parseLong(argDatas.getString(pos - 1));
+                        } else if (cls == Float.TYPE) {
+                            values[pos] = (float) argDatas.getDouble(pos - 1);
                         } else {
                             values[pos] = argDatas.getDouble(pos - 1);
                         }
@@ -249,7 +251,8 @@ public class JsBridge {
 
     /**
      * The result must be text the page can JSON.parse. null stays literal, strings are quoted with
-     * backslash and quote escaped, and boxed primitives and JSONObject print as themselves.
+     * backslashes, quotes and control characters escaped, and boxed primitives and JSONObject print
+     * as themselves.
      * Anything else goes through Gson.
      */
     private String buildResult(String call, int code, Object result) {
@@ -257,7 +260,7 @@ public class JsBridge {
         if (result == null) {
             value = "null";
         } else if (result instanceof String) {
-            value = "\"" + ((String) result).replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+            value = JSONObject.quote((String) result);
         } else if (result instanceof Integer || result instanceof Long || result instanceof Boolean || result instanceof Float || result instanceof Double || result instanceof JSONObject) {
             value = String.valueOf(result);
         } else {
