@@ -93,7 +93,11 @@ public class DeviceInfoUtils {
      */
     public static List<DeviceInfo> getType114Devices() {
         List<DeviceInfo> type114Devices = new ArrayList<>();
-        for (VehicleInfoBean vehicle : AppDataCache.getControlCars()) {
+        List<VehicleInfoBean> controlCars = AppDataCache.getControlCars();
+        if (controlCars == null) {
+            return type114Devices;
+        }
+        for (VehicleInfoBean vehicle : controlCars) {
             for (DeviceInfo deviceInfo : vehicle.getIbcr_cardevice()) {
                 if (isDeviceType114(deviceInfo)) {
                     type114Devices.add(deviceInfo);
@@ -106,7 +110,11 @@ public class DeviceInfoUtils {
     // Collects the devices with pdid "116".
     public static List<DeviceInfo> getType115Devices() {
         List<DeviceInfo> type115Devices = new ArrayList<>();
-        for (VehicleInfoBean vehicle : AppDataCache.getControlCars()) {
+        List<VehicleInfoBean> controlCars = AppDataCache.getControlCars();
+        if (controlCars == null) {
+            return type115Devices;
+        }
+        for (VehicleInfoBean vehicle : controlCars) {
             for (DeviceInfo deviceInfo : vehicle.getIbcr_cardevice()) {
                 if (isDeviceType116(deviceInfo)) {
                     type115Devices.add(deviceInfo);
