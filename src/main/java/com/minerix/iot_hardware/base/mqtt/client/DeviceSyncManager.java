@@ -136,6 +136,9 @@ public class DeviceSyncManager {
         try {
             if (client.isConnected()) {
                 client.disconnect().waitForCompletion();
+            } else {
+                // a reconnect may still be under way; stop it so close can succeed
+                client.disconnectForcibly(0, 0, false);
             }
             client.close();
         } catch (MqttException e) {
