@@ -13,13 +13,14 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
  */
 public abstract class ReverseGeocoder {
     /**
-     * Replaced on every reverseGeocode call, so destroy releases only the coder from the latest
-     * call.
+     * Created on the first reverseGeocode call and reused until destroy releases it.
      */
     private GeoCoder coder;
 
     public void reverseGeocode(String lat, String lng) {
-        coder = GeoCoder.newInstance();
+        if (coder == null) {
+            coder = GeoCoder.newInstance();
+        }
         coder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
@@ -38,11 +39,12 @@ public abstract class ReverseGeocoder {
             }
         });
 
-        // Parse errors and SDK exceptions are only printed; in that case neither callback runs.
+        // Parse errors and SDK exceptions are printed and reported to the failure callback with null.
         try {
             coder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(Double.parseDouble(lat), Double.parseDouble(lng))));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            onReverseGeocodeFailed(null);
         }
     }
 
@@ -59,6 +61,7 @@ public abstract class ReverseGeocoder {
     public void destroy() {
         if (coder != null) {
             coder.destroy();
+            coder = null;
         }
     }
 }
