@@ -29,6 +29,7 @@ public class MyLayoutNoRefresh extends LinearLayout {
         int action = ev.getAction();
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 //抬手时恢复父控件的滑动事件
                 ((SmartRefreshLayout)(this.getParent().getParent())).setEnableRefresh(true);
                 break;
