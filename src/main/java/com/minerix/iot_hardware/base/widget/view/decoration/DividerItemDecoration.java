@@ -109,9 +109,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 				divider.draw(canvas);
 			}
 			//绘制第一个项目顶部边框
-			if (i == 0 && showFirstDivider) {
-				// Index 0 is the first attached child; after scrolling it need not be the first
-				// adapter item.
+			if (showFirstDivider && parent.getChildAdapterPosition(child) == 0) {
+				// Only the first adapter item gets the top border, whichever child index it has
+				// after scrolling.
 				drawFirstChildTop(canvas, left, right, child);
 			}
 		}
