@@ -28,6 +28,7 @@ public class WifiConnector {
 
 	public void addNetwork(WifiConfiguration configration) {
 		int wcgId = wifiManager.addNetwork(configration);
+		configration.networkId = wcgId;
 		Logger.debug("WifiConfigurationId----------------->" + wcgId);
 	}
 
@@ -79,6 +80,9 @@ public class WifiConnector {
 
 	private WifiConfiguration findConfiguredNetwork(String SSID) {
 		List<WifiConfiguration> existingConfigs = wifiManager.getConfiguredNetworks();
+		if (existingConfigs == null) {
+			return null;
+		}
 		for (WifiConfiguration configuration : existingConfigs) {
 			if (configuration.SSID.equals("\"" + SSID + "\"")) {
 				return configuration;
