@@ -105,9 +105,15 @@ public class MapNavigationDialog extends BaseDialog {
     }
 
     private void navigateBaiduMap(LatLng destination, String destinationName) {
-        Uri uri = Uri.parse("baidumap://map/direction?destination=latlng:" + destination.latitude + "," + destination.longitude + "|name:" + destinationName + "&mode=driving");
+        Uri uri = Uri.parse("baidumap://map/direction?destination=latlng:" + destination.latitude + "," + destination.longitude + "|name:" + escapeQueryValue(destinationName) + "&mode=driving");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         getContext().startActivity(intent);
+    }
+
+    // Only the characters that end or split a query value are escaped; other text, such as a
+    // Chinese name, goes into the URI as it is.
+    private static String escapeQueryValue(String value) {
+        return String.valueOf(value).replace("%", "%25").replace("&", "%26").replace("#", "%23").replace("+", "%2B");
     }
 
     private void navigateAmap(LatLng destination, String destinationName) {
@@ -117,7 +123,7 @@ public class MapNavigationDialog extends BaseDialog {
         converter.from(CoordinateConverter.CoordType.BD09LL);
         converter.coord(destination);
         LatLng converted = converter.convert();
-        Uri uri = Uri.parse("amapuri://route/plan/?dlat=" + converted.latitude + "&dlon=" + converted.longitude + "&dname=" + destinationName + "&dev=0&t=0");
+        Uri uri = Uri.parse("amapuri://route/plan/?dlat=" + converted.latitude + "&dlon=" + converted.longitude + "&dname=" + escapeQueryValue(destinationName) + "&dev=0&t=0");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         getContext().startActivity(intent);
     }
