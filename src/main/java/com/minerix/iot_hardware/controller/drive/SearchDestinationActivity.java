@@ -56,6 +56,7 @@ public class SearchDestinationActivity extends BaseNewActivity {
     private CommonAdapter<PoiInfo> poiAdapter;
     private List<SuggestionResult.SuggestionInfo> suggestions;
     private CommonAdapter<SuggestionResult.SuggestionInfo> suggestionAdapter;
+    private int suggestionRequestId = 0;
     private KProgressHUD progressHud;
     private RecyclerView suggestionView;
     private BDLocation currentLocation;
@@ -91,6 +92,7 @@ public class SearchDestinationActivity extends BaseNewActivity {
                 poiAdapter.notifyDataSetChanged();
                 // Hidden until results arrive; showResults makes it visible again.
                 refreshLayout.setVisibility(View.GONE);
+                suggestionRequestId++;
                 suggestionView.setVisibility(View.GONE);
                 searchPois();
             }
@@ -108,12 +110,16 @@ public class SearchDestinationActivity extends BaseNewActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String keyword = getKeyword();
+            final int requestId = ++suggestionRequestId;
             // Suggestions need the province of a known location, so nothing is requested before
             // the first location fix or for blank input.
             if (currentLocation != null && !TextUtils.isEmpty(keyword)) {
                 Observer<SuggestionResult> responseObserver = new Observer<SuggestionResult>() {
                     @Override
                     public void onChanged(SuggestionResult suggestionResult) {
+                        if (requestId != suggestionRequestId) {
+                            return;
+                        }
                         // Cleared first so an error or empty response leaves no stale suggestions
                         // on screen.
                         suggestions.clear();
