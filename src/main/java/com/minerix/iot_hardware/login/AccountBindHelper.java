@@ -9,6 +9,7 @@ import com.minerix.iot_hardware.base.api.ServerApi;
 import com.minerix.iot_hardware.bean.AccountBindInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * 账号绑定Helper
@@ -43,10 +44,11 @@ public abstract class AccountBindHelper {
     private void updateBindStates(ResponseHandler<ArrayList<AccountBindInfo>> resultInfo) {
         // With no parsed data, no flag changes and setBindText is not called.
         if (resultInfo.getParsedData() == null) return;
+        Arrays.fill(bindStates, false);
         for (AccountBindInfo info : resultInfo.getParsedData()) {
             // "10" maps to slot 0, "20" to 1 and "30" to 3. Slot 2 is never set here, so it always
-            // shows "立即绑定". Flags are only ever set to true, so a true from an earlier load
-            // survives later loads.
+            // shows "立即绑定". Flags are cleared before each load, so only this load's list
+            // decides which slots show bound.
             if (TextUtils.equals(info.getType(), "10")) {
                 bindStates[0] = true;
             } else if (TextUtils.equals(info.getType(), "20")) {
