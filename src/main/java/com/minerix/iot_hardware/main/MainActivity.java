@@ -353,11 +353,11 @@ public class MainActivity extends BaseNewActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // The list is cleared before the cache read, so a failed read leaves the
+                    // The cache is read into a fresh list, so a failed read leaves the
                     // drawer empty rather than stale.
-                    vehicles.clear();
+                    final List<VehicleInfoBean> loaded = new ArrayList<>();
                     try {
-                        vehicles.addAll(AppDataCache.getControlCars());
+                        loaded.addAll(AppDataCache.getControlCars());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -367,6 +367,8 @@ public class MainActivity extends BaseNewActivity {
                             // Skips the adapter update if the activity has gone away while the
                             // thread ran.
                             if (!isAlive()) return;
+                            vehicles.clear();
+                            vehicles.addAll(loaded);
                             adapter.notifyDataSetChanged();
                         }
                     });
