@@ -80,7 +80,7 @@ public abstract class DeviceMapPresenter {
         relocateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommonUtils.runInBackground(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         TrafficToggle.toggleTraffic(init);
@@ -237,14 +237,19 @@ public abstract class DeviceMapPresenter {
                         // Stored even when invalid, so focusDevice sees the newest result.
                         latestResponse = response;
                         if (isLocationValid(response)) { // 设备有坐标
-                            LatLng lng = getLastLatLng();
-                            // 使用流程效果连接两个坐标点
-                            if (isActivityValid()) {
-                                mapAnimator.planBikingRoute(new LatLng(
-                                        location.getLatitude(),
-                                        location.getLongitude()), lng, 1000);
-                                hasLocated = true;
-                            }
+                            final LatLng lng = getLastLatLng();
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // 使用流程效果连接两个坐标点
+                                    if (isActivityValid()) {
+                                        mapAnimator.planBikingRoute(new LatLng(
+                                                location.getLatitude(),
+                                                location.getLongitude()), lng, 1000);
+                                        hasLocated = true;
+                                    }
+                                }
+                            });
                         } else {
                             // 没获取到坐标
                             showLocationError();
