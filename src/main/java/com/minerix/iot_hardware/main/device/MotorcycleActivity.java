@@ -151,6 +151,18 @@ public class MotorcycleActivity extends BaseNewActivity
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        // The device is put back before super.onCreate, so initLogic and restored pages see it.
+        if (savedInstanceState != null)
+        {
+            VehicleStore.setDevice((DeviceInfo)savedInstanceState.getSerializable("deviceInfo"));
+            VehicleStore.setPosition((LatestPositionInfo)savedInstanceState.getSerializable("latestPositionInfo"));
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState)
     {
         super.onRestoreInstanceState(savedInstanceState);
