@@ -158,11 +158,12 @@ public class MyDeviceListFragment extends BaseFragment {
 
             @Override
             public long getItemId(int position) {
-                // The id is the base id for this position plus the numeric car type, so a page of
-                // another type at the same position gets a new id. Example: position 1 with type
-                // "10" gives 11. parseInt throws if the type is not a number.
-                return super.getItemId(position + Integer.parseInt(
-                        ((VehicleBaseFragment) getItem(position)).getVehicleInfo().getIbcr_car_type()));
+                // The id is the base id for this position shifted into the high 32 bits plus the
+                // numeric car type, so a page of another type at the same position gets a new id
+                // and different positions never share one. Example: position 1 with type "10"
+                // gives 4294967306. parseInt throws if the type is not a number.
+                return (super.getItemId(position) << 32) + Integer.parseInt(
+                        ((VehicleBaseFragment) getItem(position)).getVehicleInfo().getIbcr_car_type());
             }
 
             @Override
