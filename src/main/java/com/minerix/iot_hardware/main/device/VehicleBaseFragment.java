@@ -152,6 +152,9 @@ public abstract class VehicleBaseFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (locationAnimator != null) {
+            locationAnimator.cancel();
+        }
         super.onDestroy();
     }
 
@@ -216,6 +219,9 @@ public abstract class VehicleBaseFragment extends BaseFragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 String latestPositionTemp;
                 String latestPositionTimeTemp;
 
