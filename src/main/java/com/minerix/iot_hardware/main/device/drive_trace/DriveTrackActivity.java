@@ -45,13 +45,17 @@ public class DriveTrackActivity extends BaseNewActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mapHelper.onResume();
+        if (mapHelper != null) {
+            mapHelper.onResume();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mapHelper.onPause();
+        if (mapHelper != null) {
+            mapHelper.onPause();
+        }
     }
 
     @Override
@@ -62,7 +66,9 @@ public class DriveTrackActivity extends BaseNewActivity {
     @Override
     protected void onDestroy() {
         // The map helper is released before super.onDestroy, while the activity is still alive.
-        mapHelper.release();
+        if (mapHelper != null) {
+            mapHelper.release();
+        }
         super.onDestroy();
     }
 
