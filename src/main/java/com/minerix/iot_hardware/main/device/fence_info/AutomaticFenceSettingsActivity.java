@@ -89,7 +89,7 @@ public class AutomaticFenceSettingsActivity extends BaseNewActivity {
             @Override
             public void onSuccess(ResponseHandler<List<CenterFenceBean>> response) {
                 // Only the first fence in the returned list is edited.
-                if (response == null || response.getData() == null || response.getData().get(0) == null) return;
+                if (response == null || response.getData() == null || response.getData().isEmpty() || response.getData().get(0) == null) return;
                 fenceBean = response.getData().get(0);
                 radiusText.setText(fenceBean.getDc_radius());
                 // A toggle starts on only when the server value equals "10". Any other value,
