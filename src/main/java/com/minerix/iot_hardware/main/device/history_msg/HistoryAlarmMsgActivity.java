@@ -143,6 +143,8 @@ public class HistoryAlarmMsgActivity extends BaseNewActivity {
                         // Loading is finished before error handling, so the indicator stops on
                         // failure too.
                         refreshHelper.finishLoading();
+                        if (pageIndex > 1)
+                            pageIndex -= 1;
                         if (HistoryAlarmMsgActivity.this.handleError(errorResponse))
                             return;
                     }
@@ -195,6 +197,7 @@ public class HistoryAlarmMsgActivity extends BaseNewActivity {
         pageIndex = 1;
         // The list is cleared before the request, so it stays empty until the response arrives.
         alarmList.clear();
+        adapter.notifyDataSetChanged();
         requestList();
     }
 
