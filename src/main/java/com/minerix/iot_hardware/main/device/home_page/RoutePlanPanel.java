@@ -282,7 +282,7 @@ public abstract class RoutePlanPanel implements OnGetRoutePlanResultListener {
 
         @Override
         protected void showEndInfo() {
-            super.showStartInfo();
+            super.showEndInfo();
             showInfoWindowAt(overlay.getRouteLine().getTerminal().getLocation());
         }
     }
