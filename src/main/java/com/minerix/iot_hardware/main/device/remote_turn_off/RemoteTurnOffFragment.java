@@ -32,6 +32,8 @@ public class RemoteTurnOffFragment extends BaseFragment {
     
     private CenterDialog tipDialog;
     
+    private CountDownTimer tipTimer;
+    
     Handler handler = new Handler();
     
     private ChokeController chokeController;
@@ -174,6 +176,12 @@ public class RemoteTurnOffFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         mqttListener.unsubscribe();
+        if (tipTimer != null) {
+            tipTimer.cancel();
+        }
+        if (tipDialog != null) {
+            tipDialog.dismiss();
+        }
     }
     
     /**
@@ -207,7 +215,7 @@ public class RemoteTurnOffFragment extends BaseFragment {
                     @Override
                     public void onFinish() {
                         RemoteTurnOffFragment.this.chokeController.sendTurnOffCommand();
-                        tipDialog.dismiss();
+                        dismiss();
                     }
                 };
                 Button ok = (Button) view.findViewById(R.id.turn_off_tip_btn_ok);
@@ -219,7 +227,7 @@ public class RemoteTurnOffFragment extends BaseFragment {
                         // The timer is cancelled before dismissing so that onFinish cannot send
                         // the shutdown a second time.
                         timer.cancel();
-                        tipDialog.dismiss();
+                        dismiss();
                     }
                 });
                 cancel.setOnClickListener(new View.OnClickListener() {
@@ -228,10 +236,11 @@ public class RemoteTurnOffFragment extends BaseFragment {
                         // Only this cancel stops the command. Dismissing alone would leave the
                         // timer running, and onFinish would still send the shutdown.
                         timer.cancel();
-                        tipDialog.dismiss();
+                        dismiss();
                     }
                 });
                 timer.start();
+                RemoteTurnOffFragment.this.tipTimer = timer;
                 return view;
             }
         };
