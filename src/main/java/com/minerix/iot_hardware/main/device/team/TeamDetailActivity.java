@@ -75,6 +75,7 @@ public class TeamDetailActivity extends BaseNewActivity {
      * are scheduled.
      */
     private Timer refreshTimer = new Timer();
+    private boolean mapReleased;
 
     @Override
     protected void initStatusBar() {
@@ -157,6 +158,7 @@ public class TeamDetailActivity extends BaseNewActivity {
     @Override
     protected void onDestroy() {
         // The map is released before super.onDestroy; the listener and timer are stopped after it.
+        mapReleased = true;
         mapOverlayHelper.getMapHelper().release();
         super.onDestroy();
         mqttListener.unregister();
@@ -202,6 +204,7 @@ public class TeamDetailActivity extends BaseNewActivity {
                 queryEntityList(devsns, new OnEntityListener() {
                     @Override
                     public void onEntityListCallback(EntityListResponse response) {
+                        if (mapReleased) return;
                         List<EntityInfo> entityInfoList = response.getEntities();
 
                         // The map is cleared only when the trace service returns at least one
@@ -234,6 +237,7 @@ public class TeamDetailActivity extends BaseNewActivity {
                                     new BitmapTarget() {
                                         @Override
                                         protected void onDrawableLoaded(Drawable drawable) {
+                                            if (mapReleased) return;
                                             final View view = View.inflate(TeamDetailActivity.this, R.layout.team_head, null);
                                             ImageView icon = (ImageView) view.findViewById(R.id.team_head_iv);
                                             icon.setImageDrawable(drawable);
@@ -243,6 +247,7 @@ public class TeamDetailActivity extends BaseNewActivity {
 
                                         @Override
                                         protected void onBitmapLoaded(Bitmap bitmap) {
+                                            if (mapReleased) return;
                                             final View view = View.inflate(TeamDetailActivity.this, R.layout.team_head, null);
                                             ImageView icon = (ImageView) view.findViewById(R.id.team_head_iv);
                                             icon.setImageBitmap(bitmap);
