@@ -77,12 +77,11 @@ public class TeamMembersAdapter extends RecyclerView.Adapter<TeamMembersAdapter.
 
     /**
      * Stable partition: order within each group is kept, e.g. [A off, B on, C off] -> [B, A, C].
-     * The argument must not be null, since the old list is already cleared before the loop.
+     * The argument must not be null, since it is iterated directly.
      */
     public void setMembers(List<TeamMemberBean> members) {
-        this.members.clear();
-        List<TeamMemberBean> onlineMembers = new ArrayList<>();
-        List<TeamMemberBean> offlineMembers = new ArrayList<>();
+        final List<TeamMemberBean> onlineMembers = new ArrayList<>();
+        final List<TeamMemberBean> offlineMembers = new ArrayList<>();
 
         for (TeamMemberBean member : members) {
             if (member.isOnline()) {
@@ -92,14 +91,14 @@ public class TeamMembersAdapter extends RecyclerView.Adapter<TeamMembersAdapter.
             }
         }
 
-        this.members.addAll(onlineMembers);
-        this.members.addAll(offlineMembers);
-
-        // The list is replaced at once, while the change notification is posted to the main
+        // The list is replaced and the change notified together on the main
         // thread.
         MainThreadExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
+                TeamMembersAdapter.this.members.clear();
+                TeamMembersAdapter.this.members.addAll(onlineMembers);
+                TeamMembersAdapter.this.members.addAll(offlineMembers);
                 notifyDataSetChanged();
             }
         });
