@@ -75,6 +75,7 @@ public abstract class TrackPlaybackController {
 
     public void pause() {
         setPlaying(false);
+        handler.removeCallbacks(playStep);
     }
 
     /**
