@@ -103,6 +103,9 @@ public class MessageListAdapter extends BaseAdapter {
                     sendHolder.timeView = (TextView) view.findViewById(R.id.message_chat_item_tv_time);
                     view.setTag(sendHolder);
                     break;
+                default:
+                    view = new View(context);
+                    break;
             }
         } else {
             // A recycled row already carries the holder set when it was inflated for this same
