@@ -76,7 +76,7 @@ public class MessageV1Fragment extends BaseFragment {
                 holder.setText(R.id.textV0, (String) item.get(1));
                 boolean b = (boolean) item.get(4);
                 if (b) {
-                    holder.getView(R.id.imageV1).setVisibility(View.GONE);
+                    holder.getView(R.id.imageV1).setVisibility(View.VISIBLE);
                 } else {
                     holder.getView(R.id.imageV1).setVisibility(View.GONE);
                 }
