@@ -156,9 +156,9 @@ public class MsgListActivity extends BaseNewActivity {
                     }
                     messages.addAll(n.getParsedData().getData());
                     notifyAdapterChanged();
-                    // Paging gets told whether the list holds any rows, along with the raw page.
-                    refreshHelper.onLoadFinished(messages.size() > 0, n.getParsedData());
                 }
+                // Paging gets told whether the list holds any rows, along with the raw page.
+                refreshHelper.onLoadFinished(messages.size() > 0, n.getParsedData());
                 // This runs even when the body or its data is null, so the empty view still
                 // updates.
                 updateEmptyView();
@@ -167,6 +167,7 @@ public class MsgListActivity extends BaseNewActivity {
             @Override
             public void onFailure(ResponseHandler n) {
                 i.a(n.getParsedData());
+                refreshHelper.onLoadFinished(messages.size() > 0, null);
                 updateEmptyView();
             }
         });
