@@ -2,7 +2,9 @@ package com.minerix.iot_hardware.main.payment;
 
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -74,6 +76,21 @@ public class PaymentCenterActivity extends BaseNewActivity implements View.OnCli
 
         flowTab.setOnClickListener(this);
         voiceTab.setOnClickListener(this);
+
+        // Pages restored by the fragment manager after recreation are dropped; the adapter adds
+        // its own pages under its own tags.
+        FragmentManager fm = getSupportFragmentManager();
+        List<Fragment> restored = fm.getFragments();
+        if (restored != null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            for (Fragment f : restored) {
+                if (f instanceof PaymentListFragment) {
+                    ft.remove(f);
+                }
+            }
+            ft.commit();
+            fm.executePendingTransactions();
+        }
 
         // Placeholder fragments with null lists. PaymentListFragment skips a null list, so both
         // pages stay empty until combos arrive.
