@@ -140,6 +140,7 @@ public class FAQListActivity extends BaseNewActivity {
     public void refresh() {
         // Clearing first makes page 1 replace the list instead of being appended to it.
         messages.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
         requestList();
     }
