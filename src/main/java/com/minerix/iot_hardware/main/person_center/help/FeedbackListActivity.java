@@ -137,6 +137,7 @@ public class FeedbackListActivity extends BaseNewActivity {
     private void refresh() {
         // Clearing first makes page 1 replace the list instead of being appended to it.
         messages.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
         requestList();
     }
