@@ -116,6 +116,17 @@ public class PathPlanningActivity extends BaseNewActivity implements OnGetRouteP
     }
 
     @Override
+    protected void onDestroy() {
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+        }
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_path_planning;
     }
