@@ -106,7 +106,7 @@ public class TestActivity extends BaseNewActivity {
 
     public void baiduLocation(View view) {
         boolean granted = c.a(TestActivity.this, new String[]{"android.permission.READ_PHONE_STATE"});
-        if (!granted) {
+        if (granted) {
             BaseLocator baseLocator = new BaseLocator(TestActivity.this) {
                 @Override
                 protected void onLocationReceived(BDLocation bdLocation) {
