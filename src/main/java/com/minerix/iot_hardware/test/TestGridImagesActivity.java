@@ -173,6 +173,14 @@ public class TestGridImagesActivity extends BaseNewActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (executor != null) {
+            executor.shutdownNow();
+        }
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_testgridimages;
     }
