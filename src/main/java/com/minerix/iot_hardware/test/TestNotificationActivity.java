@@ -58,7 +58,7 @@ public class TestNotificationActivity extends BaseNewActivity{
 
         builder.setContentTitle((CharSequence) "测试标题")
                 .setContentText((CharSequence) "测试内容")
-                .setContentIntent(createPendingIntent(Notification.FLAG_AUTO_CANCEL))
+                .setContentIntent(createPendingIntent(0)).setAutoCancel(true)
                 .setSubText("测试通知来啦")
                 .setWhen(System.currentTimeMillis())//通知产生的时间，会在通知信息里显示
                 .setPriority(0)
@@ -91,6 +91,7 @@ public class TestNotificationActivity extends BaseNewActivity{
 
         //此处设置显示的多行文本info
         for (int i = 0; i < events.length; i++) {
+            events[i] = "测试内容" + (i + 1);
             style.addLine(events[i]);
         }
         builder.setContentTitle((CharSequence) "测试标题")
@@ -185,7 +186,7 @@ public class TestNotificationActivity extends BaseNewActivity{
      * flag is passed straight through as the getActivity flags argument.
      */
     public PendingIntent createPendingIntent(int flag) {
-        return PendingIntent.getActivity(this, 1, new Intent(), flag);
+        return PendingIntent.getActivity(this, 1, new Intent(this, TestNotificationActivity.class), flag);
     }
 
 }
