@@ -63,7 +63,7 @@ public abstract class ApkDownloader {
                 super.onProgress(bytesWritten, totalSize);
                 Logger.error("文件的总字节数--------------------------》" + totalSize);
                 Logger.error("文件已下载的字节数--------------------------》" + bytesWritten);
-                float progress = (float) bytesWritten / totalSize;
+                float progress = totalSize > 0 ? (float) bytesWritten / totalSize : 0f;
                 ApkDownloader.this.onProgress2(progress, totalSize, 0);
             }
         });
