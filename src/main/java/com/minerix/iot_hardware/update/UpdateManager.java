@@ -59,6 +59,7 @@ public class UpdateManager {
             if (throwable.toString().contains("Permission denied")) {
                 n.b("请到权限设置界面申请权限");
             }
+            onUpdateMessage(throwable.toString());
         }
     };
 
@@ -107,7 +108,7 @@ public class UpdateManager {
     //=================================================================================  callback
 
     public void onUpdateMessage(String message) {
-
+        n.b(message);
     }
 
     public void onInstallStarted() {
