@@ -31,7 +31,7 @@ abstract class VersionChecker {
                 onUrlReady(appBaseInfo.getAppurl());
             }
         } catch (Exception e) {
-            onNoUpdate();
+            onInvalidUrl("版本信息获取失败");
         }
 
     }
