@@ -226,6 +226,9 @@ public class SemiCircleProgressbar extends View {
      */
     public void setProgressWidth(float width) {
         setProgressWidthInner(width);
+        bgPaint.setStrokeWidth(progressWidth);
+        progressPaint.setStrokeWidth(progressWidth);
+        pointPaint.setStrokeWidth(progressWidth + dpToPx(2));
         invalidate();
     }
 
@@ -311,6 +314,12 @@ public class SemiCircleProgressbar extends View {
             return;
         }
         this.max = max;
+        if (progress > max) {
+            if (animator != null) {
+                animator.cancel();
+            }
+            progress = max;
+        }
         invalidate();
     }
 
