@@ -70,10 +70,10 @@ public class GeoUtils {
             return 180;
         }
         float bearAdjust = 0;
-        // atan covers only -90 to 90, so 180 is added when the latitude change and the slope have
-        // opposite signs. One unit north and east gives 45 - 90 = -45; one unit south and west
+        // atan covers only -90 to 90, so 180 is added when the target lies west of the origin
+        // (negative longitude change). One unit north and east gives 45 - 90 = -45; one unit south and west
         // gives 45 + 180 - 90 = 135.
-        if ((pt.latitude - orig.latitude) * slope < 0) {
+        if (pt.longitude - orig.longitude < 0) {
             bearAdjust = 180.0f;
         }
         double ret = Math.atan(slope) / Math.PI * 180;
