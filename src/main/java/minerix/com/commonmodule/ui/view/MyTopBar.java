@@ -30,10 +30,15 @@ public class MyTopBar extends FrameLayout {
 
     public MyTopBar(Context context) {
         super(context);
+        init(context);
     }
 
     public MyTopBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
+    }
+
+    private void init(Context context) {
         contentView = LayoutInflater.from(context).inflate(R.layout.layout_topbar, this, true);
 
         setTopBarBg(context, R.color.colorPrimary);
@@ -57,6 +62,7 @@ public class MyTopBar extends FrameLayout {
 
     public MyTopBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context);
     }
 
     public void setOnBackClickListener(OnClickListener listener) {
