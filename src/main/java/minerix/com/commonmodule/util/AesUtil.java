@@ -24,8 +24,8 @@ public class AesUtil {
             byte[] plainText = new byte[plantTextSize];
             System.arraycopy(plainBytes, 0, plainText, 0, plainBytes.length);
 
-            SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "AES");
-            IvParameterSpec ivSpec = new IvParameterSpec(iv.getBytes());
+            SecretKeySpec keySpec = new SecretKeySpec(padBytes(key, blockSize), "AES");
+            IvParameterSpec ivSpec = new IvParameterSpec(padBytes(iv, blockSize));
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
             byte[] encrypted = cipher.doFinal(plainText);
             return com.blankj.utilcode.util.d.a(encrypted);
