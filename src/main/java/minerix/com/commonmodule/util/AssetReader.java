@@ -12,9 +12,10 @@ public class AssetReader {
 
     public String readAsset(Context context, String fileName) {
         StringBuilder doString = new StringBuilder();
+        InputStream is = null;
         try {
             AssetManager am = context.getAssets();
-            InputStream is = am.open(fileName);
+            is = am.open(fileName);
             BufferedReader reBr = new BufferedReader(new InputStreamReader(is));
             String line = null;
             while ((line = reBr.readLine()) != null) {
@@ -22,6 +23,14 @@ public class AssetReader {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return doString.toString();
     }
