@@ -40,7 +40,7 @@ public class JsonUtil {
             JsonParser parser = new JsonParser();
             JsonObject object = parser.parse(json).getAsJsonObject();
             return object;
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | IllegalStateException e) {
             e.printStackTrace();
             return null;
         }
@@ -80,6 +80,9 @@ public class JsonUtil {
     public static <T> T getObjectField(String json, String key, Class<T> t) {
         try {
             JsonObject object = parseObject(json);
+            if (object == null) {
+                return null;
+            }
             JsonElement element = object.get(key);
             Gson gson = new Gson();
             return gson.fromJson(element, t);
@@ -122,10 +125,13 @@ public class JsonUtil {
 
     public static boolean hasKey(String json, String key) {
         try {
+            if (json == null) {
+                return false;
+            }
             JsonParser parser = new JsonParser();
             JsonObject object = parser.parse(json).getAsJsonObject();
             return object.has(key);
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | IllegalStateException e) {
             e.printStackTrace();
             return false;
         }
