@@ -24,6 +24,8 @@ public class UrlEscaper {
                     tmp.append(Integer.toString(j, 16));
                 } else {
                     tmp.append("%u");
+                    if (j < 4096)
+                        tmp.append("0");
                     tmp.append(Integer.toString(j, 16));
                 }
             } else {
