@@ -38,6 +38,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		if(0 != baseResp.errCode) {
 			if(null != callback) {
 				callback.onFailure("取消微信登录");
+				callback = null;
 			}
 			finish();
 		} else if(0 == baseResp.errCode) {
@@ -50,7 +51,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	public static void initApi(Context context) {
 		if(null == api) {
-			api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", false);
+			api = WXAPIFactory.createWXAPI(context.getApplicationContext(), "YOUR_WECHAT_APP_ID", false);
 			api.registerApp("YOUR_WECHAT_APP_ID");
 		}
 	}
@@ -98,6 +99,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					public void onError(okhttp3.Call call, Exception e, int id) {
 						if(null != callback) {
 							callback.onFailure(e.getMessage());
+							callback = null;
 						}
 					}
 
@@ -110,6 +112,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 							} else {
 								callback.onFailure(errorTip);
 							}
+							callback = null;
 						}
 					}
 				});
