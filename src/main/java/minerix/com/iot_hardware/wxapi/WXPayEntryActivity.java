@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -167,6 +168,8 @@ public class WXPayEntryActivity extends BaseNewActivity implements IWXAPIEventHa
     protected void initLogic() {}
 
     private void showOrderInfo() {
+        if (handler != null && countdownRunnable != null) handler.removeCallbacks(countdownRunnable);
+        payInfoList.clear();
         payInfoList.add(getString(R.string.deviceNo) + MotorcycleActivity.VehicleStore.getDevice().getDevsn());
         payInfoList.add(getString(R.string.dataPlan) + comboBean.getIpbii_name());
         payInfoList.add(getString(R.string.rechargeTime) + DateUtils.formatTime(new Date(System.currentTimeMillis())));
@@ -175,6 +178,7 @@ public class WXPayEntryActivity extends BaseNewActivity implements IWXAPIEventHa
         if (TextUtils.equals(type, "10")) typeString = getString(R.string.flowPlanCombo);
         if (TextUtils.equals(type, "20")) typeString = getString(R.string.phoneVoice);
         payInfoList.add(getString(R.string.pay_type) + typeString);
+        ((BaseAdapter) ((ListView) findViewById(R.id.payConfirmListV)).getAdapter()).notifyDataSetChanged();
 
         moneyText.setText(comboBean.getIpbii_money());
 
