@@ -93,9 +93,9 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
             if (dividerPaint != null) {
                 canvas.drawRect(left, top, right, bottom, dividerPaint);
             }
-            // The line above the first child is drawn only with the colour paint, never with the
-            // drawable.
-            if (i == 0 && drawFirstDivider && dividerPaint != null) {
+            // The line above the first adapter item is drawn only with the colour paint, never
+            // with the drawable.
+            if (drawFirstDivider && parent.getChildAdapterPosition(child) == 0 && dividerPaint != null) {
                 canvas.drawRect(left, child.getTop() + params.topMargin, right,
                         child.getTop() + dividerSize + params.topMargin, dividerPaint);
             }
