@@ -36,7 +36,7 @@ public class MapMarkerUtils {
             }
         }
         float deltAngle = 0;
-        if ((endPos.latitude - beginPos.latitude) * slope < 0) {
+        if (endPos.longitude - beginPos.longitude < 0) {
             deltAngle = 180;
         }
         double radio = Math.atan(slope);
