@@ -187,15 +187,21 @@ public class CenterFenceSettingsActivity extends BaseNewActivity implements View
         try {
             trackClient.queryLatestPoint(MotorcycleActivity.VehicleStore.getDevice().getDevsn(), new OnTrackListener() {
                 @Override
-                public void onLatestPointCallback(LatestPointResponse latestPointResponse) {
+                public void onLatestPointCallback(final LatestPointResponse latestPointResponse) {
                     super.onLatestPointCallback(latestPointResponse);
-                    if (DeviceMapPresenter.isLocationValid(latestPointResponse)) {
-                        LatLng latLng = MapHelper.toMapLatLng(latestPointResponse.getLatestPoint().getLocation());
-                        mapHelper.getMapHelper().centerOn(latLng);
-                    } else {
-                        n.a("未查到位置信息");
-                    }
-                    refreshFence();
+                    // The trace client may answer on its own thread; the map is moved on the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (DeviceMapPresenter.isLocationValid(latestPointResponse)) {
+                                LatLng latLng = MapHelper.toMapLatLng(latestPointResponse.getLatestPoint().getLocation());
+                                mapHelper.getMapHelper().centerOn(latLng);
+                            } else {
+                                n.a("未查到位置信息");
+                            }
+                            refreshFence();
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
