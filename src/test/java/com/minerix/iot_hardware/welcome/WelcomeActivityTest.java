@@ -1,6 +1,7 @@
 package com.minerix.iot_hardware.welcome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -62,5 +63,18 @@ public class WelcomeActivityTest {
         Shadows.shadowOf(app).grantPermissions(asked.requestedPermissions);
         Shadows.shadowOf(welcome).receiveResult(settings, 0, null);
         assertEquals(LoginActivity.class.getName(), StandIns.nextIntent(welcome).getComponent().getClassName());
+    }
+
+    @Test
+    public void partlyAllowedPermissionsAreNotEnoughToGoOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WelcomeActivity welcome = StandIns.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(welcome).getLastRequestedPermission();
+        Shadows.shadowOf(welcome).clearNextStartedActivities();
+        // the user allows the first permission and refuses the others
+        Shadows.shadowOf(app).grantPermissions(asked.requestedPermissions[0]);
+        welcome.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertNull(Shadows.shadowOf(welcome).getNextStartedActivity());
     }
 }

@@ -14,6 +14,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
+import com.baidu.mapapi.model.LatLng;
+import com.minerix.common.MapMarkerUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.StandIns;
 import com.minerix.iot_hardware.main.device.MotorcycleActivity;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.TimeZone;
+
+import minerix.com.baidumaplib.map.GeoUtils;
 
 /** Job 22: a track picked in the history and played back on the track tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,5 +133,14 @@ public class TrackTest {
         rides.getChildAt(row).performClick();
         assertTrue(StandIns.waitFor(history::isFinishing));
         Shadows.shadowOf(vehicle).receiveResult(request, Shadows.shadowOf(history).getResultCode(), null);
+    }
+
+    @Test
+    public void aPointDueWestTurnsTheDirectionMarkerWest() {
+        LatLng origin = new LatLng(22.5, 114.0);
+        LatLng west = new LatLng(22.5, 113.9);
+        assertEquals(90, GeoUtils.bearing(origin, west), 1e-9);
+        assertEquals(90, MapMarkerUtils.bearing(origin, west), 1e-9);
+        assertEquals(-90, GeoUtils.bearing(west, origin), 1e-9);
     }
 }
