@@ -1,4 +1,4 @@
-// Replacement for com.blankj.utilcode (ToastUtils): short (a) and long (b) toasts, shown on the main thread.
+// Replacement for com.blankj.utilcode (ToastUtils): short and long toasts, shown on the main thread.
 package com.blankj.utilcode.util;
 
 import android.os.Handler;
@@ -7,19 +7,19 @@ import android.widget.Toast;
 
 public class ToastUtils {
 
-    public static void a(CharSequence text) {
+    public static void showShort(CharSequence text) {
         show(text, Toast.LENGTH_SHORT);
     }
 
-    public static void a(int resId) {
+    public static void showShort(int resId) {
         show(Utils.getApp().getText(resId), Toast.LENGTH_SHORT);
     }
 
-    public static void b(CharSequence text) {
+    public static void showLong(CharSequence text) {
         show(text, Toast.LENGTH_LONG);
     }
 
-    public static void b(int resId) {
+    public static void showLong(int resId) {
         show(Utils.getApp().getText(resId), Toast.LENGTH_LONG);
     }
 

@@ -14,7 +14,7 @@ public final class Utils {
         app = (Application) context.getApplicationContext();
     }
 
-    static Application getApp() {
+    public static Application getApp() {
         if (app != null) {
             return app;
         }

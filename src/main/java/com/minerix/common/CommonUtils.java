@@ -46,8 +46,8 @@ import com.baidu.mapapi.search.sug.SuggestionSearch;
 import com.baidu.mapapi.search.sug.SuggestionSearchOption;
 import com.blankj.utilcode.util.b;
 import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.n;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.minerix.common.livedata.ResponseResult;
@@ -83,7 +83,7 @@ public class CommonUtils {
     }
 
     private static SharedPreferences getAppPreferences() {
-        return o.a().getSharedPreferences(APP_SP, 0);
+        return Utils.getApp().getSharedPreferences(APP_SP, 0);
     }
 
     public static boolean saveString(String key, String value) {
@@ -137,7 +137,7 @@ public class CommonUtils {
     public static void showToast(CharSequence text) {
         // Null or empty text shows nothing.
         if (!TextUtils.isEmpty(text)) {
-            n.a(text);
+            ToastUtils.showShort(text);
         }
     }
 
@@ -287,7 +287,7 @@ public class CommonUtils {
             locationClient.setLocOption(createLocationOption());
             locationClient.start();
         } else {
-            n.a("您还没有获取定位的权限");
+            ToastUtils.showShort("您还没有获取定位的权限");
         }
         return liveData;
     }

@@ -222,7 +222,7 @@ public abstract class BaseNewActivity extends AppCompatActivity {
         // Returns true only for a known server error code, after passing on its message; unknown
         // codes return false and are left to the caller.
         if (ErrorCodeChecker.isKnownErrorCode(responseHandler.getServerErrorCode())) {
-            com.blankj.utilcode.util.n.b(responseHandler.getErrorMessage());
+            com.blankj.utilcode.util.ToastUtils.showLong(responseHandler.getErrorMessage());
             return true;
         }
         return false;

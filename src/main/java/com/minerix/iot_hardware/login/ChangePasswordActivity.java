@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
 import com.minerix.iot_hardware.base.api.ServerApi;
@@ -56,19 +56,19 @@ public class ChangePasswordActivity extends BaseNewActivity {
         String confirmPassword = confirmPasswordInput.getText().toString().trim();
         // Empty or whitespace-only input stops here and no request is made.
         if (TextUtils.isEmpty(newPassword) || TextUtils.isEmpty(confirmPassword)) {
-            n.b("请输入密码");
+            ToastUtils.showLong("请输入密码");
             return;
         }
         // A mismatch between the two entries stops here, before any request is sent.
         if (!TextUtils.equals(newPassword, confirmPassword)) {
-            n.b("两次输入的密码不一致");
+            ToastUtils.showLong("两次输入的密码不一致");
             return;
         }
         // The request is sent only after both fields are non-empty and equal.
         ServerApi.changePowerkey(newPassword, new ResultCallback<Object>() {
             @Override
             public void onSuccess(ResponseHandler<Object> response) {
-                n.b("修改密码成功");
+                ToastUtils.showLong("修改密码成功");
                 // The screen closes only on success. On failure it stays open so the user can try
                 // again.
                 finish();
@@ -76,7 +76,7 @@ public class ChangePasswordActivity extends BaseNewActivity {
 
             @Override
             public void onFailure(ResponseHandler response) {
-                n.b(response.getErrorMessage());
+                ToastUtils.showLong(response.getErrorMessage());
             }
         });
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
 import com.minerix.iot_hardware.base.api.ServerApi;
@@ -84,7 +84,7 @@ public class ForgetPasswordSecondActivity extends BaseNewActivity {
             @Override
             public void onSuccess(ResponseHandler<LoginResponseInfo> response) {
                 Logger.debug("设置新密码成功");
-                n.b(response.getErrorMessage());
+                ToastUtils.showLong(response.getErrorMessage());
                 // Other activities are finished before MainActivity.start2 runs, with this
                 // activity passed as its context.
                 MyApplication.finishAllActivities();

@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseNewActivity {
                         @Override
                         public void onSuccess(ResponseHandler<LoginResponseInfo> resultInfo) {
                             Logger.debug("注册成功");
-                            com.blankj.utilcode.util.n.b(resultInfo.getErrorMessage());
+                            com.blankj.utilcode.util.ToastUtils.showLong(resultInfo.getErrorMessage());
                             // All activities are finished before MainActivity is started.
                             MyApplication.finishAllActivities();
                             MainActivity.start2(activity);

@@ -29,13 +29,13 @@ public class VerificationCodeSender {
                 // The countdown starts only on success. On failure the button keeps its label and
                 // stays clickable.
                 countDownTimer.start();
-                com.blankj.utilcode.util.n.a(R.string.auth_code_success);
+                com.blankj.utilcode.util.ToastUtils.showShort(R.string.auth_code_success);
             }
 
             @Override
             public void onFailure(ResponseHandler resutlInfo) {
                 Logger.debug(resutlInfo.getErrorMessage());
-                com.blankj.utilcode.util.n.a(resutlInfo.getErrorMessage());
+                com.blankj.utilcode.util.ToastUtils.showShort(resutlInfo.getErrorMessage());
             }
         });
     }

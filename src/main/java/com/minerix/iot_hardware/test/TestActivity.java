@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
-import com.blankj.utilcode.util.m;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.reflect.TypeToken;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
@@ -111,7 +111,7 @@ public class TestActivity extends BaseNewActivity {
                 @Override
                 protected void onLocationReceived(BDLocation bdLocation) {
                     LocationCache locationCache = LocationCache.getInstance();
-                    n.a("定位成功" + locationCache.getLocation());
+                    ToastUtils.showShort("定位成功" + locationCache.getLocation());
                 }
             };
             baseLocator.startLocation(TestActivity.this);
@@ -131,7 +131,7 @@ public class TestActivity extends BaseNewActivity {
     }
 
     public void getTime(View view) {
-        long timeMillis=m.a("2017-07-13 10:55:25");
+        long timeMillis=TimeUtils.string2Millis("2017-07-13 10:55:25");
         Logger.debugWithTag(TAG,"时间戳------------------》"+timeMillis);
     }
 
@@ -144,9 +144,9 @@ public class TestActivity extends BaseNewActivity {
         wifiConnector.enableWifi();
         boolean connected = wifiConnector.connect("BAB-AP", "WIFI_PASSWORD_PLACEHOLDER");
         if (connected) {
-            n.b("连接BAB-AP成功");
+            ToastUtils.showLong("连接BAB-AP成功");
         } else {
-            n.b("连接BAB-AP失败");
+            ToastUtils.showLong("连接BAB-AP失败");
         }
     }
 
@@ -279,10 +279,10 @@ public class TestActivity extends BaseNewActivity {
         boolean gpsEnable = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if(gpsEnable){
             String msg = "GPS已开启";
-            n.a(msg);
+            ToastUtils.showShort(msg);
         } else{
             String msg = "系统检测到未开启GPS定位服务";
-            n.a(msg);
+            ToastUtils.showShort(msg);
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             startActivity(intent);

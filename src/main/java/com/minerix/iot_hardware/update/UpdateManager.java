@@ -3,7 +3,7 @@ package com.minerix.iot_hardware.update;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class UpdateManager {
         @Override
         protected void onError(Throwable throwable) {
             if (throwable.toString().contains("Permission denied")) {
-                n.b("请到权限设置界面申请权限");
+                ToastUtils.showLong("请到权限设置界面申请权限");
             }
             onUpdateMessage(throwable.toString());
         }
@@ -108,7 +108,7 @@ public class UpdateManager {
     //=================================================================================  callback
 
     public void onUpdateMessage(String message) {
-        n.b(message);
+        ToastUtils.showLong(message);
     }
 
     public void onInstallStarted() {

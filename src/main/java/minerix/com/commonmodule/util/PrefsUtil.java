@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.Utils;
 
 public class PrefsUtil {
 
@@ -13,7 +13,7 @@ public class PrefsUtil {
     }
 
     private static SharedPreferences getPrefs() {
-        return o.a().getSharedPreferences("motorcycleAppOfMineRix", Context.MODE_PRIVATE);
+        return Utils.getApp().getSharedPreferences("motorcycleAppOfMineRix", Context.MODE_PRIVATE);
     }
 
     public static boolean putString2(String key, String value) {

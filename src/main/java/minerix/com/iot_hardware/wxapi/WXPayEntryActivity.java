@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.base.BaseNewActivity;
 import com.minerix.iot_hardware.base.api.ServerApi;
 import com.minerix.iot_hardware.base.json.ResponseHandler;
@@ -111,7 +111,7 @@ public class WXPayEntryActivity extends BaseNewActivity implements IWXAPIEventHa
                         finish();
                     }
                 } else {
-                    n.a(R.string.payFailedWx);
+                    ToastUtils.showShort(R.string.payFailedWx);
                     finish();
                 }
             }

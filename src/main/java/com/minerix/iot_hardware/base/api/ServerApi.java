@@ -4,7 +4,7 @@ import android.arch.lifecycle.LiveData;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.TimeUtils;
 import com.google.gson.reflect.TypeToken;
 import com.minerix.common.CommonUtils;
 import com.minerix.common.cache.AppDataCache;
@@ -886,7 +886,7 @@ public class ServerApi {
 
     public static void getWeatherInfo(String currentCity, ResultCallback<WeatherInfo> callback) {
         String serverTime = AppDataCache.getServerTime();
-        String day = m.a(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()));
+        String day = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()));
         AppH5Request appH5Request = new AppH5Request("95") {
             @Override
             protected void configureSigner(SignBuilder builder) {

@@ -2,7 +2,7 @@ package com.minerix.iot_hardware.base.device;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.bean.DeviceState;
 
@@ -29,7 +29,7 @@ public class DeviceStateUtils {
         if (deviceStateBean != null) {
             String returnMsg = deviceStateBean.getReturn_msg();
             if (!TextUtils.isEmpty(returnMsg)) {
-                n.b(returnMsg);
+                ToastUtils.showLong(returnMsg);
             }
         }
     }

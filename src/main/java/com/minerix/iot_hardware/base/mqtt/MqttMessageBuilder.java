@@ -1,6 +1,6 @@
 package com.minerix.iot_hardware.base.mqtt;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.TimeUtils;
 import com.minerix.common.cache.AppDataCache;
 import com.minerix.iot_hardware.bean.DeviceInfo;
 import com.minerix.iot_hardware.bean.MqttAccountBean;
@@ -40,7 +40,7 @@ public class MqttMessageBuilder {
         bean.setReceiver(receiver);
 
         // The timestamp is stored as a string, built by concatenation.
-        String timestamp = "" + m.a();
+        String timestamp = "" + TimeUtils.getNowMills();
         bean.setTimestamp(timestamp);
         // returnData is always sent as an empty string, and the account password is added to every
         // message.

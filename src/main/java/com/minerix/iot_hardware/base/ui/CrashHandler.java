@@ -3,7 +3,7 @@ package com.minerix.iot_hardware.base.ui;
 import android.content.Context;
 
 import com.blankj.utilcode.util.c;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.TimeUtils;
 import com.minerix.iot_hardware.base.application.MyApplication;
 
 import java.io.PrintWriter;
@@ -73,7 +73,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         printWriter.close();
         String errorLog = stringWriter.toString();
         try {
-            String time = m.b();
+            String time = TimeUtils.getNowString();
             String log = time + c.a() + errorLog;
             // A single fixed key is used, so each crash overwrites the previous one and only the
             // latest is kept.

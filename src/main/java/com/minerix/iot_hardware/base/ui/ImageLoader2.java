@@ -25,7 +25,7 @@ public class ImageLoader2 {
                 // A null or empty url shows the message and returns; no placeholder or error image
                 // is set.
                 if(TextUtils.isEmpty(url)){
-                    com.blankj.utilcode.util.n.a("图片url无效");
+                    com.blankj.utilcode.util.ToastUtils.showShort("图片url无效");
                     return;
                 }
                 // The url hash is computed in the background. The load itself is posted back to

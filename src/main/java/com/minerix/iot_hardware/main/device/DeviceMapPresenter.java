@@ -14,7 +14,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.trace.api.track.LatestPoint;
 import com.baidu.trace.api.track.LatestPointResponse;
 import com.baidu.trace.api.track.OnTrackListener;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.common.CommonUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
@@ -313,7 +313,7 @@ public abstract class DeviceMapPresenter {
     protected abstract void onLocationUpdated(MLocationBean location);
 
     private void showLocationError() {
-        n.a("获取定位器坐标失败");
+        ToastUtils.showShort("获取定位器坐标失败");
     }
 
     /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.common.cache.AppDataCache;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.adapter.VehicleListAdapter;
@@ -145,7 +145,7 @@ public class DevicesManagerActivity extends BaseNewActivity implements View.OnCl
         }
         else
         {
-            n.b("您没有获取照相机权限");
+            ToastUtils.showLong("您没有获取照相机权限");
         }
     }
 
@@ -202,7 +202,7 @@ public class DevicesManagerActivity extends BaseNewActivity implements View.OnCl
                         @Override
                         public void onSuccess(ResponseHandler< ControlCar > response)
                         {
-                            n.a(response.getErrorMessage());
+                            ToastUtils.showShort(response.getErrorMessage());
                             // The list reloads from the cache only on success; on failure it stays
                             // unchanged.
                             refreshVehicles();

@@ -53,7 +53,7 @@ public class SetDiyNameActivity extends BaseNewActivity {
             ServerApi.renameControlCar(deviceInfos.get(deviceInfos.size() - 1).getDevsn(), s, new ResultCallback<ControlCar>() {
                 @Override
                 public void onSuccess(ResponseHandler<ControlCar> response) {
-                    com.blankj.utilcode.util.n.b("设置设备自定义名称成功");
+                    com.blankj.utilcode.util.ToastUtils.showLong("设置设备自定义名称成功");
                     SetDiyNameActivity.this.finish();
                 }
 
@@ -64,7 +64,7 @@ public class SetDiyNameActivity extends BaseNewActivity {
                     if (SetDiyNameActivity.this.handleError(response)) {
                         return;
                     }
-                    com.blankj.utilcode.util.n.b(response.getErrorMessage());
+                    com.blankj.utilcode.util.ToastUtils.showLong(response.getErrorMessage());
                 }
             });
         }

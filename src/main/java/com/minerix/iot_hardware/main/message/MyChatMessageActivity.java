@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.minerix.common.cache.AppDataCache;
 import com.minerix.iot_hardware.R;
@@ -178,7 +178,7 @@ public class MyChatMessageActivity extends BaseNewActivity {
                     }
                 }).start();
             } else {
-                n.b("没有更多数据");
+                ToastUtils.showLong("没有更多数据");
             }
         }
 

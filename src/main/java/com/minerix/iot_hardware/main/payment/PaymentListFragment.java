@@ -126,7 +126,7 @@ public class PaymentListFragment extends BaseFragment implements View.OnClickLis
                 // -1 means nothing is selected yet, so confirm stops here without opening an
                 // order.
                 if (selectedPosition == -1) {
-                    ToastUtils.a(R.string.selectCombo);
+                    ToastUtils.showShort(R.string.selectCombo);
                     return;
                 }
                 // selectedPosition indexes comboList, whose order matches the adapter positions.

@@ -13,8 +13,8 @@ import com.baidu.trace.api.analysis.OnAnalysisListener;
 import com.baidu.trace.api.analysis.StartPoint;
 import com.baidu.trace.api.analysis.StayPointResponse;
 import com.baidu.trace.model.LatLng;
-import com.blankj.utilcode.util.m;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseFragment;
 import com.minerix.iot_hardware.base.device.DeviceStateUtils;
@@ -137,8 +137,8 @@ public class DrivingRecordFragment extends BaseFragment{
             //默认查当天
             final int today = 0;
             // The default query covers the current day, offset 0, from its start to its end.
-            long startTime = m.b( DateUtils.getDayStart(today) );
-            long endTime = m.b( DateUtils.getDayEnd(today) );
+            long startTime = TimeUtils.date2Millis( DateUtils.getDayStart(today) );
+            long endTime = TimeUtils.date2Millis( DateUtils.getDayEnd(today) );
             queryDrivingRecord(MotorcycleActivity.VehicleStore.getDevice(),startTime,endTime);
         }catch(Exception ex){
             ex.printStackTrace();
@@ -169,8 +169,8 @@ public class DrivingRecordFragment extends BaseFragment{
             // The period label is read from DrivingRecordActivity.selectedRange, so it has to hold
             // the chosen range by the time this result arrives.
             setPeriodText( DrivingRecordActivity.selectedRange );
-            long startTime = m.b( start );
-            long endTime = m.b( end );
+            long startTime = TimeUtils.date2Millis( start );
+            long endTime = TimeUtils.date2Millis( end );
             queryDrivingRecord(MotorcycleActivity.VehicleStore.getDevice(),startTime,endTime);
 
         }
@@ -189,7 +189,7 @@ public class DrivingRecordFragment extends BaseFragment{
         traceHelper.queryDrivingBehavior(entityName, startTime, endTime, new OnAnalysisListener() {
             @Override
             public void onStayPointCallback(StayPointResponse response) {
-                n.a(response.message);
+                ToastUtils.showShort(response.message);
             }
 
             @Override
@@ -444,7 +444,7 @@ public class DrivingRecordFragment extends BaseFragment{
             // A count of "0" means there are no events to show, so a toast is shown instead of the
             // detail screen.
             if("0".equals(values[position])){
-                n.b( getString(R.string.str_dri_record_toast) );
+                ToastUtils.showLong( getString(R.string.str_dri_record_toast) );
                 return;
             }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.main.device.electric_motorcycle.interfaces.I_ElectricMotorcycleCommon;
 import com.minerix.iot_hardware.main.device.electric_motorcycle.interfaces.OnViewActionListener;
 
@@ -29,7 +29,7 @@ public class ElectricMotorcycleErroControlActivity extends ElectricMotorcycleBas
     private OnViewActionListener itemListener = new OnViewActionListener() {
         @Override
         public void onViewAction(View view, int i) {
-            n.b("" + i);
+            ToastUtils.showLong("" + i);
         }
     };
 

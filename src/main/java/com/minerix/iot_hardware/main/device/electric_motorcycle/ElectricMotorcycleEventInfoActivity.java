@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.base.mqtt.BeanRequestHelper;
 import com.minerix.iot_hardware.base.mqtt.client.MqttCallback;
 import com.minerix.iot_hardware.base.mqtt.MqttResponse;
@@ -31,7 +31,7 @@ public class ElectricMotorcycleEventInfoActivity extends ElectricMotorcycleBaseL
     private OnViewActionListener itemActionListener=new OnViewActionListener() {
         @Override
         public void onViewAction(View view,int position) {
-            n.b(""+position);
+            ToastUtils.showLong(""+position);
         }
     };
 

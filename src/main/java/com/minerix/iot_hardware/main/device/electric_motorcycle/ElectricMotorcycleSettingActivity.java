@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.l;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.mqtt.BeanRequestHelper;
 import com.minerix.iot_hardware.base.mqtt.client.MqttCallback;
@@ -68,7 +68,7 @@ public class ElectricMotorcycleSettingActivity extends ElectricMotorcycleBaseLis
             MqttCallback.publish(MotorcycleActivity.VehicleStore.getDevice(),command,
                     MqttMessageBuilder.build(MotorcycleActivity.VehicleStore.getDevice(),command,
                     com.blankj.utilcode.util.b.a(value)));
-            n.a("下发成功");
+            ToastUtils.showShort("下发成功");
         }
     };
     private OnViewActionListener buttonListener=new OnViewActionListener() {
@@ -211,7 +211,7 @@ public class ElectricMotorcycleSettingActivity extends ElectricMotorcycleBaseLis
     private void sendWholeCarCommand(){
         // Used only by button row 0; it publishes 8808 for the current device.
         MqttCallback.publish(MotorcycleActivity.VehicleStore.getDevice(),"8808", MqttMessageBuilder.buildToggleOff(MotorcycleActivity.VehicleStore.getDevice()));
-        n.a("下发成功");
+        ToastUtils.showShort("下发成功");
     }
 
     private void showDialog(final ElectricDialogBean bean, final Context context, final OnItemActionListener<ElectricDialogBean> callback){

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
 import com.minerix.iot_hardware.base.address_select.AddressSelector;
@@ -147,7 +147,7 @@ public class AdminFenceInfoActivity extends BaseNewActivity {
 					String imei = MotorcycleActivity.VehicleStore.getDevice().getDevsn();
 					ServerApi.deleteAdminFence(imei, fence.getDd_id(), new ResultCallback<AdminFenceInfoList>() {
 						@Override public void onSuccess(ResponseHandler<AdminFenceInfoList> handler) {
-							n.b(handler.getErrorMessage());
+							ToastUtils.showLong(handler.getErrorMessage());
 							try {
 								AdminFenceInfoList data = handler.getParsedData();
 								// The list is refreshed only while alive is set.
@@ -202,7 +202,7 @@ public class AdminFenceInfoActivity extends BaseNewActivity {
 				@Override public void onFailure(ResponseHandler handler) {
 					// Errors taken by handleError show no message.
 					if (handleError(handler)) { return; }
-					n.b(handler.getErrorMessage());
+					ToastUtils.showLong(handler.getErrorMessage());
 				}
 			});
 		}
@@ -221,7 +221,7 @@ public class AdminFenceInfoActivity extends BaseNewActivity {
 					// The selector opens with no preset level chosen.
 					addressSelector.show(AdminFenceInfoActivity.this, new String[] { "", "", "" });
 				} else {
-					n.b("最多只能添加3条");
+					ToastUtils.showLong("最多只能添加3条");
 				}
 			}
 		});
@@ -235,7 +235,7 @@ public class AdminFenceInfoActivity extends BaseNewActivity {
 		String imei = MotorcycleActivity.VehicleStore.getDevice().getDevsn();
 		ServerApi.updateAdminFence(imei, fenceInfo, new ResultCallback<AdminFenceInfoList>() {
 			@Override public void onSuccess(ResponseHandler<AdminFenceInfoList> handler) {
-				n.a(handler.getErrorMessage());
+				ToastUtils.showShort(handler.getErrorMessage());
 				try {
 					AdminFenceInfoList data = handler.getParsedData();
 					if (alive) {

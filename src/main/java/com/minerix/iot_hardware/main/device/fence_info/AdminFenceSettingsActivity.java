@@ -4,7 +4,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
 import com.minerix.iot_hardware.base.api.ServerApi;
@@ -31,7 +31,7 @@ public class AdminFenceSettingsActivity extends BaseNewActivity {
 			// reply's dd_status is applied.
 			ServerApi.updateAdminFenceStatus(imei, rows.switchView.isSelected() ? "20" : "10", new ResultCallback<AdminFenceInfoList>() {
 				@Override public void onSuccess(ResponseHandler<AdminFenceInfoList> handler) {
-					n.a(handler.getErrorMessage());
+					ToastUtils.showShort(handler.getErrorMessage());
 
 					try {
 						AdminFenceInfoList data = handler.getParsedData();
@@ -97,7 +97,7 @@ public class AdminFenceSettingsActivity extends BaseNewActivity {
 
 			@Override public void onFailure(ResponseHandler handler) {
 				if (handleError(handler)) { return; }
-				n.b(handler.getErrorMessage());
+				ToastUtils.showLong(handler.getErrorMessage());
 			}
 		});
 	}

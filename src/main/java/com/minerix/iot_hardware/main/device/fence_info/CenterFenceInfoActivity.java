@@ -126,7 +126,7 @@ public class CenterFenceInfoActivity extends BaseNewActivity {
             ServerApi.updateCenterFenceStatus(MotorcycleActivity.VehicleStore.getDevice().getDevsn(), fenceBean, new ResultCallback<List<CenterFenceBean>>() {
                 @Override
                 public void onSuccess(ResponseHandler<List<CenterFenceBean>> response) {
-                    com.blankj.utilcode.util.n.a(response.getMessage());
+                    com.blankj.utilcode.util.ToastUtils.showShort(response.getMessage());
                     try {
                         // The server's copy replaces the local bean, so the next click toggles
                         // from the confirmed state.

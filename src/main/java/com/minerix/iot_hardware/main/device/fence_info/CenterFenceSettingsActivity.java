@@ -21,7 +21,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.trace.api.track.LatestPointResponse;
 import com.baidu.trace.api.track.OnTrackListener;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
 import com.minerix.iot_hardware.base.api.ServerApi;
@@ -197,7 +197,7 @@ public class CenterFenceSettingsActivity extends BaseNewActivity implements View
                                 LatLng latLng = MapHelper.toMapLatLng(latestPointResponse.getLatestPoint().getLocation());
                                 mapHelper.getMapHelper().centerOn(latLng);
                             } else {
-                                n.a("未查到位置信息");
+                                ToastUtils.showShort("未查到位置信息");
                             }
                             refreshFence();
                         }
@@ -273,7 +273,7 @@ public class CenterFenceSettingsActivity extends BaseNewActivity implements View
                 ServerApi.addCenterFence(MotorcycleActivity.VehicleStore.getDevice().getDevsn(), fenceBean, new ResultCallback<List<CenterFenceBean>>() {
                     @Override
                     public void onSuccess(ResponseHandler<List<CenterFenceBean>> data) {
-                        n.a(data.getErrorMessage());
+                        ToastUtils.showShort(data.getErrorMessage());
                         // The activity may already be finishing when the reply arrives, so it is
                         // only closed if still alive. On failure nothing is shown and the screen
                         // stays open.
@@ -293,7 +293,7 @@ public class CenterFenceSettingsActivity extends BaseNewActivity implements View
             protected void onLocationReceived(BDLocation loc) {
                 LatLng latLng = new LatLng(loc.getLatitude(), loc.getLongitude());
                 if (GeoUtils.isZeroLatLng(latLng)) {
-                    n.a("未查到位置信息");
+                    ToastUtils.showShort("未查到位置信息");
                 } else {
                     mapHelper.getMapHelper().centerOn(latLng);
                     refreshFence();

@@ -29,7 +29,7 @@ import com.baidu.mapapi.search.route.PlanNode;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.common.CommonUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.ui.geocode.ReverseGeocoder;
@@ -140,18 +140,18 @@ public abstract class RoutePlanPanel implements OnGetRoutePlanResultListener {
             public void run() {
                 if (!AppCommonContextUtils.isContextAlive(getMapView().getContext())) return;
                 if (routeResult == null) {
-                    n.a(R.string.pathPlanError3);
+                    ToastUtils.showShort(R.string.pathPlanError3);
                     return;
                 }
                 if (routeResult.error != SearchResult.ERRORNO.NO_ERROR) {
                     if (routeResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
-                        n.a(R.string.pathPlanError0);
+                        ToastUtils.showShort(R.string.pathPlanError0);
                     } else if (routeResult.error == SearchResult.ERRORNO.ST_EN_TOO_NEAR) {
-                        n.a(R.string.pathPlanError1);
+                        ToastUtils.showShort(R.string.pathPlanError1);
                     } else if (routeResult.error == SearchResult.ERRORNO.NETWORK_ERROR) {
-                        n.a(R.string.pathPlanError2);
+                        ToastUtils.showShort(R.string.pathPlanError2);
                     } else {
-                        n.a(R.string.pathPlanError3);
+                        ToastUtils.showShort(R.string.pathPlanError3);
                     }
                     return;
                 }
@@ -162,7 +162,7 @@ public abstract class RoutePlanPanel implements OnGetRoutePlanResultListener {
                         || routeLines.get(0).getStarting() == null
                         || routeLines.get(0).getTerminal() == null
                         ) {
-                    n.a(R.string.pathPlanError3);
+                    ToastUtils.showShort(R.string.pathPlanError3);
                     return;
                 }
                 final List<BikingRouteLine> routeLineList = routeResult.getRouteLines();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.base.PermissionRequester;
 import com.minerix.iot_hardware.base.location.LocationCache;
 
@@ -63,7 +63,7 @@ public abstract class BaseLocator {
         } else {
             // When the permission check fails, nothing is started and onLocationReceived is never
             // called.
-            n.a("您还没有获取定位的权限");
+            ToastUtils.showShort("您还没有获取定位的权限");
         }
     }
 

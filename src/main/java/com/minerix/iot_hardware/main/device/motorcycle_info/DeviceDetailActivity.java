@@ -126,7 +126,7 @@ public class DeviceDetailActivity extends BaseNewActivity {
                     name, new ResultCallback<ControlCar>() {
                 @Override
                 public void onSuccess(ResponseHandler<ControlCar> response) {
-                    com.blankj.utilcode.util.n.b("设置设备自定义名称成功");
+                    com.blankj.utilcode.util.ToastUtils.showLong("设置设备自定义名称成功");
                     // The new name is stored on the shared device object, so the rebuilt list
                     // shows it right away.
                     MotorcycleActivity.VehicleStore.getDevice().setDiyname(name);
@@ -137,7 +137,7 @@ public class DeviceDetailActivity extends BaseNewActivity {
                 public void onFailure(ResponseHandler response) {
                     // Errors that handleError consumes are not shown again.
                     if (DeviceDetailActivity.this.handleError(response)) return;
-                    com.blankj.utilcode.util.n.b(response.getMessage());
+                    com.blankj.utilcode.util.ToastUtils.showLong(response.getMessage());
                 }
             });
         }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.l;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.common.cache.AppDataCache;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
@@ -293,7 +293,7 @@ public class MotorcycleSettingsActivity extends BaseNewActivity {
                             if (normal) {
                                 showSensitivityDialog();
                             } else {
-                                n.b(R.string.deviceOffline);
+                                ToastUtils.showLong(R.string.deviceOffline);
                             }
                         }
                     });
@@ -387,7 +387,7 @@ public class MotorcycleSettingsActivity extends BaseNewActivity {
             }
             boolean normal = DeviceStateUtils.isStatusOpen(deviceStateCallback.getState());
             if (!normal) {
-                n.b(R.string.deviceOffline);
+                ToastUtils.showLong(R.string.deviceOffline);
                 return;
             }
             // The switch flips locally before the device confirms. The "21001" request that
@@ -431,7 +431,7 @@ public class MotorcycleSettingsActivity extends BaseNewActivity {
                     new ResultCallback<String>() {
                         @Override
                         public void onSuccess(ResponseHandler<String> response) {
-                            n.b(response.getErrorMessage());
+                            ToastUtils.showLong(response.getErrorMessage());
                             items[index].enabled = newEnabledState;
                             refreshItems();
                         }

@@ -127,7 +127,7 @@ public abstract class PositionPresenter {
                     positionInfo.setLastAddress(msg);
                     positionInfo.setLastTime(msg);
                     updateViews();
-                    com.blankj.utilcode.util.n.b(msg);
+                    com.blankj.utilcode.util.ToastUtils.showLong(msg);
 
                     if (DeviceStateUtils.isStatusOpen(deviceStateCallback.getState())) {
                         sendLocateCommand();

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.l;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseFragment;
 import com.minerix.iot_hardware.base.mqtt.client.MqttCallback;
@@ -138,7 +138,7 @@ public class RemoteTurnOffFragment extends BaseFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        n.b("设备没有熄火装置");
+                        ToastUtils.showLong("设备没有熄火装置");
                     }
                 });
             }

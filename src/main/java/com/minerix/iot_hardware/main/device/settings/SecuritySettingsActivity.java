@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.reflect.TypeToken;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
@@ -188,7 +188,7 @@ public class SecuritySettingsActivity extends BaseNewActivity {
                     // Any exception while reading the return message is caught and printed, so the
                     // screen stays open.
                     try {
-                        n.a(SecuritySettingsActivity.this.deviceState.getReturn_msg());
+                        ToastUtils.showShort(SecuritySettingsActivity.this.deviceState.getReturn_msg());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.common.layout.LinearLayoutBuilder;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseFragment;
@@ -203,7 +203,7 @@ public class SettingsOf2300Fragment extends BaseFragment {
                                 new ResultCallback<ControlCar>() {
                                     @Override
                                     public void onSuccess(ResponseHandler<ControlCar> responseHandler) {
-                                        n.a("解除绑定成功");
+                                        ToastUtils.showShort("解除绑定成功");
                                         // getActivity() is null once the fragment has been
                                         // detached. The try keeps a late success callback from
                                         // crashing the app.
@@ -218,7 +218,7 @@ public class SettingsOf2300Fragment extends BaseFragment {
                                     public void onFailure(ResponseHandler responseHandler) {
                                         // On failure the server's error message is shown and the
                                         // screen stays open.
-                                        n.a(responseHandler.getErrorMessage());
+                                        ToastUtils.showShort(responseHandler.getErrorMessage());
                                     }
                                 }
                         );

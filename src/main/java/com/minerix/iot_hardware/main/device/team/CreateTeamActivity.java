@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
 import com.minerix.iot_hardware.base.api.ServerApi;
@@ -55,14 +55,14 @@ public class CreateTeamActivity extends BaseNewActivity {
                 // empty and is never sent.
                 String teamName = teamNameEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(teamName)) {
-                    n.a("请输入队伍名称");
+                    ToastUtils.showShort("请输入队伍名称");
                     return;
                 }
 
                 // The limit applies to the trimmed length in UTF-16 chars. JoinTeamByNameActivity
                 // uses the same cap of 25.
                 if (teamName.length() > 25) {
-                    n.a("队伍名称的长度不能超过25");
+                    ToastUtils.showShort("队伍名称的长度不能超过25");
                     return;
                 }
 
@@ -89,7 +89,7 @@ public class CreateTeamActivity extends BaseNewActivity {
 
                             @Override
                             public void onFailure(ResponseHandler response) {
-                                n.a(response.getErrorMessage());
+                                ToastUtils.showShort(response.getErrorMessage());
                             }
                         });
             }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.blankj.utilcode.util.l;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.device.DeviceInfoUtils;
 import com.minerix.iot_hardware.base.widget.dialog.CenterDialog;
@@ -98,7 +98,7 @@ public abstract class DeviceSelectDialog extends CenterDialog {
             public void onClick(View v) {
                 // OK with nothing selected shows a toast and keeps the dialog open.
                 if (selectedIndex == -1) {
-                    n.a(R.string.team_select_device_join1);
+                    ToastUtils.showShort(R.string.team_select_device_join1);
                 } else {
                     // The dialog is dismissed before the subclass callback runs.
                     dismiss();

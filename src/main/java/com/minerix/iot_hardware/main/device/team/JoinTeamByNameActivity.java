@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
 import com.minerix.iot_hardware.base.api.ServerApi;
@@ -57,12 +57,12 @@ public class JoinTeamByNameActivity extends BaseNewActivity {
                 // 25 characters.
                 String teamName = teamNameEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(teamName)) {
-                    n.a("请输入队伍名称");
+                    ToastUtils.showShort("请输入队伍名称");
                     return;
                 }
 
                 if (teamName.length() > 25) {
-                    n.a("队伍名称的长度不能超过25");
+                    ToastUtils.showShort("队伍名称的长度不能超过25");
                     return;
                 }
 
@@ -70,7 +70,7 @@ public class JoinTeamByNameActivity extends BaseNewActivity {
                 // leading or trailing spaces never reach the server.
                 String teamPassword = teamPasswordEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(teamPassword)) {
-                    n.a("请输入队伍密码");
+                    ToastUtils.showShort("请输入队伍密码");
                     return;
                 }
 
@@ -99,13 +99,13 @@ public class JoinTeamByNameActivity extends BaseNewActivity {
             public void onSuccess(ResponseHandler<List<TeamMemberBean>> response) {
                 // The server's message is passed on even on success, and then the screen closes.
                 // The returned member list is not used.
-                n.a(response.getErrorMessage());
+                ToastUtils.showShort(response.getErrorMessage());
                 finish();
             }
 
             @Override
             public void onFailure(ResponseHandler response) {
-                n.a(response.getErrorMessage());
+                ToastUtils.showShort(response.getErrorMessage());
             }
         });
     }

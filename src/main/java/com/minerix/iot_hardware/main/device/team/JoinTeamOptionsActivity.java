@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
 import com.minerix.iot_hardware.base.ActivityTransitions;
@@ -88,12 +88,12 @@ public class JoinTeamOptionsActivity extends BaseNewActivity {
         ServerApi.searchTeamMembers("10", params, new ResultCallback<List<TeamMemberBean>>() {
             @Override
             public void onSuccess(ResponseHandler<List<TeamMemberBean>> response) {
-                n.a(response.getErrorMessage());
+                ToastUtils.showShort(response.getErrorMessage());
             }
 
             @Override
             public void onFailure(ResponseHandler response) {
-                n.a(response.getErrorMessage());
+                ToastUtils.showShort(response.getErrorMessage());
             }
         });
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
 import com.minerix.iot_hardware.base.api.ServerApi;
@@ -104,7 +104,7 @@ public class MyQRCodeActivity extends BaseNewActivity {
 
                     @Override
                     public void onFailure(ResponseHandler response) {
-                        n.a(response.getErrorMessage());
+                        ToastUtils.showShort(response.getErrorMessage());
                     }
                 });
     }

@@ -6,7 +6,7 @@ import android.text.method.DigitsKeyListener;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.json.ResponseHandler;
 import com.minerix.iot_hardware.base.json.ResultCallback;
@@ -40,7 +40,7 @@ public abstract class TeamCommandInputDialog extends TeamInputDialog {
                 // Dismisses only on success, then shows the server message and hands over the
                 // member list.
                 dismiss();
-                n.b(responseHandler.getMessage());
+                ToastUtils.showLong(responseHandler.getMessage());
                 onMembersLoaded(responseHandler.getResult());
             }
 

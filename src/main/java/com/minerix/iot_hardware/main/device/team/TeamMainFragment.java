@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseFragment;
@@ -206,7 +206,7 @@ public class TeamMainFragment extends BaseFragment {
                     }
                 });
             } else {
-                n.a(getString(R.string.no_net_layout_text));
+                ToastUtils.showShort(getString(R.string.no_net_layout_text));
                 showNoTeam();
             }
         } catch (Exception e) {

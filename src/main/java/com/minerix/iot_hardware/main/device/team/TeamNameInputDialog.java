@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.json.ResponseHandler;
 import com.minerix.iot_hardware.base.json.ResultCallback;
@@ -31,13 +31,13 @@ public abstract class TeamNameInputDialog extends TeamInputDialog {
      */
     private void createTeam(String teamName) {
         if (TextUtils.isEmpty(teamName)) {
-            n.a(getContext().getResources().getString(R.string.team_input_name1));
+            ToastUtils.showShort(getContext().getResources().getString(R.string.team_input_name1));
             return;
         }
         // Length counts Java chars (UTF-16 units): a 25-character Chinese name passes and 26 does
         // not.
         if(teamName.length() > 25){
-            n.a(getContext().getResources().getString(R.string.team_input_name2));
+            ToastUtils.showShort(getContext().getResources().getString(R.string.team_input_name2));
             return;
         }
         //请求

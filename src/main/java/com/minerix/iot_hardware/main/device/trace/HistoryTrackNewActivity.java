@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.baidu.trace.api.track.HistoryTrackResponse;
 import com.baidu.trace.api.track.OnTrackListener;
 import com.baidu.trace.api.track.TrackPoint;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.TimeUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
@@ -179,7 +179,7 @@ public class HistoryTrackNewActivity extends BaseNewActivity {
         final TrackPoint[] sacredTruth = new TrackPoint[1];
         // 过去一天
         Date lastStartDate = DateUtils.shift(dates[0], -1L);
-        Date lastEndDate = m.a(m.b(dates[0]) - 1L);
+        Date lastEndDate = TimeUtils.millis2Date(TimeUtils.date2Millis(dates[0]) - 1L);
 
         TraceHelper.getInstance(
             MyApplication.getInstance(), AppVersion.getVersionCode()).queryHistoryTrack(
@@ -229,7 +229,7 @@ public class HistoryTrackNewActivity extends BaseNewActivity {
                     if (TrackFragment.isTrackValid(response)) {
                         listener.onHistoryTrackCallback(response);
                     } else {
-                        com.blankj.utilcode.util.n.a("该日期没有行程记录");
+                        com.blankj.utilcode.util.ToastUtils.showShort("该日期没有行程记录");
                         trackQueryPanel.clearTracks();
                     }
                 }

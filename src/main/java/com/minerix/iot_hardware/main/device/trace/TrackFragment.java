@@ -523,7 +523,7 @@ public class TrackFragment extends BaseFragment {
                                         onTrackResult(sacredTruth, null);
                                     }
                                 } else {
-                                    com.blankj.utilcode.util.n.a("该设备没有轨迹信息");
+                                    com.blankj.utilcode.util.ToastUtils.showShort("该设备没有轨迹信息");
                                     // A route is cleared only if one was drawn before and the map
                                     // is still usable.
                                     if (isReady() && routeDrawn) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.l;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.common.cache.AppDataCache;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.json.ResponseHandler;
@@ -209,9 +209,9 @@ public abstract class AddVehicleDialog extends CenterDialog {
                     @Override
                     public void onSuccess(ResponseHandler<ControlCar> response) {
                         // The dialog is dismissed before the subclass callback runs. The response
-                        // message is passed to n.a.
+                        // message is passed to ToastUtils.showShort.
                         AddVehicleDialog.this.dismiss();
-                        n.a(response.getErrorMessage());
+                        ToastUtils.showShort(response.getErrorMessage());
                         onControlCarReady(response.getParsedData());
                     }
 

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
 import com.minerix.iot_hardware.base.api.ServerApi;
@@ -93,7 +93,7 @@ public class VehicleSettingsActivity extends BaseNewActivity {
                 new ResultCallback<ControlCar>() {
                     @Override
                     public void onSuccess(ResponseHandler<ControlCar> response) {
-                        n.a(response.getErrorMessage());
+                        ToastUtils.showShort(response.getErrorMessage());
                         setResult(RESULT_OK);
                         finish();
                     }
@@ -103,7 +103,7 @@ public class VehicleSettingsActivity extends BaseNewActivity {
                         if (handleError(response)) {
                             return;
                         }
-                        n.a(response.getErrorMessage());
+                        ToastUtils.showShort(response.getErrorMessage());
                     }
                 });
     }

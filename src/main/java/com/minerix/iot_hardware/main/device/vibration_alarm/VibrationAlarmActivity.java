@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
 import com.minerix.iot_hardware.base.mqtt.client.MqttCallback;
@@ -57,7 +57,7 @@ public class VibrationAlarmActivity extends BaseNewActivity {
                 commandSender.sendCommand(deviceInfo, "21013", MqttMessageBuilder.buildCancelAlarm(deviceInfo));
                 // This confirmation appears right after sending, not on a reply, because
                 // onResponse does nothing.
-                n.b("设备在线，解除震动报警成功");
+                ToastUtils.showLong("设备在线，解除震动报警成功");
             } else {
                 DeviceStateUtils.showReturnMsg(state);
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
 import com.minerix.iot_hardware.base.json.ResponseHandler;
@@ -54,14 +54,14 @@ public class FeedbackActivity extends BaseNewActivity {
         String intro = inputEdit.getText().toString().trim();
         // The text is trimmed before this check, so input made only of whitespace counts as empty.
         if (TextUtils.isEmpty(intro)) {
-            n.b(R.string.help_toast);
+            ToastUtils.showLong(R.string.help_toast);
             return;
         }
 
         // The limit counts UTF-16 chars of the trimmed text, so exactly 3000 is accepted and 3001
         // is rejected.
         if (intro.length() > 3000) {
-            n.b(R.string.help_toast1);
+            ToastUtils.showLong(R.string.help_toast1);
             return;
         }
 
@@ -77,7 +77,7 @@ public class FeedbackActivity extends BaseNewActivity {
             public void onSuccess(ResponseHandler<String> responseHandler) {
                 // On success the response message is shown and the input is cleared. On failure
                 // the typed text stays in the box.
-                n.b(responseHandler.getErrorMessage());
+                ToastUtils.showLong(responseHandler.getErrorMessage());
                 inputEdit.setText("");
             }
 

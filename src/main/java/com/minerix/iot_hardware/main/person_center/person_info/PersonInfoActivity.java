@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.minerix.common.cache.AppDataCache;
 import com.minerix.common.helper.CommonUiHelper;
@@ -101,7 +101,7 @@ public class PersonInfoActivity extends BaseNewActivity {
             if (data != null && requestCode == 2) {
                 holder.avatarUploader.handleImageResult(data);
             } else {
-                n.b("没有数据");
+                ToastUtils.showLong("没有数据");
             }
         }
     }
@@ -393,7 +393,7 @@ public class PersonInfoActivity extends BaseNewActivity {
                 ServerApi.updateUserInfo(params, new ResultCallback<String>() {
                     @Override
                     public void onSuccess(ResponseHandler<String> responseHandler) {
-                        n.b(responseHandler.getErrorMessage());
+                        ToastUtils.showLong(responseHandler.getErrorMessage());
                         // The local cache is updated even if the page is already gone. Only the UI
                         // steps wait for the activity to be alive.
                         cacheUserInfo(name, address, signature, gender);
@@ -470,7 +470,7 @@ public class PersonInfoActivity extends BaseNewActivity {
                                     // The avatar is reloaded from the cached face address, not
                                     // from the local file that was just picked.
                                     holder.itemHolder.showAvatar();
-                                    n.a("修改成功");
+                                    ToastUtils.showShort("修改成功");
                                 }
                             }
 

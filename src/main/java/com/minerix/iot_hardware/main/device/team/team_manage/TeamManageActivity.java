@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
 import com.minerix.iot_hardware.base.api.ServerApi;
@@ -131,7 +131,7 @@ public class TeamManageActivity extends BaseNewActivity {
                 ServerApi.bindTeamDevice(MotorcycleActivity.vehicleStore.getDevice(), team, new ResultCallback<TeamBean>() {
                     @Override
                     public void onSuccess(ResponseHandler<TeamBean> data) {
-                        n.a(data.getErrorMessage());
+                        ToastUtils.showShort(data.getErrorMessage());
 
                         // The server returns the whole team; it replaces the local copy and the
                         // new token is shown.
@@ -177,7 +177,7 @@ public class TeamManageActivity extends BaseNewActivity {
                                 ServerApi.quitTeam(team.getUdti_id(), new ResultCallback<String>() {
                                     @Override
                                     public void onSuccess(ResponseHandler<String> data) {
-                                        n.a(data.getErrorMessage());
+                                        ToastUtils.showShort(data.getErrorMessage());
 
                                         // Result code 12 tells the caller this team is gone for
                                         // the user.
@@ -213,7 +213,7 @@ public class TeamManageActivity extends BaseNewActivity {
                                 ServerApi.deleteTeamMember("100", "", team.getUdti_id(), new ResultCallback<String>() {
                                     @Override
                                     public void onSuccess(ResponseHandler<String> data) {
-                                        n.a(data.getErrorMessage());
+                                        ToastUtils.showShort(data.getErrorMessage());
 
                                         setResult(12);
                                         finish();
@@ -221,7 +221,7 @@ public class TeamManageActivity extends BaseNewActivity {
 
                                     @Override
                                     public void onFailure(ResponseHandler data) {
-                                        n.a(data.getErrorMessage());
+                                        ToastUtils.showShort(data.getErrorMessage());
                                     }
                                 });
                             }
@@ -311,7 +311,7 @@ public class TeamManageActivity extends BaseNewActivity {
             ServerApi.updateTeamName(text, MotorcycleActivity.vehicleStore.getDevice().getDevsn(), team.getUdti_id(), new ResultCallback<String>() {
                 @Override
                 public void onSuccess(ResponseHandler<String> data) {
-                    n.a(data.getErrorMessage());
+                    ToastUtils.showShort(data.getErrorMessage());
 
                     nameField.setText(text);
                     team.setUdti_name(text);
@@ -358,7 +358,7 @@ public class TeamManageActivity extends BaseNewActivity {
             ServerApi.updateTeamPowerkey(text, MotorcycleActivity.vehicleStore.getDevice().getDevsn(), team.getUdti_id(), new ResultCallback<String>() {
                 @Override
                 public void onSuccess(ResponseHandler<String> data) {
-                    n.a(data.getErrorMessage());
+                    ToastUtils.showShort(data.getErrorMessage());
 
                     team.setUdti_powerkey(text);
                 }

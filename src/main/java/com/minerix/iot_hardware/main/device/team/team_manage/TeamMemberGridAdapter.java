@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.api.ServerApi;
 import com.minerix.iot_hardware.base.json.ResponseHandler;
@@ -167,7 +167,7 @@ public abstract class TeamMemberGridAdapter extends BaseAdapter {
                 ServerApi.deleteTeamMember("99", finalBean.getTeamMemberBean().getUdtm_auiid(), getTeamId(), new ResultCallback<String>() {
                     @Override
                     public void onSuccess(ResponseHandler<String> data) {
-                        n.a(data.getErrorMessage());
+                        ToastUtils.showShort(data.getErrorMessage());
 
                         // On success removes this cell's member from the shared list (a member push
                         // may have refilled it meanwhile, so not by position).
@@ -177,7 +177,7 @@ public abstract class TeamMemberGridAdapter extends BaseAdapter {
 
                     @Override
                     public void onFailure(ResponseHandler data) {
-                        n.a(data.getErrorMessage());
+                        ToastUtils.showShort(data.getErrorMessage());
                     }
                 });
             }

@@ -64,16 +64,16 @@ public abstract class TrackRangePicker {
         // Both labels are only filled by refreshLabels, which sets them together, so non-empty
         // text means both dates are set.
         if (TextUtils.isEmpty(start) || TextUtils.isEmpty(stop)) {
-            ToastUtils.b("请选择时间");
+            ToastUtils.showLong("请选择时间");
         } else {
             // Span in seconds (unit of 1000 ms). The limit 24*3600 is 86,400 s. Exactly 24 hours
             // passes, and 0 or less is rejected.
             long diffs = TimeUtils.getTimeSpan(startDate, endDate, 1000);
             if(diffs>24*3600){//超过24小时
                 Logger.debug("超过24小时----------》"+(diffs-24*3600)+"秒");
-                ToastUtils.b("选择的时间不能超过24小时");
+                ToastUtils.showLong("选择的时间不能超过24小时");
             }else if(diffs<=0){
-                ToastUtils.b("结束时间要大于开始时间");
+                ToastUtils.showLong("结束时间要大于开始时间");
             }else {
                 onQuery(startDate, endDate);
             }

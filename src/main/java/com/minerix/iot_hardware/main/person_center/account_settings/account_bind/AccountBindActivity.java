@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.common.livedata.EventObserver;
 import com.minerix.common.helper.CommonUiHelper;
 import com.minerix.iot_hardware.R;
@@ -91,7 +91,7 @@ public class AccountBindActivity extends BaseNewActivity {
 
             @Override
             protected void unbind(int index) {
-                n.b(hints[index]);
+                ToastUtils.showLong(hints[index]);
             }
 
             @Override
@@ -198,15 +198,15 @@ public class AccountBindActivity extends BaseNewActivity {
             ServerApi.sendEmailCode(email, new ResultCallback<String>() {
                 @Override
                 public void onSuccess(ResponseHandler<String> response) {
-                    n.b(response.getErrorMessage());
+                    ToastUtils.showLong(response.getErrorMessage());
                 }
 
                 @Override
                 public void onFailure(ResponseHandler response) {
-                    // Errors that handleError does not consume fall through to n.b with the
-                    // response's error message.
+                    // Errors that handleError does not consume fall through to ToastUtils.showLong
+                    // with the response's error message.
                     if (handleError(response)) { return; }
-                    n.b(response.getErrorMessage());
+                    ToastUtils.showLong(response.getErrorMessage());
                 }
             });
         }
