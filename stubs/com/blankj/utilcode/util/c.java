@@ -13,7 +13,7 @@ public final class c {
         String versionName = "";
         int versionCode = 0;
         try {
-            PackageInfo info = Utils.getApp().getPackageManager().getPackageInfo(a_2.a(), 0);
+            PackageInfo info = Utils.getApp().getPackageManager().getPackageInfo(AppUtils.getAppPackageName(), 0);
             versionName = info.versionName;
             versionCode = info.versionCode;
         } catch (PackageManager.NameNotFoundException ignored) {

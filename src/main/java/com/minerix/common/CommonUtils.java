@@ -44,8 +44,8 @@ import com.baidu.mapapi.search.sug.OnGetSuggestionResultListener;
 import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.baidu.mapapi.search.sug.SuggestionSearch;
 import com.baidu.mapapi.search.sug.SuggestionSearchOption;
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -78,8 +78,8 @@ public class CommonUtils {
      */
     private static final String APP_SP = "motorcycleAppOfMineRix";
 
-    private static k getSpUtils() {
-        return k.a(APP_SP);
+    private static SPUtils getSpUtils() {
+        return SPUtils.getInstance(APP_SP);
     }
 
     private static SharedPreferences getAppPreferences() {
@@ -96,15 +96,15 @@ public class CommonUtils {
     }
 
     public static String getString(String key, String valueDef) {
-        return getSpUtils().a(key, valueDef);
+        return getSpUtils().getString(key, valueDef);
     }
 
     public static long getLong(String key, long valueDef) {
-        return getSpUtils().a(key, valueDef);
+        return getSpUtils().getLong(key, valueDef);
     }
 
     public static int dpToPx(float dp) {
-        return b.a(dp);
+        return ConvertUtils.dp2px(dp);
     }
 
     private static int screenWidth;
@@ -127,10 +127,10 @@ public class CommonUtils {
         // The view's layout params must be MarginLayoutParams, otherwise this cast throws. Each
         // value below goes through the same conversion as dpToPx.
         ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-        p.leftMargin = b.a(leftPx);
-        p.topMargin = b.a(topPx);
-        p.rightMargin = b.a(rightPx);
-        p.bottomMargin = b.a(bottomPx);
+        p.leftMargin = ConvertUtils.dp2px(leftPx);
+        p.topMargin = ConvertUtils.dp2px(topPx);
+        p.rightMargin = ConvertUtils.dp2px(rightPx);
+        p.bottomMargin = ConvertUtils.dp2px(bottomPx);
         v.setLayoutParams(p);
     }
 

@@ -9,7 +9,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.EncodeUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.minerix.common.CommonUtils;
 import com.minerix.common.cache.AppDataCache;
@@ -66,11 +66,11 @@ public class CommonUiHelper {
      * @param version 未使用, 固定传 "30"
      */
     public static LiveData<LoginRequest> queryByDate(String date, String version) {
-        return ServerApi.bindDevice(d.a(date), "", "20", "30", true);
+        return ServerApi.bindDevice(EncodeUtils.urlEncode(date), "", "20", "30", true);
     }
 
     public static LiveData<LoginRequest> queryByDayPaged(String date, String page) {
-        return ServerApi.bindDevice(d.a(date), "", "30", page, true);
+        return ServerApi.bindDevice(EncodeUtils.urlEncode(date), "", "30", page, true);
 
     }
 

@@ -49,7 +49,7 @@ public class LinearLayoutBuilder {
     }
 
     public LinearLayoutBuilder height(float heightDp) {
-        lastParams.height = com.blankj.utilcode.util.b.a(heightDp);
+        lastParams.height = com.blankj.utilcode.util.ConvertUtils.dp2px(heightDp);
         lastView.setLayoutParams(lastParams);
         return this;
     }
@@ -61,13 +61,13 @@ public class LinearLayoutBuilder {
     }
 
     public LinearLayoutBuilder marginLeft(float marginDp) {
-        lastParams.leftMargin = com.blankj.utilcode.util.b.a(marginDp);
+        lastParams.leftMargin = com.blankj.utilcode.util.ConvertUtils.dp2px(marginDp);
         lastView.setLayoutParams(lastParams);
         return this;
     }
 
     public LinearLayoutBuilder marginRight(float marginDp) {
-        lastParams.rightMargin = com.blankj.utilcode.util.b.a(marginDp);
+        lastParams.rightMargin = com.blankj.utilcode.util.ConvertUtils.dp2px(marginDp);
         lastView.setLayoutParams(lastParams);
         return this;
     }

@@ -72,7 +72,7 @@ public class TestActivity extends BaseNewActivity {
 
     @Override
     protected void initView() {
-        String appSignatureSHA1 = com.blankj.utilcode.util.a_2.c();
+        String appSignatureSHA1 = com.blankj.utilcode.util.AppUtils.getAppSignatureSHA1();
         Logger.debugWithTag(TAG, "appSignatureSHA1---------------->" + appSignatureSHA1);
         firstTextView = (TextView) findViewById(R.id.tv1);
         secondTextView = (TextView) findViewById(R.id.tv);
@@ -291,7 +291,7 @@ public class TestActivity extends BaseNewActivity {
 
     public void testDate(View view) {
         byte[] dateBytes = new byte[]{(byte) 0x9c, (byte)0x98, (byte)0x76, (byte)0x79};
-        String dateString = com.blankj.utilcode.util.b.a(dateBytes);
+        String dateString = com.blankj.utilcode.util.ConvertUtils.bytes2HexString(dateBytes);
         Logger.debug("dateBytes-------------->"+dateString);
     }
 
@@ -319,7 +319,7 @@ public class TestActivity extends BaseNewActivity {
     public void testPost(View view) {
         String str = "fdsfsd+fdsfsdf";
         UrlEscaper.escape(str);
-        com.blankj.utilcode.util.d.a(str);
+        com.blankj.utilcode.util.EncodeUtils.urlEncode(str);
 
         Logger.debug("");
     }

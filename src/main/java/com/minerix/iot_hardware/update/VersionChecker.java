@@ -2,7 +2,7 @@ package com.minerix.iot_hardware.update;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.minerix.common.cache.AppDataCache;
 import com.minerix.iot_hardware.bean.AppBaseInfo;
 
@@ -22,7 +22,7 @@ abstract class VersionChecker {
         try {
             AppBaseInfo appBaseInfo = AppDataCache.getAppBaseInfo();
             currentVersion = Float.parseFloat(appBaseInfo.getAppversion_android().substring(1));
-            float onlineVersion = Float.parseFloat(a_2.b());
+            float onlineVersion = Float.parseFloat(AppUtils.getAppVersionName());
             if (compareVersions(currentVersion, onlineVersion) != 1) {
                 onNoUpdate();
             } else if (TextUtils.isEmpty(appBaseInfo.getAppurl())) {

@@ -21,7 +21,7 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.baidu.trace.model.SortType;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.List;
 
@@ -193,8 +193,8 @@ public class MapHelper {
         if (null != baiduMap.getProjection()) {
             Point screenPosition = baiduMap.getProjection().toScreenLocation(latLng);
             // 点位于屏幕边缘区域外时居中
-            if (screenPosition.y < 200 || screenPosition.y > (l.b() - 500)
-                    || screenPosition.x < 200 || screenPosition.x > (l.a() - 200) || mapStatus == null) {
+            if (screenPosition.y < 200 || screenPosition.y > (ScreenUtils.getScreenHeight() - 500)
+                    || screenPosition.x < 200 || screenPosition.x > (ScreenUtils.getScreenWidth() - 200) || mapStatus == null) {
                 // The zoom is reset to 15 on every re-centre.
                 animateTo(latLng, 15f);
             }

@@ -28,7 +28,7 @@ public class AesUtil {
             IvParameterSpec ivSpec = new IvParameterSpec(padBytes(iv, blockSize));
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
             byte[] encrypted = cipher.doFinal(plainText);
-            return com.blankj.utilcode.util.d.a(encrypted);
+            return com.blankj.utilcode.util.EncodeUtils.base64Encode2String(encrypted);
         } catch (Exception e) {
             e.printStackTrace();
         }

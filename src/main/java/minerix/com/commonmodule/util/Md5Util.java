@@ -23,7 +23,7 @@ public class Md5Util {
         if (data == null) {
             return null;
         }
-        return com.blankj.utilcode.util.b.a(digest(data.getBytes(), "MD5"));
+        return com.blankj.utilcode.util.ConvertUtils.bytes2HexString(digest(data.getBytes(), "MD5"));
     }
 
 }

@@ -3,13 +3,13 @@ package minerix.com.commonmodule.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 
 public class PrefsUtil {
 
-    private static k getSpUtil() {
-        return k.a("motorcycleAppOfMineRix");
+    private static SPUtils getSpUtil() {
+        return SPUtils.getInstance("motorcycleAppOfMineRix");
     }
 
     private static SharedPreferences getPrefs() {
@@ -25,11 +25,11 @@ public class PrefsUtil {
     }
 
     public static String getString(String key, String df) {
-        return getSpUtil().a(key, df);
+        return getSpUtil().getString(key, df);
     }
 
     public static boolean getBoolean(String key, boolean df) {
-        return getSpUtil().a(key, df);
+        return getSpUtil().getBoolean(key, df);
     }
 
 }

@@ -3,7 +3,7 @@ package com.minerix.iot_hardware.base.api;
 import android.arch.lifecycle.LiveData;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.google.gson.reflect.TypeToken;
 import com.minerix.common.CommonUtils;
@@ -73,7 +73,7 @@ import minerix.com.commonmodule.util.Md5Util;
 public class ServerApi {
 
     public static String getLocalIp() {
-        String ip = j.a(true);
+        String ip = NetworkUtils.getIPAddress(true);
         if (TextUtils.isEmpty(ip)) {
             ip = "0.0.0.0";
         }
@@ -914,7 +914,7 @@ public class ServerApi {
 
             @Override
             protected String getEncodedBody() {
-                return com.blankj.utilcode.util.d.b((String) data);
+                return com.blankj.utilcode.util.EncodeUtils.urlDecode((String) data);
             }
         };
         RequestDispatcher.post(appH5Request, request);
@@ -1619,7 +1619,7 @@ public class ServerApi {
                         .putEncoded("poi_device_info", RequestParams.getImei())
                         .putEncoded("poi_order_body", order_body)
                         .putEncoded("poi_orderid", "")
-                        .putEncoded("poi_order_attach", com.blankj.utilcode.util.d.a(JsonUtil.toJson3((Object) map)))
+                        .putEncoded("poi_order_attach", com.blankj.utilcode.util.EncodeUtils.urlEncode(JsonUtil.toJson3((Object) map)))
                         .putEncoded("poi_money", money)
                         .putEncoded("poi_spbillcreate_ip", ServerApi.getLocalIp())
                         .putEncoded("poi_ordertype", "14")

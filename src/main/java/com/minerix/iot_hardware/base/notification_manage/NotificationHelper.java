@@ -11,7 +11,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.minerix.iot_hardware.R;
 
 import java.util.Random;
@@ -38,7 +38,7 @@ public class NotificationHelper {
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         builder = new NotificationCompat.Builder(context);
-        String pkName = a_2.a();
+        String pkName = AppUtils.getAppPackageName();
         remoteViews = new RemoteViews(pkName, R.layout.my_notification);
 
         builder.setSmallIcon(R.mipmap.ic_launcher)

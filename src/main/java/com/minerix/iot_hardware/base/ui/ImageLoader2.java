@@ -45,7 +45,7 @@ public class ImageLoader2 {
                                         .centerCrop()
                                         .error(error)
                                         .placeholder(placeholder)
-                                        .override(com.blankj.utilcode.util.b.a(width), com.blankj.utilcode.util.b.a(height));
+                                        .override(com.blankj.utilcode.util.ConvertUtils.dp2px(width), com.blankj.utilcode.util.ConvertUtils.dp2px(height));
                                 Glide.with(context).load(url)
                                         .apply(option)
                                         .into(view);

@@ -55,8 +55,8 @@ public class ImageUtils {
     }
 
     public static String toBase64Jpeg(String filePath){
-        // The bitmap read from filePath is compressed as JPEG before d.a is applied.
-        return com.blankj.utilcode.util.d.a(com.blankj.utilcode.util.g.a(com.blankj.utilcode.util.g.a(filePath), Bitmap.CompressFormat.JPEG)) ;
+        // The bitmap read from filePath is compressed as JPEG before it is Base64-encoded.
+        return com.blankj.utilcode.util.EncodeUtils.base64Encode2String(com.blankj.utilcode.util.ImageUtils.bitmap2Bytes(com.blankj.utilcode.util.ImageUtils.getBitmap(filePath), Bitmap.CompressFormat.JPEG)) ;
     }
 
     /**

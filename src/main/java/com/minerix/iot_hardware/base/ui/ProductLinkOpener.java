@@ -31,7 +31,7 @@ public class ProductLinkOpener {
      * openUrl.
      */
     private static boolean openApp(Context context, String uri, String packageName, String className){
-        if(com.blankj.utilcode.util.a_2.a(packageName)) {
+        if(com.blankj.utilcode.util.AppUtils.isAppInstalled(packageName)) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             Uri url = Uri.parse(uri);
@@ -59,7 +59,7 @@ public class ProductLinkOpener {
         String sku = uri.replaceAll("[^0-9]", "");
         // The sku goes inside a percent-encoded JSON params value, so it must stay digits only.
         String newJd = "openapp.jdmobile://virtual?params=%7B%22sourceValue%22:%220_productDetail_97%22,%22des%22:%22productDetail%22,%22skuId%22:%22" + sku +"%22,%22category%22:%22jump%22,%22sourceType%22:%22PCUBE_CHANNEL%22%7D";
-        if(com.blankj.utilcode.util.a_2.a("com.jingdong.app.mall")) {
+        if(com.blankj.utilcode.util.AppUtils.isAppInstalled("com.jingdong.app.mall")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(newJd);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -160,10 +160,10 @@ public class MapNavigationDialog extends BaseDialog {
         } else {
             List<String> mapPackages = new ArrayList<>();
             // Baidu is checked first, so it is listed above Amap when both are present.
-            if (com.blankj.utilcode.util.a_2.a("com.baidu.BaiduMap")) {
+            if (com.blankj.utilcode.util.AppUtils.isAppInstalled("com.baidu.BaiduMap")) {
                 mapPackages.add("com.baidu.BaiduMap");
             }
-            if (com.blankj.utilcode.util.a_2.a("com.autonavi.minimap")) {
+            if (com.blankj.utilcode.util.AppUtils.isAppInstalled("com.autonavi.minimap")) {
                 mapPackages.add("com.autonavi.minimap");
             }
 

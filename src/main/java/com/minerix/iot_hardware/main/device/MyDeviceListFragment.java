@@ -348,7 +348,7 @@ public class MyDeviceListFragment extends BaseFragment {
                     ImageView imageView = (ImageView) dotsLayout.getChildAt(i);
                     imageView.setImageResource(R.drawable.dot_black);
                     if (i < dotsLayout.getChildCount() - 1) {
-                        imageView.setPadding(0, 0, com.blankj.utilcode.util.b.a(4), 0);
+                        imageView.setPadding(0, 0, com.blankj.utilcode.util.ConvertUtils.dp2px(4), 0);
                     } else {
                         imageView.setPadding(0, 0, 0, 0);
                     }

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.LogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
@@ -148,7 +148,7 @@ public class MsgListActivity extends BaseNewActivity {
         ServerApi.getMessagePage("" + msgType, pageIndex + "", "10", new ResultCallback<PageBean>() {
             @Override
             public void onSuccess(ResponseHandler<PageBean> n) {
-                i.a(n.getParsedData());
+                LogUtils.d(n.getParsedData());
                 if (n.getParsedData() != null && n.getParsedData().getData() != null) {
                     // The first page replaces the list
                     if ("1".equals(n.getParsedData().getPageindex())) {
@@ -166,7 +166,7 @@ public class MsgListActivity extends BaseNewActivity {
 
             @Override
             public void onFailure(ResponseHandler n) {
-                i.a(n.getParsedData());
+                LogUtils.d(n.getParsedData());
                 refreshHelper.onLoadFinished(messages.size() > 0, null);
                 updateEmptyView();
             }

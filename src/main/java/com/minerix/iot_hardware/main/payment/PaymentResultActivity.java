@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
 import com.minerix.iot_hardware.bean.PaymentResultBean;
@@ -84,7 +84,7 @@ public class PaymentResultActivity extends BaseNewActivity {
             }
         };
         ListDividerDecoration itemDecoration = new ListDividerDecoration(this, 0,
-                b.a(1.0F), Color.parseColor("#e5e5e5"));
+                ConvertUtils.dp2px(1.0F), Color.parseColor("#e5e5e5"));
         // A divider is also drawn above the first row.
         itemDecoration.setDrawFirstDivider(true);
         recyclerView.addItemDecoration(itemDecoration);

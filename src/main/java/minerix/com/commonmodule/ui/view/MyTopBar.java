@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import minerix.com.commonmodule.R;
 
@@ -57,7 +57,7 @@ public class MyTopBar extends FrameLayout {
         iv_right1 = (ImageView) findViewById(R.id.top_iv_right1);
         iv_navigation = (ImageView) findViewById(R.id.top_iv_drawer);
         tv_right = (TextView) findViewById(R.id.top_tv_right);
-        setPadding(b.a(0), b.a(5), b.a(0), b.a(5));
+        setPadding(ConvertUtils.dp2px(0), ConvertUtils.dp2px(5), ConvertUtils.dp2px(0), ConvertUtils.dp2px(5));
     }
 
     public MyTopBar(Context context, AttributeSet attrs, int defStyle) {

@@ -43,7 +43,7 @@ public abstract class EditDialog implements InputDialog {
         dialog = new CenterDialog(activity) {
             @Override
             protected int getWidth() {
-                return (int) (com.blankj.utilcode.util.l.a() * 0.9f);
+                return (int) (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() * 0.9f);
             }
 
             @Override

@@ -109,7 +109,7 @@ public abstract class BasePopupWindow {
         int xoff = -popupWindow.getContentView().getMeasuredWidth() +
                 anchor.getMeasuredWidth();
         showAsDropDown(anchor,
-                xoff, com.blankj.utilcode.util.b.a(5.0F));
+                xoff, com.blankj.utilcode.util.ConvertUtils.dp2px(5.0F));
     }
 
 }

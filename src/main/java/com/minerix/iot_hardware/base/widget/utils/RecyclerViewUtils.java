@@ -18,8 +18,8 @@ public class RecyclerViewUtils {
      * @return
      */
     public static SpacingItemDecoration createSpaceDecoration(float horizontal, float vertical) {
-        SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(com.blankj.utilcode.util.b.a(horizontal),
-                com.blankj.utilcode.util.b.a(vertical));
+        SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(com.blankj.utilcode.util.ConvertUtils.dp2px(horizontal),
+                com.blankj.utilcode.util.ConvertUtils.dp2px(vertical));
         return spacingItemDecoration;
     }
 
@@ -43,7 +43,7 @@ public class RecyclerViewUtils {
      */
     public static ListDividerDecoration createColorDivider(Context context, float dividerSDP, int colorResId) {
         ListDividerDecoration dividerDecoration = new ListDividerDecoration(context,
-                0, com.blankj.utilcode.util.b.a(dividerSDP),
+                0, com.blankj.utilcode.util.ConvertUtils.dp2px(dividerSDP),
                 ContextCompat.getColor(context, colorResId));
         return dividerDecoration;
     }

@@ -10,8 +10,8 @@ public class ViewRadiusHelper {
 
     public static void setSize(View view, float width, float height) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        params.width = com.blankj.utilcode.util.b.a(width);
-        params.height = com.blankj.utilcode.util.b.a(height);
+        params.width = com.blankj.utilcode.util.ConvertUtils.dp2px(width);
+        params.height = com.blankj.utilcode.util.ConvertUtils.dp2px(height);
         view.setLayoutParams(params);
     }
 
@@ -29,10 +29,10 @@ public class ViewRadiusHelper {
     public static void setMargins(View view, float l, float t, float r, float b) {
         ViewGroup.MarginLayoutParams params =
                 (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        params.leftMargin = com.blankj.utilcode.util.b.a(l);
-        params.topMargin = com.blankj.utilcode.util.b.a(t);
-        params.rightMargin = com.blankj.utilcode.util.b.a(r);
-        params.bottomMargin = com.blankj.utilcode.util.b.a(b);
+        params.leftMargin = com.blankj.utilcode.util.ConvertUtils.dp2px(l);
+        params.topMargin = com.blankj.utilcode.util.ConvertUtils.dp2px(t);
+        params.rightMargin = com.blankj.utilcode.util.ConvertUtils.dp2px(r);
+        params.bottomMargin = com.blankj.utilcode.util.ConvertUtils.dp2px(b);
         view.setLayoutParams(params);
     }
 
@@ -46,7 +46,7 @@ public class ViewRadiusHelper {
      * @param b
      */
     public static void setPadding(View view, float l, float t, float r, float b) {
-        view.setPadding(com.blankj.utilcode.util.b.a(l), com.blankj.utilcode.util.b.a(t),
-                com.blankj.utilcode.util.b.a(r), com.blankj.utilcode.util.b.a(b));
+        view.setPadding(com.blankj.utilcode.util.ConvertUtils.dp2px(l), com.blankj.utilcode.util.ConvertUtils.dp2px(t),
+                com.blankj.utilcode.util.ConvertUtils.dp2px(r), com.blankj.utilcode.util.ConvertUtils.dp2px(b));
     }
 }

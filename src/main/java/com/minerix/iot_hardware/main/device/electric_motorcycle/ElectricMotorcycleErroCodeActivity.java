@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.mqtt.BeanRequestHelper;
 import com.minerix.iot_hardware.base.mqtt.client.MqttCallback;
@@ -169,7 +169,7 @@ public class ElectricMotorcycleErroCodeActivity extends ElectricMotorcycleBaseLi
             @Override
             protected int getWidth() {
                 // Truncated to int, e.g. 1080 * 0.83 = 896.4 gives 896.
-                return (int) (l.a() * 0.83f);
+                return (int) (ScreenUtils.getScreenWidth() * 0.83f);
             }
 
             @Override

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.mqtt.BeanRequestHelper;
@@ -67,7 +67,7 @@ public class ElectricMotorcycleSettingActivity extends ElectricMotorcycleBaseLis
             String command=settingCommands[index-1];
             MqttCallback.publish(MotorcycleActivity.VehicleStore.getDevice(),command,
                     MqttMessageBuilder.build(MotorcycleActivity.VehicleStore.getDevice(),command,
-                    com.blankj.utilcode.util.b.a(value)));
+                    com.blankj.utilcode.util.ConvertUtils.bytes2HexString(value)));
             ToastUtils.showShort("下发成功");
         }
     };
@@ -261,7 +261,7 @@ public class ElectricMotorcycleSettingActivity extends ElectricMotorcycleBaseLis
             }
             @Override
             protected int getWidth() {
-                return (int) (l.a() * 0.83f);
+                return (int) (ScreenUtils.getScreenWidth() * 0.83f);
             }
         };
         settingDialog.show();

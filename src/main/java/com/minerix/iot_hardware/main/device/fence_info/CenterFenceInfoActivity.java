@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseNewActivity;
 import com.minerix.iot_hardware.base.api.ServerApi;
@@ -204,7 +204,7 @@ public class CenterFenceInfoActivity extends BaseNewActivity {
 
             @Override
             protected int getWidth() {
-                return (int) (l.a() * 0.6833);
+                return (int) (ScreenUtils.getScreenWidth() * 0.6833);
             }
         }.show();
     }

@@ -20,7 +20,7 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.minerix.iot_hardware.R;
 
 import minerix.com.baidumaplib.map.MapHelper;
@@ -159,7 +159,7 @@ public class DeviceMapController {
                 button.setTextColor(Color.BLACK);
                 button.setBackgroundColor(Color.WHITE);
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                InfoWindow mInfoWindow = new InfoWindow(button,latLng, b.a(-20.0F));
+                InfoWindow mInfoWindow = new InfoWindow(button,latLng, ConvertUtils.dp2px(-20.0F));
                 baiduMap.showInfoWindow(mInfoWindow);
 
                 return false;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.common.cache.AppDataCache;
 import com.minerix.iot_hardware.R;
@@ -305,7 +305,7 @@ public class MotorcycleSettingsActivity extends BaseNewActivity {
             dialog = new CenterDialog(MotorcycleSettingsActivity.this) {
                 @Override
                 protected int getWidth() {
-                    return (int) (l.a() * 0.83f);
+                    return (int) (ScreenUtils.getScreenWidth() * 0.83f);
                 }
 
                 @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.BaseFragment;
@@ -193,7 +193,7 @@ public class RemoteTurnOffFragment extends BaseFragment {
         tipDialog = new CenterDialog(getContext()) {
             @Override
             protected int getWidth() {
-                int windowWidth = l.a();
+                int windowWidth = ScreenUtils.getScreenWidth();
                 // For example, a width of 1080 gives 896. The float product is truncated by the
                 // int cast.
                 return (int) (windowWidth * 0.83f);

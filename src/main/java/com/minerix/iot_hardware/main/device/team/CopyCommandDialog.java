@@ -31,7 +31,7 @@ public class CopyCommandDialog extends CenterDialog {
 
     @Override
     protected int getWidth() {
-        return (int)(com.blankj.utilcode.util.l.a() * 0.75f);
+        return (int)(com.blankj.utilcode.util.ScreenUtils.getScreenWidth() * 0.75f);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.device.DeviceInfoUtils;
@@ -34,14 +34,14 @@ public abstract class DeviceSelectDialog extends CenterDialog {
 
     @Override
     protected int getWidth() {
-        // Size is 0.79 of l.a() and 0.43 of l.b(), truncated to int; for example, 1080 * 0.79 =
+        // Size is 0.79 of ScreenUtils.getScreenWidth() and 0.43 of ScreenUtils.getScreenHeight(), truncated to int; for example, 1080 * 0.79 =
         // 853.2 gives 853.
-        return (int) (l.a() * 0.79f);
+        return (int) (ScreenUtils.getScreenWidth() * 0.79f);
     }
 
     @Override
     protected int getHeight() {
-        return (int) (l.b() * 0.43f);
+        return (int) (ScreenUtils.getScreenHeight() * 0.43f);
     }
 
     @Override

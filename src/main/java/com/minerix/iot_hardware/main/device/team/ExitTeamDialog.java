@@ -3,7 +3,7 @@ package com.minerix.iot_hardware.main.device.team;
 import android.content.Context;
 import android.view.View;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.widget.dialog.CenterDialog;
 
@@ -20,7 +20,7 @@ public abstract class ExitTeamDialog extends CenterDialog {
 
     @Override
     protected int getWidth() {
-        return (int) (l.a() * 0.75f);
+        return (int) (ScreenUtils.getScreenWidth() * 0.75f);
     }
 
     @Override

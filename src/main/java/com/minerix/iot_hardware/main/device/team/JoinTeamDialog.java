@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.widget.dialog.CenterDialog;
 
 /**
- * Confirmation dialog for joining by command. Its width is 0.75 of l.a().
+ * Confirmation dialog for joining by command. Its width is 0.75 of ScreenUtils.getScreenWidth().
  */
 public abstract class JoinTeamDialog extends CenterDialog {
     private String command;
@@ -21,7 +21,7 @@ public abstract class JoinTeamDialog extends CenterDialog {
 
     @Override
     protected int getWidth() {
-        return (int) (l.a() * 0.75f);
+        return (int) (ScreenUtils.getScreenWidth() * 0.75f);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class MyQRCodeActivity extends BaseNewActivity {
                         // The bitmap size argument is 180 here and 200 on the create-success
                         // screen.
                         Bitmap qrCodeBm = cn.bingoogolapple.qrcode.zxing.b.a(bean.getQRData(),
-                                com.blankj.utilcode.util.b.a(180.0F));
+                                com.blankj.utilcode.util.ConvertUtils.dp2px(180.0F));
                         qrCodeView.setImageBitmap(qrCodeBm);
 
                         teamNoView.setText(bean.getIbdr_id());

@@ -29,7 +29,7 @@ public abstract class TeamInputDialog extends CenterDialog {
 
     @Override
     protected int getWidth() {
-        return (int)(com.blankj.utilcode.util.l.a() * 0.9f);
+        return (int)(com.blankj.utilcode.util.ScreenUtils.getScreenWidth() * 0.9f);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.minerix.iot_hardware.R;
@@ -150,7 +150,7 @@ public class TeamMainFragment extends BaseFragment {
         try {
             // Otherwise no request is sent; the no-network text and the no-team layout are shown
             // instead.
-            if (j.a()) {
+            if (NetworkUtils.isConnected()) {
                 progressHud.a();
 
                 // The pending token is captured before the request. If it is set, the user either

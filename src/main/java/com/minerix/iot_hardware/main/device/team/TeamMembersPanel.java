@@ -48,7 +48,7 @@ public class TeamMembersPanel {
         LinearLayoutManager manager = new LinearLayoutManager(this.panelView.getContext());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         membersRecycler.setLayoutManager(manager);
-        membersRecycler.addItemDecoration(new SpacingItemDecoration(com.blankj.utilcode.util.b.a(24.0F),0));
+        membersRecycler.addItemDecoration(new SpacingItemDecoration(com.blankj.utilcode.util.ConvertUtils.dp2px(24.0F),0));
         adapter = new TeamMembersAdapter(this.panelView.getContext());
         membersRecycler.setAdapter(adapter);
     }

@@ -303,7 +303,7 @@ public class TrackFragment extends BaseFragment {
             if (marker.equals(markerData.getMarker())) {
                 MapInfoWindows.showLocationInfoWindow(
                     markerData.getLocation(), "",
-                    com.blankj.utilcode.util.b.a(-30.0F), getContext(),
+                    com.blankj.utilcode.util.ConvertUtils.dp2px(-30.0F), getContext(),
                     trackStateListener.getBaiduMap(), null);
             }
         }
@@ -318,7 +318,7 @@ public class TrackFragment extends BaseFragment {
         seekBarLayout.setVisibility(visibility);
         seekBar.setVisibility(visibility);
         // 刷新按钮
-        int margin = visible ? com.blankj.utilcode.util.b.a(110.0F) : com.blankj.utilcode.util.b.a(50.0F);
+        int margin = visible ? com.blankj.utilcode.util.ConvertUtils.dp2px(110.0F) : com.blankj.utilcode.util.ConvertUtils.dp2px(50.0F);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) refreshLayout.getLayoutParams();
         params.bottomMargin = margin;
         refreshLayout.setLayoutParams(params);

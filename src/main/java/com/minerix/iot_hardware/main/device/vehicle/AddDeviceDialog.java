@@ -3,7 +3,7 @@ package com.minerix.iot_hardware.main.device.vehicle;
 import android.content.Context;
 import android.view.View;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.base.widget.dialog.CenterDialog;
 
@@ -19,8 +19,8 @@ public class AddDeviceDialog extends CenterDialog {
 
     @Override
     protected int getWidth() {
-        // Width is the value of l.a() scaled by 0.528 and truncated, e.g. 1080 gives 570.
-        return (int) (l.a() * 0.528f);
+        // Width is the value of ScreenUtils.getScreenWidth() scaled by 0.528 and truncated, e.g. 1080 gives 570.
+        return (int) (ScreenUtils.getScreenWidth() * 0.528f);
     }
 
     @Override

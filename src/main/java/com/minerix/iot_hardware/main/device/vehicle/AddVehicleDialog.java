@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.common.cache.AppDataCache;
 import com.minerix.iot_hardware.R;
@@ -48,8 +48,8 @@ public abstract class AddVehicleDialog extends CenterDialog {
 
     @Override
     protected int getWidth() {
-        // The value of l.a() is scaled by 0.87 and truncated, e.g. 1080 gives 939.
-        return (int) (l.a() * 0.87f);
+        // The value of ScreenUtils.getScreenWidth() is scaled by 0.87 and truncated, e.g. 1080 gives 939.
+        return (int) (ScreenUtils.getScreenWidth() * 0.87f);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -29,7 +29,7 @@ public class GlideImageLoader implements ImageLoader {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .error(R.drawable.ic_default_image)
                 .placeholder(R.drawable.ic_default_image)
-                .override(b.a(width), b.a(height));
+                .override(ConvertUtils.dp2px(width), ConvertUtils.dp2px(height));
 
         // The request is tied to the activity's lifecycle through Glide.with(activity).
         Glide.with(activity)

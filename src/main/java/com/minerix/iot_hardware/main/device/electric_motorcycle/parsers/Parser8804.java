@@ -1,6 +1,6 @@
 package com.minerix.iot_hardware.main.device.electric_motorcycle.parsers;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.minerix.iot_hardware.bean.electric_motorcycle.ElectricMotorcycle8804Bean;
 
 /**
@@ -18,11 +18,11 @@ public class Parser8804 extends StatusParser {
     protected void parse() {
         bean = new ElectricMotorcycle8804Bean();
         bean.setRemainingBattery(reader.readInt(0, 0));
-        // Both version slices go through the same b.a then b.b chain, so change them together.
-        char[] ccVersionCode = b.b(b.a(reader.hexSlice(1, 8)));
+        // Both version slices go through the same hexString2Bytes then bytes2Chars chain, so change them together.
+        char[] ccVersionCode = ConvertUtils.bytes2Chars(ConvertUtils.hexString2Bytes(reader.hexSlice(1, 8)));
         bean.setCenterControlVersionCode(ccVersionCode);
 
-        char[] mcuVersionCode = b.b(b.a(reader.hexSlice(9, 16)));
+        char[] mcuVersionCode = ConvertUtils.bytes2Chars(ConvertUtils.hexString2Bytes(reader.hexSlice(9, 16)));
         bean.setMcuVersionCode(mcuVersionCode);
     }
 

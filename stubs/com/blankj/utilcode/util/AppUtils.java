@@ -1,4 +1,4 @@
-// Replacement for com.blankj.utilcode (AppUtils, called under the name a_2): this app's package, version and signature; installed apps.
+// Replacement for com.blankj.utilcode (AppUtils): this app's package, version and signature; installed apps.
 package com.blankj.utilcode.util;
 
 import android.content.pm.PackageInfo;
@@ -8,17 +8,17 @@ import android.content.pm.Signature;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public final class a_2 {
-    private a_2() {
+public final class AppUtils {
+    private AppUtils() {
     }
 
     /** This app's package name. */
-    public static String a() {
+    public static String getAppPackageName() {
         return Utils.getApp().getPackageName();
     }
 
     /** Whether the package is installed. */
-    public static boolean a(String packageName) {
+    public static boolean isAppInstalled(String packageName) {
         try {
             Utils.getApp().getPackageManager().getApplicationInfo(packageName, 0);
             return true;
@@ -28,9 +28,9 @@ public final class a_2 {
     }
 
     /** This app's version name, "" when it has none. */
-    public static String b() {
+    public static String getAppVersionName() {
         try {
-            String name = Utils.getApp().getPackageManager().getPackageInfo(a(), 0).versionName;
+            String name = Utils.getApp().getPackageManager().getPackageInfo(getAppPackageName(), 0).versionName;
             return name == null ? "" : name;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
@@ -38,15 +38,15 @@ public final class a_2 {
     }
 
     /** SHA1 of this app's first signing certificate as "AB:CD:...", "" when it is not signed. */
-    public static String c() {
+    public static String getAppSignatureSHA1() {
         try {
-            PackageInfo info = Utils.getApp().getPackageManager().getPackageInfo(a(), PackageManager.GET_SIGNATURES);
+            PackageInfo info = Utils.getApp().getPackageManager().getPackageInfo(getAppPackageName(), PackageManager.GET_SIGNATURES);
             Signature[] signatures = info.signatures;
             if (signatures == null || signatures.length == 0) {
                 return "";
             }
             byte[] digest = MessageDigest.getInstance("SHA1").digest(signatures[0].toByteArray());
-            return b.a(digest).replaceAll("(..)(?=.)", "$1:");
+            return ConvertUtils.bytes2HexString(digest).replaceAll("(..)(?=.)", "$1:");
         } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
             return "";
         }

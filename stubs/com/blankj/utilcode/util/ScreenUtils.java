@@ -1,19 +1,19 @@
-// Replacement for com.blankj.utilcode (ScreenUtils, called under the name l): screen width (a) and height (b) in px.
+// Replacement for com.blankj.utilcode (ScreenUtils): screen width and height in px.
 package com.blankj.utilcode.util;
 
 import android.content.Context;
 import android.graphics.Point;
 import android.view.WindowManager;
 
-public final class l {
-    private l() {
+public final class ScreenUtils {
+    private ScreenUtils() {
     }
 
-    public static int a() {
+    public static int getScreenWidth() {
         return screenSize().x;
     }
 
-    public static int b() {
+    public static int getScreenHeight() {
         return screenSize().y;
     }
 

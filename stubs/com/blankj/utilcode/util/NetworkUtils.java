@@ -1,4 +1,4 @@
-// Replacement for com.blankj.utilcode (NetworkUtils, called under the name j): connectivity and the device's IP address.
+// Replacement for com.blankj.utilcode (NetworkUtils): connectivity and the device's IP address.
 package com.blankj.utilcode.util;
 
 import android.content.Context;
@@ -11,19 +11,19 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Collections;
 
-public final class j {
-    private j() {
+public final class NetworkUtils {
+    private NetworkUtils() {
     }
 
     /** Whether a network is connected. */
-    public static boolean a() {
+    public static boolean isConnected() {
         ConnectivityManager manager = (ConnectivityManager) Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
     /** The first address of an interface that is up and not loopback, IPv4 or IPv6; "" when there is none. */
-    public static String a(boolean useIPv4) {
+    public static String getIPAddress(boolean useIPv4) {
         try {
             for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (!ni.isUp() || ni.isLoopback()) {

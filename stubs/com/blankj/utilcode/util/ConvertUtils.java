@@ -1,22 +1,22 @@
-// Replacement for com.blankj.utilcode (ConvertUtils, called under the name b): dp to px and hex/byte conversions.
+// Replacement for com.blankj.utilcode (ConvertUtils): dp to px and hex/byte conversions.
 package com.blankj.utilcode.util;
 
 import android.content.res.Resources;
 
-public final class b {
+public final class ConvertUtils {
     private static final char[] HEX_DIGITS = "0123456789ABCDEF".toCharArray();
 
-    private b() {
+    private ConvertUtils() {
     }
 
     /** dp to px, rounded. */
-    public static int a(float dp) {
+    public static int dp2px(float dp) {
         float density = Resources.getSystem().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
     }
 
     /** Bytes as upper-case hex, two digits a byte. */
-    public static String a(byte[] bytes) {
+    public static String bytes2HexString(byte[] bytes) {
         char[] out = new char[bytes.length * 2];
         for (int i = 0; i < bytes.length; i++) {
             out[i * 2] = HEX_DIGITS[(bytes[i] >> 4) & 0x0F];
@@ -26,7 +26,7 @@ public final class b {
     }
 
     /** Hex text (either case) to bytes; an odd length is read with a leading 0. */
-    public static byte[] a(String hex) {
+    public static byte[] hexString2Bytes(String hex) {
         if (hex.length() % 2 != 0) {
             hex = "0" + hex;
         }
@@ -43,7 +43,7 @@ public final class b {
     }
 
     /** Each byte, read unsigned, as one char. */
-    public static char[] b(byte[] bytes) {
+    public static char[] bytes2Chars(byte[] bytes) {
         char[] out = new char[bytes.length];
         for (int i = 0; i < bytes.length; i++) {
             out[i] = (char) (bytes[i] & 0xFF);
