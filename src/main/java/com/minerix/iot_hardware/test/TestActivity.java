@@ -36,10 +36,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import a.a.a.c;
 import minerix.com.commonmodule.util.JsonUtil;
 import minerix.com.commonmodule.util.Logger;
 import minerix.com.commonmodule.util.UrlEscaper;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Debug screen. Each public method taking a View is a button handler that either starts another
@@ -105,7 +105,7 @@ public class TestActivity extends BaseNewActivity {
     }
 
     public void baiduLocation(View view) {
-        boolean granted = c.a(TestActivity.this, new String[]{"android.permission.READ_PHONE_STATE"});
+        boolean granted = EasyPermissions.hasPermissions(TestActivity.this, new String[]{"android.permission.READ_PHONE_STATE"});
         if (granted) {
             BaseLocator baseLocator = new BaseLocator(TestActivity.this) {
                 @Override
