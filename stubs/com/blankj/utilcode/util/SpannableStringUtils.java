@@ -20,33 +20,33 @@ public final class SpannableStringUtils {
         private boolean superscript;
 
         /** Appends text; the styles set next apply to it. */
-        public Builder a(CharSequence text) {
+        public Builder append(CharSequence text) {
             applyLast();
             this.text = text;
             return this;
         }
 
         /** Font size in px, or in dp when isDp. */
-        public Builder a(int size, boolean isDp) {
+        public Builder setFontSize(int size, boolean isDp) {
             fontSize = size;
             fontSizeIsDp = isDp;
             return this;
         }
 
         /** Text colour. */
-        public Builder a(int color) {
+        public Builder setForegroundColor(int color) {
             foregroundColor = color;
             return this;
         }
 
         /** Superscript. */
-        public Builder a() {
+        public Builder setSuperscript() {
             superscript = true;
             return this;
         }
 
         /** The styled text built so far. */
-        public SpannableStringBuilder b() {
+        public SpannableStringBuilder create() {
             applyLast();
             return result;
         }
@@ -72,9 +72,5 @@ public final class SpannableStringUtils {
             foregroundColor = null;
             superscript = false;
         }
-    }
-
-    /** The builder under the name a_2. */
-    public static class a_2 extends Builder {
     }
 }

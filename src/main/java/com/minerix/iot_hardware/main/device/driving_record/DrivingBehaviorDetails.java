@@ -93,13 +93,13 @@ public class DrivingBehaviorDetails {
                 DrivingBehaviorDetailBean dbdb = toDetailBean(ha);
                 dbdb.locaPrefix = "急加速位置：";
 
-                SpannableStringUtils.a_2 ssuu = new SpannableStringUtils.a_2();
-                ssuu.a("实际加速度："+ "")
-                        .a( formatTwoDecimals(""+ha.getAcceleration()) )
-                        .a(" m/s")
-                        .a("2").a(12,true)
-                        .a();
-                dbdb.other1 = ssuu.b();
+                SpannableStringUtils.Builder ssuu = new SpannableStringUtils.Builder();
+                ssuu.append("实际加速度："+ "")
+                        .append( formatTwoDecimals(""+ha.getAcceleration()) )
+                        .append(" m/s")
+                        .append("2").setFontSize(12,true)
+                        .setSuperscript();
+                dbdb.other1 = ssuu.create();
 
                 dbdb.other2 = "加速前时速："+ formatTwoDecimals(""+ha.getInitialSpeed()) +" km/h";
                 dbdb.other3 = "加速后时速："+ formatTwoDecimals(""+ha.getEndSpeed()) +" km/h";
@@ -131,13 +131,13 @@ public class DrivingBehaviorDetails {
                 DrivingBehaviorDetailBean dbdb = toDetailBean(ha);
                 dbdb.locaPrefix = "急刹车位置：";
 
-                SpannableStringUtils.a_2 ssuu = new SpannableStringUtils.a_2();
-                ssuu.a("实际加速度："+ "")
-                        .a( formatTwoDecimals(""+ha.getAcceleration()) )
-                        .a(" m/s")
-                        .a("2").a(12,true)
-                        .a();
-                dbdb.other1 = ssuu.b();
+                SpannableStringUtils.Builder ssuu = new SpannableStringUtils.Builder();
+                ssuu.append("实际加速度："+ "")
+                        .append( formatTwoDecimals(""+ha.getAcceleration()) )
+                        .append(" m/s")
+                        .append("2").setFontSize(12,true)
+                        .setSuperscript();
+                dbdb.other1 = ssuu.create();
 
                 dbdb.other2 = "刹车前时速："+ formatTwoDecimals(""+ha.getInitialSpeed()) +" km/h";
                 dbdb.other3 = "刹车后时速："+ formatTwoDecimals(""+ha.getEndSpeed()) +" km/h";
@@ -169,13 +169,13 @@ public class DrivingBehaviorDetails {
                 DrivingBehaviorDetailBean dbdb = toDetailBean(ha);
                 dbdb.locaPrefix = "急转弯位置：";
 
-                SpannableStringUtils.a_2 ssuu = new SpannableStringUtils.a_2();
-                ssuu.a("向心加速度："+ "")
-                        .a( formatTwoDecimals(""+ha.getCentripetalAcceleration()) )
-                        .a(" m/s")
-                        .a("2").a(12,true)
-                        .a();
-                dbdb.other1 = ssuu.b();
+                SpannableStringUtils.Builder ssuu = new SpannableStringUtils.Builder();
+                ssuu.append("向心加速度："+ "")
+                        .append( formatTwoDecimals(""+ha.getCentripetalAcceleration()) )
+                        .append(" m/s")
+                        .append("2").setFontSize(12,true)
+                        .setSuperscript();
+                dbdb.other1 = ssuu.create();
 
 
                 // A turn type other than these three leaves other2 unset.

@@ -43,11 +43,11 @@ public class CopyCommandDialog extends CenterDialog {
         // The styled part runs from the start through that '#'.
         int endIndex = text.lastIndexOf("#");
         tvContent.setText(new SpannableStringUtils.Builder()
-                .a(text.substring(0,endIndex + 1))
-                .a(12, true)
-                .a(ContextCompat.getColor(getContext(), R.color.purple0))
-                .a(text.substring(endIndex + 1))
-                .b());
+                .append(text.substring(0,endIndex + 1))
+                .setFontSize(12, true)
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.purple0))
+                .append(text.substring(endIndex + 1))
+                .create());
         //========= 点击确定 ==========
         contentView.findViewById(R.id.dialogTvOk).setOnClickListener(new View.OnClickListener() {
             @Override
