@@ -5,9 +5,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.minerix.iot_hardware.base.ParamsBuilder;
-import com.tencent.tauth.b;
-import com.tencent.tauth.c;
-import com.tencent.tauth.d;
+import com.tencent.connect.UserInfo;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,15 +27,15 @@ public abstract class QqLoginHelper {
         this.activity = activity;
     }
 
-    c tencent;
+    Tencent tencent;
 
     /**
      * Login callbacks. access_token, expires_in and openid are read and passed to tencent only
      * when ret is 0. fetchUserInfo runs afterwards in every case, including after a JSONException.
      */
-    private b loginListener = new b() {
+    private IUiListener loginListener = new IUiListener() {
         @Override
-        public void a(Object response) {
+        public void onComplete(Object response) {
 
             try {
                 JSONObject jo = (JSONObject) response;
@@ -43,8 +44,8 @@ public abstract class QqLoginHelper {
                     String accessToken = jo.getString("access_token");
                     String expires = jo.getString("expires_in");
                     String openID = jo.getString("openid");
-                    tencent.a(openID);
-                    tencent.a(accessToken, expires);
+                    tencent.setOpenId(openID);
+                    tencent.setAccessToken(accessToken, expires);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -53,13 +54,13 @@ public abstract class QqLoginHelper {
         }
 
         @Override
-        public void a(d uiError) {
-            Logger.debug("uiError.errorMessage---------------->" + uiError.b);
-            Logger.debug("uiError.errorDetail---------------->" + uiError.c);
+        public void onError(UiError uiError) {
+            Logger.debug("uiError.errorMessage---------------->" + uiError.errorMessage);
+            Logger.debug("uiError.errorDetail---------------->" + uiError.errorDetail);
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
             Logger.debug("--------onCancel-------->");
         }
 
@@ -71,8 +72,8 @@ public abstract class QqLoginHelper {
     public void login() {
         // tencent is created on each login and is null before the first call. fetchUserInfo and
         // userInfoListener depend on it.
-        tencent = c.a("YOUR_QQ_APP_ID", activity.getApplicationContext());
-        tencent.a(activity, "all", loginListener);
+        tencent = Tencent.createInstance("YOUR_QQ_APP_ID", activity.getApplicationContext());
+        tencent.login(activity, "all", loginListener);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -80,20 +81,20 @@ public abstract class QqLoginHelper {
         // are ignored.
         if (requestCode == 11101) {
             if (resultCode == Activity.RESULT_OK) {
-                c.a(requestCode, resultCode, data, loginListener);
+                Tencent.onActivityResultData(requestCode, resultCode, data, loginListener);
             }
         }
     }
 
     private void fetchUserInfo() {
-        com.tencent.connect.a_2 userInfo = new com.tencent.connect.a_2(activity, tencent.d());
-        userInfo.a(userInfoListener);
+        UserInfo userInfo = new UserInfo(activity, tencent.getQQToken());
+        userInfo.getUserInfo(userInfoListener);
     }
 
-    private b userInfoListener = new b() {
+    private IUiListener userInfoListener = new IUiListener() {
 
         @Override
-        public void a(Object response) {
+        public void onComplete(Object response) {
             try {
                 JSONObject responseJson = (JSONObject) response;
                 Logger.infoWithTag("qq用户信息",responseJson.toString());
@@ -110,8 +111,8 @@ public abstract class QqLoginHelper {
                 // A missing gender, nickname or figureurl_qq_1 throws, the exception is caught
                 // below, and onLoginResult is not called.
                 String params = new ParamsBuilder()
-                        .put("openid", tencent.c())
-                        .put("token", tencent.b())
+                        .put("openid", tencent.getOpenId())
+                        .put("token", tencent.getAccessToken())
                         .put("nickname", responseJson.getString("nickname"))
                         .put("icon", responseJson.getString("figureurl_qq_1"))
                         .put("gender", genderCode)
@@ -125,13 +126,13 @@ public abstract class QqLoginHelper {
         }
 
         @Override
-        public void a(d uiError) {
-            Logger.debug("uiError.errorMessage---------------->" + uiError.b);
-            Logger.debug("uiError.errorDetail---------------->" + uiError.c);
+        public void onError(UiError uiError) {
+            Logger.debug("uiError.errorMessage---------------->" + uiError.errorMessage);
+            Logger.debug("uiError.errorDetail---------------->" + uiError.errorDetail);
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
             Logger.debug("------onCancel---------->");
         }
     };

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent QQ SDK's Tencent entry under the obfuscated name the code calls (sign-in/share service, not rebuilt).
+// Stand-in for the Tencent QQ SDK's Tencent entry (sign-in/share service, not rebuilt).
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -16,17 +16,16 @@ import org.json.JSONObject;
  * No QQ app is asked: login answers at once (on the main thread) with the QQ identity the system
  * properties standin.qq.openid and standin.qq.token give, or a fixed stand-in identity.
  */
-public class c {
+public class Tencent {
 
     private final QQToken token = new QQToken();
 
-    /** createInstance */
-    public static c a(String appId, Context context) {
-        return new c();
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent();
     }
 
-    /** login: the listener gets {ret, openid, access_token, expires_in} */
-    public void a(Activity activity, String scope, final b listener) {
+    /** The listener gets {ret, openid, access_token, expires_in}. */
+    public void login(Activity activity, String scope, final IUiListener listener) {
         final JSONObject answer = new JSONObject();
         try {
             answer.put("ret", 0);
@@ -39,42 +38,37 @@ public class c {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(answer);
+                listener.onComplete(answer);
             }
         });
     }
 
-    /** setOpenId */
-    public void a(String openId) {
+    public void setOpenId(String openId) {
         token.setOpenId(openId);
     }
 
-    /** setAccessToken */
-    public void a(String accessToken, String expiresIn) {
+    public void setAccessToken(String accessToken, String expiresIn) {
         token.setAccessToken(accessToken, expiresIn);
     }
 
-    /** getAccessToken */
-    public String b() {
+    public String getAccessToken() {
         return token.getAccessToken();
     }
 
-    /** getOpenId */
-    public String c() {
+    public String getOpenId() {
         return token.getOpenId();
     }
 
-    /** getQQToken */
-    public QQToken d() {
+    public QQToken getQQToken() {
         return token;
     }
 
     /**
-     * onActivityResultData: login starts no QQ screen, so no result of it comes back here.
+     * Login starts no QQ screen, so no result of it comes back here.
      *
      * @return whether the result was a login result
      */
-    public static boolean a(int requestCode, int resultCode, Intent data, b listener) {
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         return false;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent QQ SDK's UserInfo under the obfuscated name the code calls (sign-in/share service, not rebuilt).
+// Stand-in for the Tencent QQ SDK's UserInfo (sign-in/share service, not rebuilt).
 package com.tencent.connect;
 
 import android.content.Context;
@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
-import com.tencent.tauth.b;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,16 +16,16 @@ import org.json.JSONObject;
  * Nothing is fetched: the profile of the signed-in stand-in identity is answered on the main
  * thread, its nickname from the system property standin.qq.nickname.
  */
-public class a_2 {
+public class UserInfo {
 
     private final QQToken token;
 
-    public a_2(Context context, QQToken token) {
+    public UserInfo(Context context, QQToken token) {
         this.token = token;
     }
 
-    /** getUserInfo: the listener gets {ret, nickname, figureurl_qq_1, gender}, or an error without a signed-in identity */
-    public void a(final b listener) {
+    /** The listener gets {ret, nickname, figureurl_qq_1, gender}, or an error without a signed-in identity */
+    public void getUserInfo(final IUiListener listener) {
         final JSONObject answer = new JSONObject();
         final boolean signedIn = token.getOpenId() != null && token.getAccessToken() != null;
         if (signedIn) {
@@ -42,9 +42,9 @@ public class a_2 {
             @Override
             public void run() {
                 if (signedIn) {
-                    listener.a(answer);
+                    listener.onComplete(answer);
                 } else {
-                    listener.a(new d(-1, "not signed in", "no openid or access token"));
+                    listener.onError(new UiError(-1, "not signed in", "no openid or access token"));
                 }
             }
         });
