@@ -26,7 +26,7 @@ public class QRCodeGenerateActivity extends BaseNewActivity {
      * bitmap and shows it in the image view, replacing any earlier image.
      */
     public void generateQRCode(View view) {
-        Bitmap bitmap = cn.bingoogolapple.qrcode.zxing.b.a("fdsfsdf", com.blankj.utilcode.util.ConvertUtils.dp2px(200.0f));
+        Bitmap bitmap = cn.bingoogolapple.qrcode.zxing.QRCodeEncoder.syncEncodeQRCode("fdsfsdf", com.blankj.utilcode.util.ConvertUtils.dp2px(200.0f));
         qrCodeImageView.setImageBitmap(bitmap);
     }
 

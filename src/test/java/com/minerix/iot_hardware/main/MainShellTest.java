@@ -137,7 +137,7 @@ public class MainShellTest {
     private static File qrPicture(String text) throws Exception {
         File image = File.createTempFile("qrcode", ".png");
         image.deleteOnExit();
-        Bitmap qr = cn.bingoogolapple.qrcode.zxing.b.a(text, 300);
+        Bitmap qr = cn.bingoogolapple.qrcode.zxing.QRCodeEncoder.syncEncodeQRCode(text, 300);
         try (FileOutputStream out = new FileOutputStream(image)) {
             qr.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

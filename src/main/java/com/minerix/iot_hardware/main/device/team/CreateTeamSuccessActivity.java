@@ -81,7 +81,7 @@ public class CreateTeamSuccessActivity extends BaseNewActivity {
 
         // The code encodes the team's QR URL, not the password. MyQRCodeActivity passes 180 where
         // this passes 200.
-        Bitmap qrCodeBm = cn.bingoogolapple.qrcode.zxing.b.a(teamBean.getQRUrl(),
+        Bitmap qrCodeBm = cn.bingoogolapple.qrcode.zxing.QRCodeEncoder.syncEncodeQRCode(teamBean.getQRUrl(),
                 com.blankj.utilcode.util.ConvertUtils.dp2px(200.0F));
         qrCodeView.setImageBitmap(qrCodeBm);
     }

@@ -95,7 +95,7 @@ public class MyQRCodeActivity extends BaseNewActivity {
                         MyQRCodeBean bean = response.getParsedData();
                         // The bitmap size argument is 180 here and 200 on the create-success
                         // screen.
-                        Bitmap qrCodeBm = cn.bingoogolapple.qrcode.zxing.b.a(bean.getQRData(),
+                        Bitmap qrCodeBm = cn.bingoogolapple.qrcode.zxing.QRCodeEncoder.syncEncodeQRCode(bean.getQRData(),
                                 com.blankj.utilcode.util.ConvertUtils.dp2px(180.0F));
                         qrCodeView.setImageBitmap(qrCodeBm);
 

@@ -1,4 +1,4 @@
-// Replacement for BGAQRCode's QRCodeEncoder under the obfuscated name the code calls (b.a = syncEncodeQRCode), on zxing core.
+// Replacement for BGAQRCode's QRCodeEncoder, on zxing core.
 package cn.bingoogolapple.qrcode.zxing;
 
 import android.graphics.Bitmap;
@@ -14,13 +14,13 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import java.util.EnumMap;
 import java.util.Map;
 
-public class b {
+public class QRCodeEncoder {
 
     /**
      * Encodes the text as a black-on-white QR code of size x size pixels; null when it cannot be
      * encoded.
      */
-    public static Bitmap a(String content, int size) {
+    public static Bitmap syncEncodeQRCode(String content, int size) {
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
