@@ -1,4 +1,4 @@
-// Replacement for KProgressHUD (kaopiz): a dialog with a spinner and an optional label; a(Context) = create, a(boolean) = setCancellable, a(String) = setLabel, a() = show, b() = isShowing, c() = dismiss.
+// Replacement for KProgressHUD (kaopiz): a dialog with a spinner and an optional label.
 package com.kaopiz.kprogresshud;
 
 import android.app.Dialog;
@@ -52,39 +52,32 @@ public class KProgressHUD {
         return new KProgressHUD(context);
     }
 
-    /** create */
-    public static KProgressHUD a(Context context) {
-        return create(context);
-    }
 
-    /** setCancellable: whether back dismisses the HUD. */
-    public KProgressHUD a(boolean cancellable) {
+    /** Whether back dismisses the HUD. */
+    public KProgressHUD setCancellable(boolean cancellable) {
         dialog.setCancelable(cancellable);
         return this;
     }
 
-    /** setLabel: the text under the spinner; null hides it. */
-    public KProgressHUD a(String label) {
+    /** The text under the spinner; null hides it. */
+    public KProgressHUD setLabel(String label) {
         labelView.setText(label);
         labelView.setVisibility(label == null ? View.GONE : View.VISIBLE);
         return this;
     }
 
-    /** show */
-    public KProgressHUD a() {
+    public KProgressHUD show() {
         if (!dialog.isShowing()) {
             dialog.show();
         }
         return this;
     }
 
-    /** isShowing */
-    public boolean b() {
+    public boolean isShowing() {
         return dialog.isShowing();
     }
 
-    /** dismiss */
-    public void c() {
+    public void dismiss() {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

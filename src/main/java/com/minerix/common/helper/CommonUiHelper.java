@@ -50,7 +50,7 @@ public class CommonUiHelper {
 
     public static KProgressHUD createLoadingHud(Context context) {
         KProgressHUD loadingHud = KProgressHUD.create(context);
-        loadingHud.a(true);
+        loadingHud.setCancellable(true);
         return loadingHud;
     }
 

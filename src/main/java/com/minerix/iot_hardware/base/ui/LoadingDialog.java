@@ -22,7 +22,7 @@ public class LoadingDialog {
         @Override
         public void run() {
             if(ActivityChecker.isActivityAlive(context)) {
-                hud.c();
+                hud.dismiss();
             }
         }
     };
@@ -32,8 +32,8 @@ public class LoadingDialog {
         // The handler uses the main looper, so the timeout runs on the main thread whichever
         // thread built the dialog.
         handler = new Handler(Looper.getMainLooper());
-        hud = KProgressHUD.a(context);
-        hud.a(true);
+        hud = KProgressHUD.create(context);
+        hud.setCancellable(true);
     }
 
     public void show(){
@@ -41,13 +41,13 @@ public class LoadingDialog {
         // stacking timeouts.
         handler.removeCallbacks(timeoutRunnable);
         handler.postDelayed(timeoutRunnable, 10000);
-        hud.a();
+        hud.show();
     }
 
     public void dismiss(){
-        // If hud.c() throws, removeCallbacks is skipped and the timeout still fires later.
+        // If hud.dismiss() throws, removeCallbacks is skipped and the timeout still fires later.
         try {
-            hud.c();
+            hud.dismiss();
             handler.removeCallbacks(timeoutRunnable);
         }catch (Exception e){
             e.printStackTrace();
@@ -55,6 +55,6 @@ public class LoadingDialog {
     }
 
     public void setMessage(){
-        hud.a(context.getString(R.string.loading1));
+        hud.setLabel(context.getString(R.string.loading1));
     }
 }

@@ -275,9 +275,9 @@ public class SearchDestinationActivity extends BaseNewActivity {
     private void searchPois() {
         String keyword = getKeyword();
         if (!TextUtils.isEmpty(keyword)) {
-            // Every outcome below ends with progressHud.c() and finishRefreshing, whether the
+            // Every outcome below ends with progressHud.dismiss() and finishRefreshing, whether the
             // location or search succeeds or not.
-            progressHud.a();
+            progressHud.show();
             CommonUtils.requestLocation().observe(this, new Observer<ResponseResult<BDLocation>>() {
                 @Override
                 public void onChanged(ResponseResult<BDLocation> response) {
@@ -295,7 +295,7 @@ public class SearchDestinationActivity extends BaseNewActivity {
                                 if (hasResults(poiResult)) {
                                     allPois.addAll(poiResult.getAllPoi());
                                     pageIndex++;
-                                    progressHud.c();
+                                    progressHud.dismiss();
                                     CommonUtils.finishRefreshing(refreshLayout);
                                     showResults(poiResult);
                                 } else if (allPois.isEmpty()) {
@@ -303,7 +303,7 @@ public class SearchDestinationActivity extends BaseNewActivity {
                                     CommonUtils.searchPoiInCity("全国", keyword, nationalPageIndex).observe(SearchDestinationActivity.this, new Observer<PoiResult>() {
                                         @Override
                                         public void onChanged(PoiResult poiResult) {
-                                            progressHud.c();
+                                            progressHud.dismiss();
                                             CommonUtils.finishRefreshing(refreshLayout);
                                             if (hasResults(poiResult)) {
                                                 nationalPageIndex++;
@@ -316,13 +316,13 @@ public class SearchDestinationActivity extends BaseNewActivity {
                                         }
                                     });
                                 } else {
-                                    progressHud.c();
+                                    progressHud.dismiss();
                                     CommonUtils.finishRefreshing(refreshLayout);
                                 }
                             }
                         });
                     } else {
-                        progressHud.c();
+                        progressHud.dismiss();
                         CommonUtils.finishRefreshing(refreshLayout);
                     }
                 }

@@ -112,8 +112,8 @@ public class TeamDetailActivity extends BaseNewActivity {
 
     @Override
     protected void initLogic() {
-        progressHud = KProgressHUD.a((this));
-        progressHud.a(false);
+        progressHud = KProgressHUD.create(this);
+        progressHud.setCancellable(false);
 
         // A null currentTeam throws here.
         topBar.setTitle(currentTeam.getUdti_name());
@@ -170,19 +170,19 @@ public class TeamDetailActivity extends BaseNewActivity {
      * list and markers stay.
      */
     private void fetchTeamMembers(DeviceInfo bindDevice) {
-        progressHud.a("加载中");
-        progressHud.a();
+        progressHud.setLabel("加载中");
+        progressHud.show();
         ServerApi.getTeamMembers(currentTeam.getUdti_id(), bindDevice.getDevsn(), new ResultCallback<TeamMemberListInterfaceBean>() {
             @Override
             public void onSuccess(ResponseHandler<TeamMemberListInterfaceBean> response) {
-                if (progressHud.b()) progressHud.c();
+                if (progressHud.isShowing()) progressHud.dismiss();
                 TeamDetailActivity.teamMembers = response.getParsedData().getData();
                 showMembersOnMap();
             }
 
             @Override
             public void onFailure(ResponseHandler response) {
-                if (progressHud.b()) progressHud.c();
+                if (progressHud.isShowing()) progressHud.dismiss();
             }
         });
     }

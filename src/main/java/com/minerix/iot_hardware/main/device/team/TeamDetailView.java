@@ -108,8 +108,8 @@ public class TeamDetailView {
         initMap();
         membersPanel = new TeamMembersPanel(rootView.findViewById(R.id.include_layout_team_members), rootView.findViewById(R.id.team_detail_iv_open));
         membersPanel.showPanel();
-        loadingHud = KProgressHUD.a(rootView.getContext());
-        loadingHud.a(false);
+        loadingHud = KProgressHUD.create(rootView.getContext());
+        loadingHud.setCancellable(false);
     }
 
 
@@ -170,8 +170,8 @@ public class TeamDetailView {
                 // An exception from a missing result is caught and logged, and the previous member
                 // list stays in place.
                 try {
-                    if (loadingHud.b()) {
-                        loadingHud.c();
+                    if (loadingHud.isShowing()) {
+                        loadingHud.dismiss();
                     }
                     // a 1507 push that came while this was on its way is newer: it stays
                     if (pushes != pushesBefore) {
@@ -187,8 +187,8 @@ public class TeamDetailView {
 
             @Override
             public void onFailure(ResponseHandler responseHandler) {
-                if (loadingHud.b()) {
-                    loadingHud.c();
+                if (loadingHud.isShowing()) {
+                    loadingHud.dismiss();
                 }
             }
         });

@@ -101,8 +101,8 @@ public class TeamMainFragment extends BaseFragment {
 
     @Override
     protected void initListener() {
-        progressHud = KProgressHUD.a(getContext()).a(getString(R.string.loading));
-        progressHud.a(false);
+        progressHud = KProgressHUD.create(getContext()).setLabel(getString(R.string.loading));
+        progressHud.setCancellable(false);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class TeamMainFragment extends BaseFragment {
             // Otherwise no request is sent; the no-network text and the no-team layout are shown
             // instead.
             if (NetworkUtils.isConnected()) {
-                progressHud.a();
+                progressHud.show();
 
                 // The pending token is captured before the request. If it is set, the user either
                 // already belongs to that team or is asked to leave the current team and join it.
@@ -159,7 +159,7 @@ public class TeamMainFragment extends BaseFragment {
                 ServerApi.getTeamList(MotorcycleActivity.VehicleStore.getDevice().getDevsn(), "-1", "1", new ResultCallback<List<TeamBean>>() {
                     @Override
                     public void onSuccess(ResponseHandler<List<TeamBean>> response) {
-                        progressHud.c();
+                        progressHud.dismiss();
 
                         List<TeamBean> teamBeanList = response.getParsedData();
                         if (!ActivityChecker.isActivityAlive(getContext())) {
@@ -193,7 +193,7 @@ public class TeamMainFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(ResponseHandler response) {
-                        progressHud.c();
+                        progressHud.dismiss();
                         // Only failed responses act. With no pending token the no-team layout is
                         // shown; with one, a join is attempted.
                         if (response.isFailed()) {

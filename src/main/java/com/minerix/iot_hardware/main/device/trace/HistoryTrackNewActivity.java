@@ -57,8 +57,8 @@ public class HistoryTrackNewActivity extends BaseNewActivity {
     @Override
     protected void initView() {
         // 加载框
-        progressHud = KProgressHUD.a(this);
-        progressHud.a(true);
+        progressHud = KProgressHUD.create(this);
+        progressHud.setCancellable(true);
 
         TopBarUtil.initTopBar(this, R.id.historyTrack_top, "历史轨迹").setTopBarBg(this, R.color.bgcolor_7);
         periodLayout = (LinearLayout) findViewById(R.id.ll_history_period);
@@ -211,8 +211,8 @@ public class HistoryTrackNewActivity extends BaseNewActivity {
             return;
         }
 
-        progressHud.a("正在获取行程记录");
-        progressHud.a();
+        progressHud.setLabel("正在获取行程记录");
+        progressHud.show();
         mapTrackClient.queryHistoryTrack(
             VehicleStore.getDevice().getDevsn(), dates[0].getTime() / 1000,
             dates[1].getTime() / 1000, mapMatchEnabled,
@@ -220,8 +220,8 @@ public class HistoryTrackNewActivity extends BaseNewActivity {
                 @Override
                 public void onHistoryTrackCallback(HistoryTrackResponse response) {
                     super.onHistoryTrackCallback(response);
-                    if (progressHud.b()) {
-                        progressHud.c();
+                    if (progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
 
                     // On an empty or failed response the listener is skipped and the panel's list
