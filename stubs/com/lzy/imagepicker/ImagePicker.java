@@ -1,4 +1,4 @@
-// Replacement for ImagePicker's ImagePicker singleton: keeps the picker's settings (names as the code calls them).
+// Replacement for ImagePicker's ImagePicker singleton: keeps the picker's settings.
 package com.lzy.imagepicker;
 
 import com.lzy.imagepicker.loader.ImageLoader;
@@ -32,28 +32,28 @@ public class ImagePicker {
         this.style = style;
     }
 
-    /** setMultiMode: false picks a single image */
-    public void a(boolean multiMode) {
+    /** false picks a single image */
+    public void setMultiMode(boolean multiMode) {
         this.multiMode = multiMode;
     }
 
-    /** setOutPutX: width of the saved crop, in px */
-    public void b(int outPutX) {
+    /** Width of the saved crop, in px. */
+    public void setOutPutX(int outPutX) {
         this.outPutX = outPutX;
     }
 
-    /** setOutPutY: height of the saved crop, in px */
-    public void c(int outPutY) {
+    /** Height of the saved crop, in px. */
+    public void setOutPutY(int outPutY) {
         this.outPutY = outPutY;
     }
 
-    /** setFocusWidth: width of the crop frame, in px */
-    public void d(int focusWidth) {
+    /** Width of the crop frame, in px. */
+    public void setFocusWidth(int focusWidth) {
         this.focusWidth = focusWidth;
     }
 
-    /** setFocusHeight: height of the crop frame, in px */
-    public void e(int focusHeight) {
+    /** Height of the crop frame, in px. */
+    public void setFocusHeight(int focusHeight) {
         this.focusHeight = focusHeight;
     }
 }

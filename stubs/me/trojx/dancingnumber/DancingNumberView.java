@@ -38,7 +38,7 @@ public class DancingNumberView extends TextView {
      * Starts the count: every number in the current text runs from 0 to its value, the text
      * around the numbers stays as it is. It ends on the values themselves, formatted.
      */
-    public void a() {
+    public void dance() {
         if (animator != null) {
             animator.cancel();
         }

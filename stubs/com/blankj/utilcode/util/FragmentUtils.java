@@ -15,8 +15,8 @@ public final class FragmentUtils {
     }
 
     /** Adds the fragment to the container (hidden if isHide), on the back stack if addToBackStack. */
-    public static void a(FragmentManager manager, Fragment fragment, int containerId, boolean isHide,
-                         boolean addToBackStack) {
+    public static void addFragment(FragmentManager manager, Fragment fragment, int containerId, boolean isHide,
+                                   boolean addToBackStack) {
         String tag = fragment.getClass().getName();
         FragmentTransaction transaction = manager.beginTransaction().add(containerId, fragment, tag);
         if (isHide) {
@@ -29,7 +29,7 @@ public final class FragmentUtils {
     }
 
     /** Shows a fragment that was added (or is being added) to a manager. */
-    public static void a(Fragment fragment) {
+    public static void showFragment(Fragment fragment) {
         FragmentManager manager = fragment.getFragmentManager();
         if (manager != null) {
             manager.beginTransaction().show(fragment).commitAllowingStateLoss();

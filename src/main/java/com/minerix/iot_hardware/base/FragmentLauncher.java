@@ -28,9 +28,9 @@ public class FragmentLauncher {
             Bundle bundle = new Bundle();
             bundle.putString("title", "");
             fragment = Fragment.instantiate(activity, fragmentClass.getName(), bundle);
-            FragmentUtils.a(manager, fragment, containerViewId, false, addToBackStack);
+            FragmentUtils.addFragment(manager, fragment, containerViewId, false, addToBackStack);
         }
         fragment.getArguments();
-        FragmentUtils.a(fragment);
+        FragmentUtils.showFragment(fragment);
     }
 }

@@ -297,7 +297,7 @@ public class DrivingRecordFragment extends BaseFragment{
             //DancingNumberView设置格式化内容并开始滚动效果
             mileageView.setFormat(format);
             mileageView.setDuration(1500);
-            mileageView.a();
+            mileageView.dance();
 
             //设备状态
             stateView.setText( DeviceStateUtils.getReturnMsg(deviceState) );

@@ -21,14 +21,14 @@ class PhotoPickerLauncher {
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);  //设置样式
-        imagePicker.a(false);
+        imagePicker.setMultiMode(false);
         // The 280dp crop size is converted to pixels for the current screen. For example, at
         // density 3.0 it becomes 840 px.
         int cropSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 280, activity.getResources().getDisplayMetrics());
-        imagePicker.d(cropSize);
-        imagePicker.e(cropSize);
-        imagePicker.b(800);
-        imagePicker.c(800);
+        imagePicker.setFocusWidth(cropSize);
+        imagePicker.setFocusHeight(cropSize);
+        imagePicker.setOutPutX(800);
+        imagePicker.setOutPutY(800);
 
         Intent intent = new Intent(activity, ImageGridActivity.class);
         intent.putExtra("IMAGES", new ArrayList<>());  //传入默认选中的图片列表
