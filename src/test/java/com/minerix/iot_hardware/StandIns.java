@@ -94,7 +94,7 @@ public final class StandIns {
     /** Logs in with a password through the app's own login request, as the login screen sends it. */
     public static void logIn(String mobile, String password) throws Exception {
         LoginRequest[] answer = new LoginRequest[1];
-        CommonUiHelper.queryPage(mobile, password, "10", "").observeForever(request -> answer[0] = request);
+        CommonUiHelper.loginWithAccount(mobile, password, "10", "").observeForever(request -> answer[0] = request);
         if (!waitFor(() -> answer[0] != null) || !answer[0].isSuccess()) {
             throw new AssertionError("login failed: " + mobile);
         }

@@ -57,31 +57,31 @@ public class CommonUiHelper {
     /**
      * @param version 未使用, 固定传 "30"
      */
-    public static LiveData<LoginRequest> queryPage(String type, String uidOther, String page,
-                                                   String version) {
-        return ServerApi.bindDevice(type, uidOther, page, "30", true);
+    public static LiveData<LoginRequest> loginWithAccount(String loginId, String secret, String loginType,
+                                                          String version) {
+        return ServerApi.login(loginId, secret, loginType, "30", true);
     }
 
     /**
      * @param version 未使用, 固定传 "30"
      */
-    public static LiveData<LoginRequest> queryByDate(String date, String version) {
-        return ServerApi.bindDevice(EncodeUtils.urlEncode(date), "", "20", "30", true);
+    public static LiveData<LoginRequest> loginWithWechat(String wechatLoginId, String version) {
+        return ServerApi.login(EncodeUtils.urlEncode(wechatLoginId), "", "20", "30", true);
     }
 
-    public static LiveData<LoginRequest> queryByDayPaged(String date, String page) {
-        return ServerApi.bindDevice(EncodeUtils.urlEncode(date), "", "30", page, true);
+    public static LiveData<LoginRequest> loginWithQq(String qqLoginId, String bindSource) {
+        return ServerApi.login(EncodeUtils.urlEncode(qqLoginId), "", "30", bindSource, true);
 
     }
 
     /**
      * 使用本地登录信息发起请求
      */
-    public static LiveData<LoginRequest> queryDevices() {
+    public static LiveData<LoginRequest> autoLogin() {
         LoginResponseInfo info = AppDataCache.getLoginData();
         // getLoginData returns a default object when nothing is saved, so these fields may hold
         // default values.
-        return ServerApi.bindDevice(info.getLogin_id(), info.getPowerkey(), "50", "10", true);
+        return ServerApi.login(info.getLogin_id(), info.getPowerkey(), "50", "10", true);
     }
 
     /**

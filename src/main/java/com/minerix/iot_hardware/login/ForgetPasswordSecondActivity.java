@@ -80,7 +80,7 @@ public class ForgetPasswordSecondActivity extends BaseNewActivity {
         // activity.
         final ForgetPasswordSecondActivity activity = this;
         // The phone number and the code from the first step are only checked by the server, here.
-        ServerApi.login("25", verificationCode, mobileNumber, password, null, new ResultCallback<LoginResponseInfo>() {
+        ServerApi.registerOrResetPassword("25", verificationCode, mobileNumber, password, null, new ResultCallback<LoginResponseInfo>() {
             @Override
             public void onSuccess(ResponseHandler<LoginResponseInfo> response) {
                 Logger.debug("设置新密码成功");

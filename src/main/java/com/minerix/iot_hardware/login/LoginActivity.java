@@ -60,7 +60,7 @@ public class LoginActivity extends BaseNewActivity implements View.OnClickListen
 
             // loginCallback is assigned in initLogic. It stays null until then, so results must
             // not arrive before initLogic has run.
-            CommonUiHelper.queryByDayPaged(openId, "30")
+            CommonUiHelper.loginWithQq(openId, "30")
                           .observe(activity, loginCallback);
         }
     };
@@ -76,8 +76,8 @@ public class LoginActivity extends BaseNewActivity implements View.OnClickListen
             if (!InputValidator.checkNotEmpty(activity, loginId, "请输入手机号")) {
                 return;
             }
-            // WeChat uses queryByDate here, while QQ uses queryByDayPaged. Both pass "30".
-            CommonUiHelper.queryByDate(loginId, "30")
+            // WeChat uses loginWithWechat here, while QQ uses loginWithQq. Both pass "30".
+            CommonUiHelper.loginWithWechat(loginId, "30")
                           .observe(activity, loginCallback);
         }
 
@@ -220,7 +220,7 @@ public class LoginActivity extends BaseNewActivity implements View.OnClickListen
                 }
                 // The current mode's code and hint go to the query along with the number and the
                 // typed value.
-                CommonUiHelper.queryPage(mobile, codeOrPwd, loginModeSwitcher.currentCode(), emptyHint)
+                CommonUiHelper.loginWithAccount(mobile, codeOrPwd, loginModeSwitcher.currentCode(), emptyHint)
                               .observe(this, loginCallback);
                 break;
             }

@@ -117,7 +117,7 @@ public class RegisterActivity extends BaseNewActivity {
                     }
                     // "15" matches InputMode's code for verification-code mode. Registration goes
                     // through the login call with the SMS code.
-                    ServerApi.login("15", getVerificationCode(), getMobile(),getPassword(), returnField, new ResultCallback<LoginResponseInfo>() {
+                    ServerApi.registerOrResetPassword("15", getVerificationCode(), getMobile(),getPassword(), returnField, new ResultCallback<LoginResponseInfo>() {
                         @Override
                         public void onSuccess(ResponseHandler<LoginResponseInfo> resultInfo) {
                             Logger.debug("注册成功");

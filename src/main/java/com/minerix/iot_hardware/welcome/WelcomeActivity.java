@@ -70,7 +70,7 @@ public class WelcomeActivity extends BaseNewActivity {
             return;
         }
         // 已保存powerkey: 自动登录
-        CommonUiHelper.queryDevices().observe(this, new EventObserver<LoginRequest>() {
+        CommonUiHelper.autoLogin().observe(this, new EventObserver<LoginRequest>() {
             @Override
             public void onChanged(LoginRequest loginRequest) {
                 if (loginRequest.isSuccess()) {

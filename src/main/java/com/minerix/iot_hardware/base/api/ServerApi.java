@@ -133,7 +133,7 @@ public class ServerApi {
         return RequestDispatcher.request(request, encodedRequest);
     }
 
-    public static LiveData<LoginRequest> bindDevice(String userId, String auid_id, String loginType, String bindSource, boolean showError) {
+    public static LiveData<LoginRequest> login(String userId, String auid_id, String loginType, String bindSource, boolean showError) {
         LocationCache locationCache = LocationCache.getInstance();
         String address = locationCache.getAddress();
         String longitude = locationCache.getLongitude();
@@ -180,7 +180,7 @@ public class ServerApi {
         return RequestDispatcher.request(request, loginRequest);
     }
 
-    public static void login(String loginType, String auid_id, String loginId, String password, String returnMsg, ResultCallback<LoginResponseInfo> callback) {
+    public static void registerOrResetPassword(String loginType, String auid_id, String loginId, String password, String returnMsg, ResultCallback<LoginResponseInfo> callback) {
         String serverTime = AppDataCache.getServerTime();
         BaseRequest request = new AllUserRequest("35") {
             @Override

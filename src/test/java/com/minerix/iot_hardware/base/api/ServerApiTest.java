@@ -46,14 +46,14 @@ public class ServerApiTest {
         ServerApi.sendSmsCode("13700137001", sms);
         assertTrue(sms.await());
         Outcome<LoginResponseInfo> registered = new Outcome<>();
-        ServerApi.login("15", Main.smsCode("13700137001"), "13700137001", "abc123", null, registered);
+        ServerApi.registerOrResetPassword("15", Main.smsCode("13700137001"), "13700137001", "abc123", null, registered);
         assertTrue(registered.await());
         LoginResponseInfo account = (LoginResponseInfo) registered.handler.getData();
         assertEquals("13700137001", account.getLogin_id());
 
         // the password is sent only inside the CheckKey: the server can tell a wrong one
-        LiveData<LoginRequest> right = CommonUiHelper.queryPage("13700137001", "abc123", "10", "");
-        LiveData<LoginRequest> wrong = CommonUiHelper.queryPage("13700137001", "abc124", "10", "");
+        LiveData<LoginRequest> right = CommonUiHelper.loginWithAccount("13700137001", "abc123", "10", "");
+        LiveData<LoginRequest> wrong = CommonUiHelper.loginWithAccount("13700137001", "abc124", "10", "");
         assertTrue(StandIns.waitFor(() -> right.getValue() != null && wrong.getValue() != null));
         assertEquals("登录成功", right.getValue().getMessage());
         assertEquals(account.getPowerkey(), right.getValue().getData().getPowerkey());
@@ -70,7 +70,7 @@ public class ServerApiTest {
         assertEquals(1, ((ArrayList<?>) binds.handler.getData()).size());
 
         Outcome<LoginResponseInfo> taken = new Outcome<>();
-        ServerApi.login("15", "000000", "13900139000", "abc123", null, taken);
+        ServerApi.registerOrResetPassword("15", "000000", "13900139000", "abc123", null, taken);
         assertFalse(taken.await());
         assertEquals("该手机号已注册", taken.handler.getErrorMessage());
 

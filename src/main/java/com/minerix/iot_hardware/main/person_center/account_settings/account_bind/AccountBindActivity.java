@@ -161,7 +161,7 @@ public class AccountBindActivity extends BaseNewActivity {
         protected void onLoginIdReceived(String accountName) {
             // When checkInput returns false nothing is sent.
             if (!InputValidator.isNotEmpty(AccountBindActivity.this, accountName, "请输入手机号")) { return; }
-            CommonUiHelper.queryByDate(accountName,"40").observe(AccountBindActivity.this, resultHandle);
+            CommonUiHelper.loginWithWechat(accountName,"40").observe(AccountBindActivity.this, resultHandle);
        }
 
         @Override
@@ -178,7 +178,7 @@ public class AccountBindActivity extends BaseNewActivity {
         @Override
         public void onLoginResult(String ticketNo) {
             if (!InputValidator.isNotEmpty(AccountBindActivity.this, ticketNo, "请输入手机号")) { return; }
-            CommonUiHelper.queryByDayPaged(ticketNo,"40").observe(AccountBindActivity.this, resultHandle);
+            CommonUiHelper.loginWithQq(ticketNo,"40").observe(AccountBindActivity.this, resultHandle);
         }
     };
 
