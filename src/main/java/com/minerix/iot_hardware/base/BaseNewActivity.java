@@ -151,12 +151,11 @@ public abstract class BaseNewActivity extends AppCompatActivity {
     }
 
     /**
-     * 全局Toast
+     * Shows the message in a ConfirmDialog.
      *
      * @param str
      */
-    protected void showToast(String str) {
-        // Despite the name, the message is shown through ConfirmDialog.
+    protected void showMessageDialog(String str) {
         ConfirmDialog.show(str, this);
     }
 

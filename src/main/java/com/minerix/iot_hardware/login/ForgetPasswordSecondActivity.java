@@ -104,7 +104,7 @@ public class ForgetPasswordSecondActivity extends BaseNewActivity {
      */
     private void onResetFailed(ResponseHandler response) {
         Logger.debug("设置新密码失败");
-        showToast(response.getErrorMessage());
+        showMessageDialog(response.getErrorMessage());
     }
 
     @Override

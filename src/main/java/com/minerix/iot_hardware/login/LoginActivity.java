@@ -83,7 +83,7 @@ public class LoginActivity extends BaseNewActivity implements View.OnClickListen
 
         @Override
         protected void onLoginFailed(String errorMessage) {
-            showToast(errorMessage);
+            showMessageDialog(errorMessage);
         }
     };
 

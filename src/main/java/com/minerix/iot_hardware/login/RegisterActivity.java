@@ -131,7 +131,7 @@ public class RegisterActivity extends BaseNewActivity {
                         @Override
                         public void onFailure(ResponseHandler resutlInfo) {
                             Logger.debug("注册失败");
-                            showToast(resutlInfo.getErrorMessage());
+                            showMessageDialog(resutlInfo.getErrorMessage());
                         }
                     });
                 }

@@ -328,10 +328,10 @@ public class TeamManageActivity extends BaseNewActivity {
         public boolean validate(String s) {
             // Accepts 1 to 25 characters.
             if (TextUtils.isEmpty(s)) {
-                showToast("请输入队伍名称");
+                showMessageDialog("请输入队伍名称");
                 return false;
             } else if (s.length() > 25) {
-                showToast("队伍名称的长度不能超过25");
+                showMessageDialog("队伍名称的长度不能超过25");
                 return false;
             }
             return true;
@@ -373,13 +373,13 @@ public class TeamManageActivity extends BaseNewActivity {
         @Override
         public boolean validate(String s) {
             if (TextUtils.isEmpty(s)) {
-                showToast("请输入队伍密码");
+                showMessageDialog("请输入队伍密码");
                 return false;
             } else if (s.length() < 4) {
-                showToast("输入密码过短");
+                showMessageDialog("输入密码过短");
                 return false;
             } else if (s.length() > 6) {
-                showToast("输入密码过长");
+                showMessageDialog("输入密码过长");
                 return false;
             }
             return true;

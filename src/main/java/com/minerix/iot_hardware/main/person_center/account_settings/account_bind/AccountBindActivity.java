@@ -187,7 +187,7 @@ public class AccountBindActivity extends BaseNewActivity {
         public boolean validate(String input) {
             // Anything isValidEmail rejects shows a toast and returns false.
             if (!InputValidator.isValidEmail(input)) {
-                showToast("请输入正确的邮箱地址");
+                showMessageDialog("请输入正确的邮箱地址");
                 return false;
             }
             return true;
