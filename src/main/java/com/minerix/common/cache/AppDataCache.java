@@ -49,7 +49,7 @@ public class AppDataCache {
         if (info == null) {
             info = new AppBaseInfo();
         }
-        CommonUtils.saveString("appBaseInfo", JsonUtil.toJson3(info));
+        CommonUtils.saveString("appBaseInfo", JsonUtil.toJson(info));
     }
 
     /**
@@ -58,7 +58,7 @@ public class AppDataCache {
     public static AppBaseInfo getAppBaseInfo() {
         // The default string is the JSON of a new AppBaseInfo, so a missing key yields a default
         // instance rather than null.
-        return JsonUtil.fromJson2(CommonUtils.getString("appBaseInfo", JsonUtil.toJson3(new AppBaseInfo())), AppBaseInfo.class);
+        return JsonUtil.fromJson(CommonUtils.getString("appBaseInfo", JsonUtil.toJson(new AppBaseInfo())), AppBaseInfo.class);
     }
 
     /**
@@ -68,14 +68,14 @@ public class AppDataCache {
         if (loginData == null) {
             loginData = new LoginResponseInfo();
         }
-        CommonUtils.saveString("loginData", JsonUtil.toJson3(loginData));
+        CommonUtils.saveString("loginData", JsonUtil.toJson(loginData));
     }
 
     /**
      * 获得本地登录信息, 如果查询不到登录信息, 不会返回null, 而是返回一个默认的对象
      */
     public static LoginResponseInfo getLoginData() {
-        return JsonUtil.fromJson2(CommonUtils.getString("loginData", JsonUtil.toJson3(new LoginResponseInfo())), LoginResponseInfo.class);
+        return JsonUtil.fromJson(CommonUtils.getString("loginData", JsonUtil.toJson(new LoginResponseInfo())), LoginResponseInfo.class);
     }
 
     /**
@@ -85,14 +85,14 @@ public class AppDataCache {
         if (controlCars == null) {
             controlCars = new ArrayList<>();
         }
-        CommonUtils.saveString("controlCar", JsonUtil.toJson3(controlCars));
+        CommonUtils.saveString("controlCar", JsonUtil.toJson(controlCars));
     }
 
     /**
      * 获取期望掌控的车辆列表
      */
     public static List<VehicleInfoBean> getControlCars() {
-        String cacheStr = CommonUtils.getString("controlCar", JsonUtil.toJson3(new ArrayList<>()));
+        String cacheStr = CommonUtils.getString("controlCar", JsonUtil.toJson(new ArrayList<>()));
         // The anonymous TypeToken subclass keeps the List<VehicleInfoBean> element type at
         // runtime, so Gson can build the elements as VehicleInfoBean.
         return JsonUtil.fromJsonType(cacheStr, new TypeToken<List<VehicleInfoBean>>() {
@@ -106,14 +106,14 @@ public class AppDataCache {
         if (accountBean == null) {
             accountBean = new MqttAccountBean();
         }
-        CommonUtils.saveString("mqttAccount", JsonUtil.toJson3(accountBean));
+        CommonUtils.saveString("mqttAccount", JsonUtil.toJson(accountBean));
     }
 
     /**
      * 获取MQTT账户信息
      */
     public static MqttAccountBean getMqttAccount() {
-        String cacheStr = CommonUtils.getString("mqttAccount", JsonUtil.toJson3(new MqttAccountBean()));
+        String cacheStr = CommonUtils.getString("mqttAccount", JsonUtil.toJson(new MqttAccountBean()));
         return JsonUtil.fromJsonType(cacheStr, new TypeToken<MqttAccountBean>() {
         }.getType());
     }

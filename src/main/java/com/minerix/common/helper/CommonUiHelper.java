@@ -107,7 +107,7 @@ public class CommonUiHelper {
                         // Only a LoginActivity moves on to MainActivity and finishes itself. Other
                         // activities stay where they are.
                         if (activity instanceof LoginActivity) {
-                            MainActivity.start2(activity);
+                            MainActivity.start(activity);
                             activity.finish();
                         }
                     }

@@ -85,10 +85,10 @@ public class ForgetPasswordSecondActivity extends BaseNewActivity {
             public void onSuccess(ResponseHandler<LoginResponseInfo> response) {
                 Logger.debug("设置新密码成功");
                 ToastUtils.showLong(response.getErrorMessage());
-                // Other activities are finished before MainActivity.start2 runs, with this
+                // Other activities are finished before MainActivity.start runs, with this
                 // activity passed as its context.
                 MyApplication.finishAllActivities();
-                MainActivity.start2(activity);
+                MainActivity.start(activity);
             }
 
             @Override

@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseNewActivity {
                             com.blankj.utilcode.util.ToastUtils.showLong(resultInfo.getErrorMessage());
                             // All activities are finished before MainActivity is started.
                             MyApplication.finishAllActivities();
-                            MainActivity.start2(activity);
+                            MainActivity.start(activity);
 
                         }
 

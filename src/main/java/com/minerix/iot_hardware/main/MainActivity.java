@@ -94,7 +94,7 @@ public class MainActivity extends BaseNewActivity {
 
     private FragmentTabSwitcher fragmentSwitcher;
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
         // With CLEAR_TOP, activities above an existing MainActivity are closed; when that instance
         // is reused, onNewIntent applies the new extras.

@@ -98,7 +98,7 @@ public class TestActivity extends BaseNewActivity {
     public void testGson(View v) {
         String json = "{\"des\":\"天气较好，赶快投身大自然参与户外运动，尽情感受运动的快乐吧。\",\"zs\":\"适宜\",\"tipt\":\"运动指数\",\"title\":\"运动\"}";
 
-        String parseToString = JsonUtil.fromJson2("fasdfdsfsdfsdfsf", String.class);
+        String parseToString = JsonUtil.fromJson("fasdfdsfsdfsdfsf", String.class);
 
         TypeParser.forTypeToken(new TypeToken<Map<String, String>>() {
         }).parse("");
@@ -218,7 +218,7 @@ public class TestActivity extends BaseNewActivity {
 
         // Round trip: a map holding four DeviceInfo entries under "control_devname" is turned into
         // JSON, then parsed back.
-        String jsonString = JsonUtil.toJson3((Object) itemsMap);
+        String jsonString = JsonUtil.toJson((Object) itemsMap);
 
         // The anonymous TypeToken subclass keeps the full generic type Map<String,
         // List<DeviceInfo>>, which erasure would otherwise lose. The cast is unchecked.

@@ -24,7 +24,7 @@ public abstract class ApkDownloader {
 
     protected abstract void onFinish(File file, int requestId);
 
-    protected abstract void onProgress2(float progress, long total, int requestId);
+    protected abstract void onDownloadProgress(float progress, long total, int requestId);
 
     protected abstract void onError(Throwable throwable);
 
@@ -64,7 +64,7 @@ public abstract class ApkDownloader {
                 Logger.error("文件的总字节数--------------------------》" + totalSize);
                 Logger.error("文件已下载的字节数--------------------------》" + bytesWritten);
                 float progress = totalSize > 0 ? (float) bytesWritten / totalSize : 0f;
-                ApkDownloader.this.onProgress2(progress, totalSize, 0);
+                ApkDownloader.this.onDownloadProgress(progress, totalSize, 0);
             }
         });
     }

@@ -46,7 +46,7 @@ public class UpdateManager {
         }
 
         @Override
-        protected void onProgress2(float progress, long total, int requestId) {
+        protected void onDownloadProgress(float progress, long total, int requestId) {
             int currentProgress = (int) (progress * 100);
             if (currentProgress % 1 == 0) {
                 dialog.updateProgress(currentProgress);

@@ -74,7 +74,7 @@ public class WelcomeActivity extends BaseNewActivity {
             @Override
             public void onChanged(LoginRequest loginRequest) {
                 if (loginRequest.isSuccess()) {
-                    MainActivity.start2(WelcomeActivity.this);
+                    MainActivity.start(WelcomeActivity.this);
                 } else if (!ErrorCodeChecker.isKnownErrorCode(loginRequest.getServerErrorCode())) {
                     // 9001/9002: ErrorActivity already leads to the login screen
                     LoginActivity.start(WelcomeActivity.this);

@@ -14,7 +14,7 @@ public class HttpHelper {
     /**
      * 执行网络请求
      */
-    public static void execute2(RequestBuilder builder, final ResponseCallback callback) {
+    public static void execute(RequestBuilder builder, final ResponseCallback callback) {
         String requestUrl = builder.getUrl();
         Logger.debug("requestUrl=" + requestUrl);
         Logger.debug("requestParams=" + builder.getParams());
@@ -48,12 +48,12 @@ public class HttpHelper {
 
     public static void post(RequestBuilder builder, final ResponseCallback callback) {
         RequestBuilder builder1 = builder.usePostForm();
-        execute2(builder1, callback);
+        execute(builder1, callback);
     }
 
     public static void get(RequestBuilder builder, ResponseCallback callback) {
         RequestBuilder builder1 = builder.useGetForm();
-        execute2(builder1, callback);
+        execute(builder1, callback);
     }
 
 }

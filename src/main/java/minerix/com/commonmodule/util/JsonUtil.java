@@ -46,7 +46,7 @@ public class JsonUtil {
         }
     }
 
-    public static <T> T fromJson2(String json, Class<T> t) {
+    public static <T> T fromJson(String json, Class<T> t) {
         try {
             Gson gson = new Gson();
             return gson.fromJson(json, t);
@@ -113,12 +113,12 @@ public class JsonUtil {
         return json.toString();
     }
 
-    public static <T> String toJson2(T t, Class<? extends Object> src) {
+    public static <T> String toJson(T t, Class<? extends Object> src) {
         Gson gson = new Gson();
         return gson.toJson(t, src);
     }
 
-    public static String toJson3(Object t) {
+    public static String toJson(Object t) {
         Gson gson = new Gson();
         return gson.toJson(t);
     }

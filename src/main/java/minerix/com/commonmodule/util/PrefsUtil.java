@@ -16,11 +16,11 @@ public class PrefsUtil {
         return Utils.getApp().getSharedPreferences("motorcycleAppOfMineRix", Context.MODE_PRIVATE);
     }
 
-    public static boolean putString2(String key, String value) {
+    public static boolean putString(String key, String value) {
         return getPrefs().edit().putString(key, value).commit();
     }
 
-    public static boolean putBoolean2(String key, boolean value) {
+    public static boolean putBoolean(String key, boolean value) {
         return getPrefs().edit().putBoolean(key, value).commit();
     }
 

@@ -92,7 +92,7 @@ public class WXPayEntryActivity extends BaseNewActivity implements IWXAPIEventHa
         req.sign = payInfo.getSign();
 
         comboBean.setIpbii_orderid(payInfo.getIpbo_orderid());
-        req.extData = JsonUtil.toJson3(comboBean);
+        req.extData = JsonUtil.toJson(comboBean);
 
         api.sendReq(req);
 	}
@@ -102,7 +102,7 @@ public class WXPayEntryActivity extends BaseNewActivity implements IWXAPIEventHa
         if (baseResp.getType() == 5) {
             if (baseResp instanceof com.tencent.mm.opensdk.modelpay.PayResp) {
                 com.tencent.mm.opensdk.modelpay.PayResp wxPResp = (com.tencent.mm.opensdk.modelpay.PayResp) baseResp;
-                comboBean = JsonUtil.fromJson2(wxPResp.extData, ResultComboBean.class);
+                comboBean = JsonUtil.fromJson(wxPResp.extData, ResultComboBean.class);
                 if (baseResp.errCode == 0) {
                     if (comboBean != null) {
                         // 微信支付成功回调

@@ -11,7 +11,7 @@ public class ClassParser<T> implements Parser<T> {
 
     @Override
     public T parse(String json) {
-        return JsonUtil.fromJson2(json, this.clazz);
+        return JsonUtil.fromJson(json, this.clazz);
     }
 
     public static <T> ClassParser<T> forClass(Class<T> clazz) {

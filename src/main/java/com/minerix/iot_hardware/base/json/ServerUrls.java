@@ -34,7 +34,7 @@ public class ServerUrls {
 
     public static void toggleFormal() {
         formalUrl = !formalUrl;
-        PrefsUtil.putBoolean2("isFormalUrl", formalUrl);
+        PrefsUtil.putBoolean("isFormalUrl", formalUrl);
     }
 
     public static Boolean isFormal() {

@@ -53,7 +53,7 @@ public class MqttMessageBuilder {
         data.setDa(da);
         dataList.add(data);
         bean.setData(dataList);
-        String json = JsonUtil.toJson2(bean, MqttMsgBean.class);
+        String json = JsonUtil.toJson(bean, MqttMsgBean.class);
         // the json carries the MQTT password, so only the dt is logged
         Logger.debug(tag);
         return json;

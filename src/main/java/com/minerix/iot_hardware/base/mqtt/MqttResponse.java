@@ -32,7 +32,7 @@ public class MqttResponse {
     }
 
     private void parse() {
-        msg = JsonUtil.fromJson2(json, MqttMsgBean.class);
+        msg = JsonUtil.fromJson(json, MqttMsgBean.class);
         if (msg != null) {
             data = msg.getData();
         }
@@ -55,8 +55,8 @@ public class MqttResponse {
         if (this.data != null && position <= this.data.size() - 1) {
             // da is held as a plain object, so it is turned back into JSON and then parsed into
             // the requested type.
-            String da = JsonUtil.toJson3(data.get(position).getDa());
-            return JsonUtil.fromJson2(da, tClass);
+            String da = JsonUtil.toJson(data.get(position).getDa());
+            return JsonUtil.fromJson(da, tClass);
         }
         return null;
     }
@@ -67,7 +67,7 @@ public class MqttResponse {
      */
     public <T> T getTypedDataAt(int pos, TypeToken <T> token) {
         if(this.data !=null && pos <= this.data.size() -1) {
-            String da = JsonUtil.toJson3(data.get(pos).getDa());
+            String da = JsonUtil.toJson(data.get(pos).getDa());
             return TypeParser.forTypeToken(token).parse(da);
         }
         return null;
@@ -76,7 +76,7 @@ public class MqttResponse {
 
     public <T> List<T> getDataListAt(int position, Class<T> tClass) {
         if (this.data != null && position <= this.data.size() - 1) {
-            String da = JsonUtil.toJson3(data.get(position).getDa());
+            String da = JsonUtil.toJson(data.get(position).getDa());
             return JsonUtil.parseList(da, tClass);
         }
         return null;

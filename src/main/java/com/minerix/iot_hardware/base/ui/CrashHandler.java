@@ -77,7 +77,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             String log = time + c.a() + errorLog;
             // A single fixed key is used, so each crash overwrites the previous one and only the
             // latest is kept.
-            PrefsUtil.putString2("crash_2300", log);
+            PrefsUtil.putString("crash_2300", log);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -19,7 +19,7 @@ public class ChatShowTimeUtil {
 
     public static void saveShowTimeDate() {
         String userid = AppDataCache.getLoginData().getUserid();
-        PrefsUtil.putString2("key_chatShowTimeDate_" + userid, getToday());
+        PrefsUtil.putString("key_chatShowTimeDate_" + userid, getToday());
     }
 
     public static String getToday() {

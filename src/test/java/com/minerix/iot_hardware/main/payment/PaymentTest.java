@@ -90,7 +90,7 @@ public class PaymentTest {
         combo.setIpbii_orderid(orderId);
         PayResp resp = new PayResp();
         resp.errCode = errCode;
-        resp.extData = JsonUtil.toJson3(combo);
+        resp.extData = JsonUtil.toJson(combo);
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");

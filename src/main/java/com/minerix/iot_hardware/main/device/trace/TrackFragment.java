@@ -119,7 +119,7 @@ public class TrackFragment extends BaseFragment {
     private BaiduMap.OnMarkerClickListener markerClickListener = new BaiduMap.OnMarkerClickListener() {
         @Override
         public boolean onMarkerClick(final Marker marker) {
-            onMarkerClick2(marker);
+            handleMarkerClick(marker);
             return false;
         }
     };
@@ -295,7 +295,7 @@ public class TrackFragment extends BaseFragment {
         }
     }
 
-    private void onMarkerClick2(Marker marker) {
+    private void handleMarkerClick(Marker marker) {
         for (int i = 0; i < markers.size(); i++) {
             MarkerLocation markerData = markers.get(i);
             // Only the start and end markers of each drawn track are in this list. There is no
