@@ -32,8 +32,8 @@ public abstract class AccountBindHelper {
             }
 
             @Override
-            public void onFailure(ResponseHandler resutlInfo) {
-                callback.onResponse(resutlInfo);
+            public void onFailure(ResponseHandler resultInfo) {
+                callback.onResponse(resultInfo);
             }
         });
     }

@@ -129,9 +129,9 @@ public class RegisterActivity extends BaseNewActivity {
                         }
 
                         @Override
-                        public void onFailure(ResponseHandler resutlInfo) {
+                        public void onFailure(ResponseHandler resultInfo) {
                             Logger.debug("注册失败");
-                            showMessageDialog(resutlInfo.getErrorMessage());
+                            showMessageDialog(resultInfo.getErrorMessage());
                         }
                     });
                 }

@@ -33,9 +33,9 @@ public class VerificationCodeSender {
             }
 
             @Override
-            public void onFailure(ResponseHandler resutlInfo) {
-                Logger.debug(resutlInfo.getErrorMessage());
-                com.blankj.utilcode.util.ToastUtils.showShort(resutlInfo.getErrorMessage());
+            public void onFailure(ResponseHandler resultInfo) {
+                Logger.debug(resultInfo.getErrorMessage());
+                com.blankj.utilcode.util.ToastUtils.showShort(resultInfo.getErrorMessage());
             }
         });
     }

@@ -47,10 +47,10 @@ public class MsgDetailActivity extends BaseNewActivity {
         }
         ServerApi.getMessageDetail(aumiId, new ResultCallback<MsgDetailBean>() {
             @Override
-            public void onSuccess(ResponseHandler<MsgDetailBean> n) {
+            public void onSuccess(ResponseHandler<MsgDetailBean> response) {
                 // A response with no parsed body leaves both views unchanged.
-                if (n.getParsedData() != null) {
-                    MsgDetailBean msgDetailBean = n.getParsedData();
+                if (response.getParsedData() != null) {
+                    MsgDetailBean msgDetailBean = response.getParsedData();
                     // The title and body come from the detail record on the server, not from the
                     // list row that opened this screen.
                     titleView.setText(msgDetailBean.getAumi_msg_title());
@@ -59,7 +59,7 @@ public class MsgDetailActivity extends BaseNewActivity {
             }
 
             @Override
-            public void onFailure(ResponseHandler n) {
+            public void onFailure(ResponseHandler response) {
 
             }
         });

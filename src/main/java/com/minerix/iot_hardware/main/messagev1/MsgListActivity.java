@@ -147,26 +147,26 @@ public class MsgListActivity extends BaseNewActivity {
         // The page size is fixed at 10, and the type and index are sent as text.
         ServerApi.getMessagePage("" + msgType, pageIndex + "", "10", new ResultCallback<PageBean>() {
             @Override
-            public void onSuccess(ResponseHandler<PageBean> n) {
-                LogUtils.d(n.getParsedData());
-                if (n.getParsedData() != null && n.getParsedData().getData() != null) {
+            public void onSuccess(ResponseHandler<PageBean> response) {
+                LogUtils.d(response.getParsedData());
+                if (response.getParsedData() != null && response.getParsedData().getData() != null) {
                     // The first page replaces the list
-                    if ("1".equals(n.getParsedData().getPageindex())) {
+                    if ("1".equals(response.getParsedData().getPageindex())) {
                         messages.clear();
                     }
-                    messages.addAll(n.getParsedData().getData());
+                    messages.addAll(response.getParsedData().getData());
                     notifyAdapterChanged();
                 }
                 // Paging gets told whether the list holds any rows, along with the raw page.
-                refreshHelper.onLoadFinished(messages.size() > 0, n.getParsedData());
+                refreshHelper.onLoadFinished(messages.size() > 0, response.getParsedData());
                 // This runs even when the body or its data is null, so the empty view still
                 // updates.
                 updateEmptyView();
             }
 
             @Override
-            public void onFailure(ResponseHandler n) {
-                LogUtils.d(n.getParsedData());
+            public void onFailure(ResponseHandler response) {
+                LogUtils.d(response.getParsedData());
                 refreshHelper.onLoadFinished(messages.size() > 0, null);
                 updateEmptyView();
             }
