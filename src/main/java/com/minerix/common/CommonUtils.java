@@ -83,7 +83,7 @@ public class CommonUtils {
     }
 
     private static SharedPreferences getAppPreferences() {
-        return Utils.getApp().getSharedPreferences(APP_SP, 0);
+        return Utils.getApp().getSharedPreferences(APP_SP, Context.MODE_PRIVATE);
     }
 
     public static boolean saveString(String key, String value) {

@@ -218,7 +218,7 @@ public class TestActivity extends BaseNewActivity {
 
         // Round trip: a map holding four DeviceInfo entries under "control_devname" is turned into
         // JSON, then parsed back.
-        String jsonString = JsonUtil.toJson((Object) itemsMap);
+        String jsonString = JsonUtil.toJson(itemsMap);
 
         // The anonymous TypeToken subclass keeps the full generic type Map<String,
         // List<DeviceInfo>>, which erasure would otherwise lose. The cast is unchecked.
@@ -251,10 +251,10 @@ public class TestActivity extends BaseNewActivity {
 
     private void goToSystemSettings() {
         // Both branches open the same general settings screen.
-        if (Build.VERSION.SDK_INT >= 1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BASE) {
             Intent intent = new Intent(Settings.ACTION_SETTINGS);
             startActivity(intent);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Intent intent = new Intent(Settings.ACTION_SETTINGS);
             startActivity(intent);
         }

@@ -1619,7 +1619,7 @@ public class ServerApi {
                         .putEncoded("poi_device_info", RequestParams.getImei())
                         .putEncoded("poi_order_body", order_body)
                         .putEncoded("poi_orderid", "")
-                        .putEncoded("poi_order_attach", com.blankj.utilcode.util.EncodeUtils.urlEncode(JsonUtil.toJson((Object) map)))
+                        .putEncoded("poi_order_attach", com.blankj.utilcode.util.EncodeUtils.urlEncode(JsonUtil.toJson(map)))
                         .putEncoded("poi_money", money)
                         .putEncoded("poi_spbillcreate_ip", ServerApi.getLocalIp())
                         .putEncoded("poi_ordertype", "14")

@@ -72,16 +72,16 @@ public class NotificationHelper {
 
         // Channels exist from API 26. Creating one with an existing id adds no second channel, so
         // repeating this per notification is harmless.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(context.getPackageName(), CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
         }
 
         builder.setChannelId(context.getPackageName());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setVisibility(Notification.VISIBILITY_PUBLIC)
                     .setPriority(Notification.PRIORITY_MAX)
-                    .setCategory("msg")
+                    .setCategory(Notification.CATEGORY_MESSAGE)
                     .setSmallIcon(R.mipmap.ic_notification);
         } else {
             builder.setSmallIcon(R.mipmap.ic_launcher);
