@@ -330,7 +330,7 @@ public class MapHelper {
         //设置起点覆盖物
         View startInflate = View.inflate(mapView.getContext(), R.layout.baidu_start_end, null);
         View startPointIV = startInflate.findViewById(R.id.baidu_start_end_iv);
-        TextView startTV = (TextView) startInflate.findViewById(R.id.baidu_start_end_tv);
+        TextView startTV = startInflate.findViewById(R.id.baidu_start_end_tv);
         startPointIV.setBackgroundResource(R.mipmap.iconstart);
         startTV.setText(index);
         BitmapDescriptor startPointBD = BitmapDescriptorFactory.fromView(startInflate);
@@ -339,7 +339,7 @@ public class MapHelper {
         //设置终点覆盖物
         View endInflate = View.inflate(mapView.getContext(), R.layout.baidu_start_end, null);
         View endPointIV = endInflate.findViewById(R.id.baidu_start_end_iv);
-        TextView destinationTV = (TextView) endInflate.findViewById(R.id.baidu_start_end_tv);
+        TextView destinationTV = endInflate.findViewById(R.id.baidu_start_end_tv);
         endPointIV.setBackgroundResource(R.mipmap.iconend);
         // label only affects the end marker; the start marker always shows the number.
         if (TextUtils.isEmpty(label)) {

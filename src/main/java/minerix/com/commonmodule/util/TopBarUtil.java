@@ -10,7 +10,7 @@ import minerix.com.commonmodule.ui.view.MyTopBar;
 public class TopBarUtil {
 
     public static MyTopBar initTopBar(final Activity activity, int resId, String title) {
-        MyTopBar topBar = (MyTopBar) activity.findViewById(resId);
+        MyTopBar topBar = activity.findViewById(resId);
         topBar.setTitle(title);
 
         topBar.setOnBackClickListener(new View.OnClickListener() {
@@ -31,7 +31,7 @@ public class TopBarUtil {
     }
 
     public static MyTopBar initFragmentTopBar(final Fragment fragment, View viewRoot, int topBarId, String title) {
-        MyTopBar topBar = (MyTopBar) viewRoot.findViewById(topBarId);
+        MyTopBar topBar = viewRoot.findViewById(topBarId);
         topBar.setTitle(title);
         topBar.setOnBackClickListener(new View.OnClickListener() {
             @Override

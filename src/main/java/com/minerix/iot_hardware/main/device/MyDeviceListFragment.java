@@ -130,8 +130,8 @@ public class MyDeviceListFragment extends BaseFragment {
             }
         });
         weatherPanel = new WeatherPanel(view);
-        msgNotReadIcon = (ImageView) view.findViewById(R.id.myDevice_iv_msg_notread);
-        firstMsgText = (TextView) view.findViewById(R.id.tv_first_msg);
+        msgNotReadIcon = view.findViewById(R.id.myDevice_iv_msg_notread);
+        firstMsgText = view.findViewById(R.id.tv_first_msg);
 
         /**
          *设备列表和viewPager绑定
@@ -404,13 +404,13 @@ public class MyDeviceListFragment extends BaseFragment {
         private View weatherLayout;
 
         public WeatherPanel(View view) {
-            temperatureText = (TextView) view.findViewById(R.id.myDevice_tv_T);
-            weatherText = (TextView) view.findViewById(R.id.myDevice_tv_weather);
-            windText = (TextView) view.findViewById(R.id.myDevice_tv_wind);
-            weatherIcon = (ImageView) view.findViewById(R.id.myDevice_iv_weathericon);
-            pmText = (TextView) view.findViewById(R.id.myDevice_tv_PM);
-            exponentialText = (TextView) view.findViewById(R.id.myDevice_tv_exponential);
-            exponentialButton = (TextView) view.findViewById(R.id.myDevice_btn_exponential);
+            temperatureText = view.findViewById(R.id.myDevice_tv_T);
+            weatherText = view.findViewById(R.id.myDevice_tv_weather);
+            windText = view.findViewById(R.id.myDevice_tv_wind);
+            weatherIcon = view.findViewById(R.id.myDevice_iv_weathericon);
+            pmText = view.findViewById(R.id.myDevice_tv_PM);
+            exponentialText = view.findViewById(R.id.myDevice_tv_exponential);
+            exponentialButton = view.findViewById(R.id.myDevice_btn_exponential);
             weatherLayout = view.findViewById(R.id.myDevice_weatherlayout);
             bindListeners();
         }

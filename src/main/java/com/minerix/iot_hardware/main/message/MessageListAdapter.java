@@ -80,27 +80,27 @@ public class MessageListAdapter extends BaseAdapter {
                 case 0:
                     view = inflateItemView(R.layout.message_chat_item_devmessage);
                     devMessageHolder = new DevMessageHolder();
-                    devMessageHolder.titleView = (TextView) view.findViewById(R.id.message_item_devmessage_tv_title);
-                    devMessageHolder.timeView = (TextView) view.findViewById(R.id.message_item_devmessage_tv_time);
-                    devMessageHolder.contentView = (TextView) view.findViewById(R.id.message_item_devmessage_tv_content);
-                    devMessageHolder.devsnView = (TextView) view.findViewById(R.id.message_item_devmessage_tv_devsn);
-                    devMessageHolder.detailView = (TextView) view.findViewById(R.id.message_item_devmessage_tv_detail);
-                    devMessageHolder.chatTimeView = (TextView) view.findViewById(R.id.message_chat_item_tv_time);
+                    devMessageHolder.titleView = view.findViewById(R.id.message_item_devmessage_tv_title);
+                    devMessageHolder.timeView = view.findViewById(R.id.message_item_devmessage_tv_time);
+                    devMessageHolder.contentView = view.findViewById(R.id.message_item_devmessage_tv_content);
+                    devMessageHolder.devsnView = view.findViewById(R.id.message_item_devmessage_tv_devsn);
+                    devMessageHolder.detailView = view.findViewById(R.id.message_item_devmessage_tv_detail);
+                    devMessageHolder.chatTimeView = view.findViewById(R.id.message_chat_item_tv_time);
                     view.setTag(devMessageHolder);
                     break;
                 case 1:
                     view = inflateItemView(R.layout.message_chat_item_receivemessage);
                     receiveHolder = new ReceiveHolder();
-                    receiveHolder.contentView = (TextView) view.findViewById(R.id.message_chat_item_tv_left);
-                    receiveHolder.timeView = (TextView) view.findViewById(R.id.message_chat_item_tv_time);
+                    receiveHolder.contentView = view.findViewById(R.id.message_chat_item_tv_left);
+                    receiveHolder.timeView = view.findViewById(R.id.message_chat_item_tv_time);
                     view.setTag(receiveHolder);
                     break;
                 case 2:
                     view = inflateItemView(R.layout.message_chat_item_sendmessage);
                     sendHolder = new SendHolder();
-                    sendHolder.contentView = (TextView) view.findViewById(R.id.message_chat_item_tv_right);
-                    sendHolder.avatarView = (ImageView) view.findViewById(R.id.message_chat_item_iv_right);
-                    sendHolder.timeView = (TextView) view.findViewById(R.id.message_chat_item_tv_time);
+                    sendHolder.contentView = view.findViewById(R.id.message_chat_item_tv_right);
+                    sendHolder.avatarView = view.findViewById(R.id.message_chat_item_iv_right);
+                    sendHolder.timeView = view.findViewById(R.id.message_chat_item_tv_time);
                     view.setTag(sendHolder);
                     break;
                 default:

@@ -50,7 +50,7 @@ public class MessageV1Fragment extends BaseFragment {
         TopBarUtil.initFragmentTopBar(this, view, R.id.topBar, "消息")
                 .hideBackIcon();
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerV);
+        recyclerView = view.findViewById(R.id.recyclerV);
         RecyclerViewUtils.setLinearLayoutOrientation(recyclerView, RecyclerView.VERTICAL);
         ListDividerDecoration spaceLine = RecyclerViewUtils
                 .createDivider(getContext(), 0.5F, R.color.gray23);

@@ -66,9 +66,9 @@ public class PaymentCenterActivity extends BaseNewActivity implements View.OnCli
             }
         });
 
-        flowTab = (ViewGroup) findViewById(R.id.tabFlow);
-        voiceTab = (ViewGroup) findViewById(R.id.tabVoice);
-        viewPager = (NoScrollViewPager) findViewById(R.id.viewPager);
+        flowTab = findViewById(R.id.tabFlow);
+        voiceTab = findViewById(R.id.tabVoice);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setNoScroll(true);
 
         setTabTitle(flowTab, "流量套餐");
@@ -208,7 +208,7 @@ public class PaymentCenterActivity extends BaseNewActivity implements View.OnCli
      */
     public static void setTabTitle(ViewGroup viewGroup, String title) {
         if (viewGroup != null) {
-            TextView tv = (TextView) viewGroup.findViewById(R.id.tv_TabDes);
+            TextView tv = viewGroup.findViewById(R.id.tv_TabDes);
             tv.setText(title);
         }
     }

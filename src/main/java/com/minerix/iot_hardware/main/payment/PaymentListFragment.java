@@ -44,7 +44,7 @@ public class PaymentListFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     protected void initView(View rootView) {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycleView);
+        recyclerView = rootView.findViewById(R.id.recycleView);
         cancelButton = rootView.findViewById(R.id.btnCancel);
         confirmButton = rootView.findViewById(R.id.btnConfirm);
 

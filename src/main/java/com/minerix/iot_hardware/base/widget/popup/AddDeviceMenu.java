@@ -30,7 +30,7 @@ public abstract class AddDeviceMenu extends BasePopupWindow {
     @Override
     protected void initView(View rootView) {
         //listView
-        listView = (ListView) rootView.findViewById(R.id.popupwindow_lv);
+        listView = rootView.findViewById(R.id.popupwindow_lv);
         List<String> list = getMenuItems();
         listView.setAdapter(new CommonAdapter<String>(listView.getContext(), R.layout.popupwindow_item, list) {
             @Override

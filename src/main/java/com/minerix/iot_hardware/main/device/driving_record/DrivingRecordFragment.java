@@ -84,7 +84,7 @@ public class DrivingRecordFragment extends BaseFragment{
 
         headerView = new DrivingRecordHeaderView();
         statsView = new DrivingRecordStatsView();
-        ListView listView = (ListView)view.findViewById(R.id.driving_record_lv);
+        ListView listView = view.findViewById(R.id.driving_record_lv);
         recordList = new DrivingRecordList(listView);
     }
 
@@ -278,9 +278,9 @@ public class DrivingRecordFragment extends BaseFragment{
         private TextView stateView;
 
         private DrivingRecordHeaderView(){
-            titleView = (TextView)rootView.findViewById(R.id.drivingRecord_top_tv_title);
-            mileageView = (DancingNumberView)rootView.findViewById(R.id.drivingRecord_tv_mileage);
-            stateView = (TextView)rootView.findViewById(R.id.drivingRecord_tv_dev_state);
+            titleView = rootView.findViewById(R.id.drivingRecord_top_tv_title);
+            mileageView = rootView.findViewById(R.id.drivingRecord_tv_mileage);
+            stateView = rootView.findViewById(R.id.drivingRecord_tv_dev_state);
         }
 
         //设备行驶里程
@@ -327,9 +327,9 @@ public class DrivingRecordFragment extends BaseFragment{
 
             for(int i=0;i<viewIds.length;i++){
                 View v = rootView.findViewById(viewIds[i]);
-                TextView tv = (TextView)v.findViewById(R.id.driving_record_item_name);
+                TextView tv = v.findViewById(R.id.driving_record_item_name);
                 tv.setText(names[i]);
-                valueViews[i] =(TextView) v.findViewById(R.id.driving_record_item_value);
+                valueViews[i] =v.findViewById(R.id.driving_record_item_value);
                 // The first cell's label is kept so refreshValues can switch its unit between
                 // seconds and minutes.
                 if(i==0)
@@ -387,8 +387,8 @@ public class DrivingRecordFragment extends BaseFragment{
 
         {
             items = new ArrayList<>();
-            startView = (TextView)rootView.findViewById(R.id.driving_record_tv_start);
-            endView = (TextView)rootView.findViewById(R.id.driving_record_tv_end);
+            startView = rootView.findViewById(R.id.driving_record_tv_start);
+            endView = rootView.findViewById(R.id.driving_record_tv_end);
         }
 
         public DrivingRecordList(ListView listView){

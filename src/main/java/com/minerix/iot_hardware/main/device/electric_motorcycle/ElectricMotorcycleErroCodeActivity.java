@@ -180,7 +180,7 @@ public class ElectricMotorcycleErroCodeActivity extends ElectricMotorcycleBaseLi
                 tvListDialogTitle.setText(bean.getDialogTitle());
 
 
-                final ListView listView = (ListView) view.findViewById(R.id.listDialog_lv);
+                final ListView listView = view.findViewById(R.id.listDialog_lv);
                 CommonAdapter<String> itemAdapter = new CommonAdapter<String>
                         (context, R.layout.listview_itemoftv, bean.getDialogItem()) {
 

@@ -29,7 +29,7 @@ public class ElectricMotorcycleFragment extends BaseFragment{
     @Override
     protected void initView(View view) {
         TopBarUtil.initFragmentTopBarWithColor(this,view,R.id.TopBar,"电摩");
-        listView=(ListView)view.findViewById(R.id.electric_motorcycle_lv);
+        listView=view.findViewById(R.id.electric_motorcycle_lv);
         // The order of these labels must match the case numbers in openPage. Row 0 opens the state
         // page and row 6 opens the settings page. Adding or moving a label needs the same change
         // in openPage.

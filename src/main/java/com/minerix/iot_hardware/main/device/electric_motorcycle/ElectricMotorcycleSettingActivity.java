@@ -227,10 +227,10 @@ public class ElectricMotorcycleSettingActivity extends ElectricMotorcycleBaseLis
             public View createView() {
                 View view = View.inflate(context, R.layout.my_list_dialog,null);
 
-                TextView title=(TextView)view.findViewById(R.id.listDialog_tv_title);
+                TextView title=view.findViewById(R.id.listDialog_tv_title);
                 title.setText(bean.getDialogTitle());
 
-                ListView listView=(ListView)view.findViewById(R.id.listDialog_lv);
+                ListView listView=view.findViewById(R.id.listDialog_lv);
                 CommonAdapter<String> adapter =new CommonAdapter<String>(context,R.layout.listview_itemoftv,bean.getDialogItem()) {
                     @Override
                     protected void convert(ViewHolder viewHolder, String item, int position) {

@@ -34,7 +34,7 @@ public class PositionFragment extends BaseFragment {
                 ((MotorcycleActivity) getActivity()).finish();
             }
         });
-        final TextureMapView mapView = (TextureMapView) rootView.findViewById(R.id.home_mapView);
+        final TextureMapView mapView = rootView.findViewById(R.id.home_mapView);
 
         // The overrides below read mapController, which is only assigned once this constructor
         // returns, so it stays null if they run during construction.

@@ -108,8 +108,8 @@ public abstract class RoutePlanPanel implements OnGetRoutePlanResultListener {
                 }
             }
         });
-        startText = (TextView) infoWindow.findViewById(R.id.textViewStart);
-        endText = (TextView) infoWindow.findViewById(R.id.textViewEnd);
+        startText = infoWindow.findViewById(R.id.textViewStart);
+        endText = infoWindow.findViewById(R.id.textViewEnd);
         infoWindow.setVisibility(View.GONE);
     }
 

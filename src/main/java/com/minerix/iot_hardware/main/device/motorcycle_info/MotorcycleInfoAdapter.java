@@ -93,8 +93,8 @@ public class MotorcycleInfoAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.devicebaseinfo_itemgroup, null);
             holder = new GroupViewHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.devicebaseinfo_itemgroup_tv);
-            holder.arrowView = (ImageView) convertView.findViewById(R.id.devicebaseinfo_itemgroup_iv);
+            holder.titleView = convertView.findViewById(R.id.devicebaseinfo_itemgroup_tv);
+            holder.arrowView = convertView.findViewById(R.id.devicebaseinfo_itemgroup_iv);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -113,8 +113,8 @@ public class MotorcycleInfoAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.devicebaseinfo_itemgchild, null);
             holder = new ChildViewHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.devicebaseinfo_itemchild_tv1);
-            holder.valueView = (TextView) convertView.findViewById(R.id.devicebaseinfo_itemchild_tv2);
+            holder.titleView = convertView.findViewById(R.id.devicebaseinfo_itemchild_tv1);
+            holder.valueView = convertView.findViewById(R.id.devicebaseinfo_itemchild_tv2);
             convertView.setTag(holder);
         } else {
             holder = (ChildViewHolder) convertView.getTag();

@@ -312,7 +312,7 @@ public class MotorcycleSettingsActivity extends BaseNewActivity {
                 public View createView() {
                     View view = View.inflate(MotorcycleSettingsActivity.this, R.layout.my_list_dialog, null);
                     ((TextView) view.findViewById(R.id.listDialog_tv_title)).setText("震动灵敏度");
-                    ListView listView = (ListView) view.findViewById(R.id.listDialog_lv);
+                    ListView listView = view.findViewById(R.id.listDialog_lv);
                     final List<String> labels = new ArrayList<>();
                     for (int i = 0; i < sensitivityLabels.length; i++) {
                         labels.add(sensitivityLabels[i]);

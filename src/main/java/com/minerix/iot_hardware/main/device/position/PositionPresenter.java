@@ -197,7 +197,7 @@ public abstract class PositionPresenter {
                 R.id.position_tv_devstate, R.id.position_tv_lastposition, R.id.position_tv_lasttime};
         infoTextViews = new TextView[resId.length];
         for (int i = 0; i < resId.length; i++) {
-            infoTextViews[i] = (TextView) root.findViewById(resId[i]);
+            infoTextViews[i] = root.findViewById(resId[i]);
         }
 
         refreshHelper = new RefreshHelper((RefreshLayout) root.findViewById(R.id.refreshLayout)) {

@@ -45,7 +45,7 @@ public class RemoteTurnOffFragment extends BaseFragment {
     
     @Override
     protected void initView(View rootView) {
-        turnOffButton = (Button) rootView.findViewById(R.id.remoteTurnOff_btn);
+        turnOffButton = rootView.findViewById(R.id.remoteTurnOff_btn);
     }
     
     @Override
@@ -202,7 +202,7 @@ public class RemoteTurnOffFragment extends BaseFragment {
             @Override
             public View createView() {
                 View view = View.inflate(getContext(), R.layout.turn_off_tip_dialog, null);
-                final TextView countdownView = (TextView) view.findViewById(R.id.turn_off_tip_tv_countdown);
+                final TextView countdownView = view.findViewById(R.id.turn_off_tip_tv_countdown);
                 // Runs 10000 ms with 1000 ms ticks. Integer division truncates, so 9999 ms left
                 // shows "9s". If nobody taps, onFinish sends the shutdown, so doing nothing still
                 // turns the engine off.
@@ -218,8 +218,8 @@ public class RemoteTurnOffFragment extends BaseFragment {
                         dismiss();
                     }
                 };
-                Button ok = (Button) view.findViewById(R.id.turn_off_tip_btn_ok);
-                Button cancel = (Button) view.findViewById(R.id.turn_off_tip_btn_cancel);
+                Button ok = view.findViewById(R.id.turn_off_tip_btn_ok);
+                Button cancel = view.findViewById(R.id.turn_off_tip_btn_cancel);
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

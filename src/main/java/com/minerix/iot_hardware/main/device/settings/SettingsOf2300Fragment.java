@@ -47,12 +47,12 @@ public class SettingsOf2300Fragment extends BaseFragment {
     
     @Override
     protected void initView(View rootV) {
-        rootLayout = (LinearLayout) rootV.findViewById(R.id.linearLRoot);
+        rootLayout = rootV.findViewById(R.id.linearLRoot);
         TopBarUtil.initFragmentTopBarWithColor(this, rootV, R.id.TopBar, "设置");
         topLayout = rootV.findViewById(R.id.topLayout);
         topLayout.setOnClickListener(clickListener);
-        deviceNameView = (TextView) rootV.findViewById(R.id.textV0);
-        serialNoView = (TextView) rootV.findViewById(R.id.textV1);
+        deviceNameView = rootV.findViewById(R.id.textV0);
+        serialNoView = rootV.findViewById(R.id.textV1);
         // Needs rootLayout, so it must stay after rootLayout is looked up.
         initSettingItems();
         unbindButton = rootV.findViewById(R.id.SettingsOf2300BtnUnbind);

@@ -49,7 +49,7 @@ public abstract class DeviceSelectDialog extends CenterDialog {
         final View view = getLayoutInflater().inflate(R.layout.dialog_device_list, null, false);
         view.findViewById(R.id.dialog_device_rl).setAlpha(0.9f);
 
-        ListView listView = (ListView) view.findViewById(R.id.dialog_lv_device);
+        ListView listView = view.findViewById(R.id.dialog_lv_device);
         deviceList = DeviceInfoUtils.getType114Devices();
 
         final CommonAdapter adapter = new CommonAdapter<DeviceInfo>(getContext(), R.layout.item_device, deviceList) {

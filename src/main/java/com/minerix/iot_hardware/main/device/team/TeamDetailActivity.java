@@ -104,7 +104,7 @@ public class TeamDetailActivity extends BaseNewActivity {
             }
         });
 
-        mapView = (TextureMapView) findViewById(R.id.team_detail_mapView);
+        mapView = findViewById(R.id.team_detail_mapView);
         memberListLayout = new TeamMembersPanel(findViewById(R.id.include_layout_team_members),
                 findViewById(R.id.team_detail_iv_open));
         memberListLayout.showPanel();
@@ -239,7 +239,7 @@ public class TeamDetailActivity extends BaseNewActivity {
                                         protected void onDrawableLoaded(Drawable drawable) {
                                             if (mapReleased) return;
                                             final View view = View.inflate(TeamDetailActivity.this, R.layout.team_head, null);
-                                            ImageView icon = (ImageView) view.findViewById(R.id.team_head_iv);
+                                            ImageView icon = view.findViewById(R.id.team_head_iv);
                                             icon.setImageDrawable(drawable);
 
                                             mapOverlayHelper.getMapHelper().addMarker(point, BitmapDescriptorFactory.fromView(view), null);
@@ -249,7 +249,7 @@ public class TeamDetailActivity extends BaseNewActivity {
                                         protected void onBitmapLoaded(Bitmap bitmap) {
                                             if (mapReleased) return;
                                             final View view = View.inflate(TeamDetailActivity.this, R.layout.team_head, null);
-                                            ImageView icon = (ImageView) view.findViewById(R.id.team_head_iv);
+                                            ImageView icon = view.findViewById(R.id.team_head_iv);
                                             icon.setImageBitmap(bitmap);
 
                                             mapOverlayHelper.getMapHelper().addMarker(point, BitmapDescriptorFactory.fromView(view), null);

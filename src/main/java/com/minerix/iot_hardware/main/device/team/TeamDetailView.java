@@ -104,7 +104,7 @@ public class TeamDetailView {
 
     private void initViews(final View rootView) {
         this.rootView = rootView;
-        mapView = (TextureMapView) this.rootView.findViewById(R.id.team_detail_mapView);
+        mapView = this.rootView.findViewById(R.id.team_detail_mapView);
         initMap();
         membersPanel = new TeamMembersPanel(rootView.findViewById(R.id.include_layout_team_members), rootView.findViewById(R.id.team_detail_iv_open));
         membersPanel.showPanel();

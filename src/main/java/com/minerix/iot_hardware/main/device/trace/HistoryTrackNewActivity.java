@@ -61,7 +61,7 @@ public class HistoryTrackNewActivity extends BaseNewActivity {
         progressHud.setCancellable(true);
 
         TopBarUtil.initTopBar(this, R.id.historyTrack_top, "历史轨迹").setTopBarBg(this, R.color.bgcolor_7);
-        periodLayout = (LinearLayout) findViewById(R.id.ll_history_period);
+        periodLayout = findViewById(R.id.ll_history_period);
         initDatePicker();
         initRecommendGrid();
         // The picker and grid callbacks only reach trackQueryPanel when they fire, so building

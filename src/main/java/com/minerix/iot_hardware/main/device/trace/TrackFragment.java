@@ -147,16 +147,16 @@ public class TrackFragment extends BaseFragment {
         topBar.setRight1ImageRes(R.drawable.trace_icomm_search);
         topBar.setOnRight1ImageClickListener(clickListener);
 
-        mapView = (TextureMapView) view.findViewById(R.id.track_query_mapView);
+        mapView = view.findViewById(R.id.track_query_mapView);
         refreshLayout = view.findViewById(R.id.relativeLRefresh);
-        backIcon = (ImageView) view.findViewById(R.id.home_iv_left7);
-        mapMatchSwitch = (ImageView) view.findViewById(R.id.imageVMapMatch);
-        baseStationSwitch = (ImageView) view.findViewById(R.id.imageVBaseStation);
+        backIcon = view.findViewById(R.id.home_iv_left7);
+        mapMatchSwitch = view.findViewById(R.id.imageVMapMatch);
+        baseStationSwitch = view.findViewById(R.id.imageVBaseStation);
         seekBarLayout = view.findViewById(R.id.track_query_ll_seekbar);
-        seekBar = (SeekBar) view.findViewById(R.id.track_query_seekbar);
-        backButton = (ImageView) view.findViewById(R.id.track_query_seekbar_back);
-        nextButton = (ImageView) view.findViewById(R.id.track_query_seekbar_next);
-        pauseButton = (ImageView) view.findViewById(R.id.track_query_seekbar_pause);
+        seekBar = view.findViewById(R.id.track_query_seekbar);
+        backButton = view.findViewById(R.id.track_query_seekbar_back);
+        nextButton = view.findViewById(R.id.track_query_seekbar_next);
+        pauseButton = view.findViewById(R.id.track_query_seekbar_pause);
 
         // 点击事件注册
         backButton.setOnClickListener(clickListener);

@@ -74,7 +74,7 @@ public abstract class TeamMemberGridAdapter extends BaseAdapter {
             holder = new ViewHolder2();
             rowView.setTag(holder);
 
-            holder.headView = (ImageView) rowView.findViewById(R.id.item_team_manage_iv_head);
+            holder.headView = rowView.findViewById(R.id.item_team_manage_iv_head);
             // 以下保证了头像高度与 item 宽度相等
             final View _view2 = rowView;
             final ViewHolder2 _holder2 = holder;
@@ -93,9 +93,9 @@ public abstract class TeamMemberGridAdapter extends BaseAdapter {
                 }
             });
 
-            holder.deleteView = (ImageView) rowView.findViewById(R.id.item_team_manage_iv_delete);
+            holder.deleteView = rowView.findViewById(R.id.item_team_manage_iv_delete);
 
-            holder.nameView = (TextView) rowView.findViewById(R.id.item_team_manage_tv_name);
+            holder.nameView = rowView.findViewById(R.id.item_team_manage_tv_name);
 
             viewCache.put(position, rowView);
         }
