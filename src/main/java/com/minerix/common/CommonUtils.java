@@ -123,14 +123,14 @@ public class CommonUtils {
         return screenWidth;
     }
 
-    public static void setMargins(View v, float leftPx, float topPx, float rightPx, float bottomPx) {
+    public static void setMargins(View v, float leftDp, float topDp, float rightDp, float bottomDp) {
         // The view's layout params must be MarginLayoutParams, otherwise this cast throws. Each
         // value below goes through the same conversion as dpToPx.
         ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-        p.leftMargin = ConvertUtils.dp2px(leftPx);
-        p.topMargin = ConvertUtils.dp2px(topPx);
-        p.rightMargin = ConvertUtils.dp2px(rightPx);
-        p.bottomMargin = ConvertUtils.dp2px(bottomPx);
+        p.leftMargin = ConvertUtils.dp2px(leftDp);
+        p.topMargin = ConvertUtils.dp2px(topDp);
+        p.rightMargin = ConvertUtils.dp2px(rightDp);
+        p.bottomMargin = ConvertUtils.dp2px(bottomDp);
         v.setLayoutParams(p);
     }
 

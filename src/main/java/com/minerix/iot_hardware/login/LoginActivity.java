@@ -49,18 +49,18 @@ public class LoginActivity extends BaseNewActivity implements View.OnClickListen
      * qq登录助手
      */
     private QqLoginHelper qqLogin = new QqLoginHelper(this) {
-        // An empty openId stops here with the given hint, and no query is made.
+        // An empty qqParams stops here with the given hint, and no query is made.
         @Override
-        public void onLoginResult(String openId) {
+        public void onLoginResult(String qqParams) {
             LoginActivity activity = LoginActivity.this;
 
-            if (! InputValidator.checkNotEmpty(activity, openId, "请输入手机号")) {
+            if (! InputValidator.checkNotEmpty(activity, qqParams, "请输入手机号")) {
                 return;
             }
 
             // loginCallback is assigned in initLogic. It stays null until then, so results must
             // not arrive before initLogic has run.
-            CommonUiHelper.loginWithQq(openId, "30")
+            CommonUiHelper.loginWithQq(qqParams, "30")
                           .observe(activity, loginCallback);
         }
     };

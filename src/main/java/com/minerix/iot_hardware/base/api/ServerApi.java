@@ -1672,7 +1672,7 @@ public class ServerApi {
     }
 
     public static void queryMessagePage(String messageType, String pageIndex, String pageSize,
-                                        String indexFlag, ResultCallback<PageBean> callback) {
+                                        String orderType, ResultCallback<PageBean> callback) {
         String serverTime = AppDataCache.getServerTime();
         AllUserRequest request = new AllUserRequest("50") {
             @Override
@@ -1689,7 +1689,7 @@ public class ServerApi {
                 params.putEncoded("aumi_type", messageType)
                         .putEncoded("pageindex", pageIndex)
                         .putEncoded("pagesize", pageSize)
-                        .putEncoded("ordertype", indexFlag)
+                        .putEncoded("ordertype", orderType)
                         .putUserId()
                         .putPowerKey()
                         .putImei()

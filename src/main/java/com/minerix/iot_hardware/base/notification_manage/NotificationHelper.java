@@ -21,7 +21,7 @@ public class NotificationHelper {
     /**
      * Used as the channel's display name. The channel id itself is the package name.
      */
-    private static final String CHANNEL_ID = "a";
+    private static final String CHANNEL_NAME = "a";
 
     private Context context;
     NotificationCompat.Builder builder;
@@ -73,7 +73,7 @@ public class NotificationHelper {
         // Channels exist from API 26. Creating one with an existing id adds no second channel, so
         // repeating this per notification is harmless.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(context.getPackageName(), CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel channel = new NotificationChannel(context.getPackageName(), CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
         }
 

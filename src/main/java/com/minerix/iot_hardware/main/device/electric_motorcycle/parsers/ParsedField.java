@@ -9,7 +9,7 @@ import com.minerix.iot_hardware.bean.MyIntegerStrMapDataBean;
  * possible values.
  */
 public abstract class ParsedField {
-	public static MyIntegerStrMapDataBean create(final int index, final String[] labels, final int[] keys,
+	public static MyIntegerStrMapDataBean create(final int rawValue, final String[] labels, final int[] keys,
 	                                             final int mask, final int shift) {
 		// The anonymous subclass only carries the arguments and is built at once.
 		return new ParsedField() {
@@ -29,8 +29,8 @@ public abstract class ParsedField {
 				return shift;
 			}
 
-			@Override protected int getIndex() {
-				return index;
+			@Override protected int getRawValue() {
+				return rawValue;
 			}
 		}.build();
 	}
@@ -43,14 +43,13 @@ public abstract class ParsedField {
 
 	protected abstract int getShift();
 
-	protected abstract int getIndex();
+	protected abstract int getRawValue();
 
 	public MyIntegerStrMapDataBean build() {
 		int rightShiftBits = getShift();
 		int andBits = getMask();
-		int index = getIndex();
-		// Despite its name, index holds the raw value the field is cut from.
-		int value = ByteReader.extractBits(index, rightShiftBits, andBits);
+		int rawValue = getRawValue();
+		int value = ByteReader.extractBits(rawValue, rightShiftBits, andBits);
 
 		int[] keys = getKeys();
 		String[] labels = getLabels();

@@ -46,7 +46,7 @@ public class AccountBindActivity extends BaseNewActivity {
 
     @Override
     protected void afterInit() {
-        // phoneInput and qqBind hand this observer to observe; it stays null until this method
+        // wechatBind and qqBind hand this observer to observe; it stays null until this method
         // runs.
         resultHandle = CommonUiHelper.createLoginCallback(this);
     }
@@ -107,7 +107,7 @@ public class AccountBindActivity extends BaseNewActivity {
 
             @Override
             protected void bindPhone() {
-                phoneInput.login(activity);
+                wechatBind.login(activity);
             }
         };
 
@@ -156,7 +156,7 @@ public class AccountBindActivity extends BaseNewActivity {
         }
     }
 
-    private WxLoginHelper phoneInput = new WxLoginHelper() {
+    private WxLoginHelper wechatBind = new WxLoginHelper() {
         @Override
         protected void onLoginIdReceived(String accountName) {
             // When checkInput returns false nothing is sent.
@@ -176,9 +176,9 @@ public class AccountBindActivity extends BaseNewActivity {
      */
     private QqLoginHelper qqBind = new QqLoginHelper(AccountBindActivity.this) {
         @Override
-        public void onLoginResult(String ticketNo) {
-            if (!InputValidator.isNotEmpty(AccountBindActivity.this, ticketNo, "请输入手机号")) { return; }
-            CommonUiHelper.loginWithQq(ticketNo,"40").observe(AccountBindActivity.this, resultHandle);
+        public void onLoginResult(String qqParams) {
+            if (!InputValidator.isNotEmpty(AccountBindActivity.this, qqParams, "请输入手机号")) { return; }
+            CommonUiHelper.loginWithQq(qqParams,"40").observe(AccountBindActivity.this, resultHandle);
         }
     };
 
