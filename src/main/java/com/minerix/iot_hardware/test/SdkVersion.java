@@ -8,8 +8,7 @@ public class SdkVersion {
      * Returns the API level of the device the app is running on.
      */
     public static int getSdkInt() {
-        int sdkInt = Build.VERSION.SDK_INT;
-        return sdkInt;
+        return Build.VERSION.SDK_INT;
     }
 
 }

@@ -47,13 +47,11 @@ public class HttpHelper {
     }
 
     public static void post(RequestBuilder builder, final ResponseCallback callback) {
-        RequestBuilder builder1 = builder.usePostForm();
-        execute(builder1, callback);
+        execute(builder.usePostForm(), callback);
     }
 
     public static void get(RequestBuilder builder, ResponseCallback callback) {
-        RequestBuilder builder1 = builder.useGetForm();
-        execute(builder1, callback);
+        execute(builder.useGetForm(), callback);
     }
 
 }

@@ -19,8 +19,7 @@ public class JsonUtil {
         try {
             JsonParser parser = new JsonParser();
             JsonArray array = parser.parse(json).getAsJsonArray();
-            List<T> list = toList(array, clazz);
-            return list;
+            return toList(array, clazz);
         } catch (Exception e) {
             return new ArrayList<>();
         }
@@ -38,8 +37,7 @@ public class JsonUtil {
     public static JsonObject parseObject(String json) {
         try {
             JsonParser parser = new JsonParser();
-            JsonObject object = parser.parse(json).getAsJsonObject();
-            return object;
+            return parser.parse(json).getAsJsonObject();
         } catch (JsonSyntaxException | IllegalStateException e) {
             e.printStackTrace();
             return null;

@@ -21,8 +21,7 @@ public class NumberUtil {
      */
     public static String formatDecimal(double decimal) {
         DecimalFormat df = new DecimalFormat("#.##");
-        String str = df.format(decimal);
-        return str;
+        return df.format(decimal);
     }
 
     public static boolean isNumeric(String str) {

@@ -91,8 +91,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 							throws Exception {
 						String result = response.body().string();
 						JSONObject obj = new JSONObject(result);
-						WeixinEvent event = WeixinEvent.fromJson(obj);
-						return event;
+						return WeixinEvent.fromJson(obj);
 					}
 
 					@Override

@@ -13,8 +13,7 @@ public class EncryptedParams extends RequestParams {
         String raw = JsonUtil.mapToJson(this.params);
         Logger.debug("word------------------------>" + this.params.keySet());
         String encrypted = AesUtil.encrypt(raw, this.getAesKey());
-        String result = com.blankj.utilcode.util.EncodeUtils.urlEncode(encrypted);
-        return result;
+        return com.blankj.utilcode.util.EncodeUtils.urlEncode(encrypted);
     }
 
     @Override

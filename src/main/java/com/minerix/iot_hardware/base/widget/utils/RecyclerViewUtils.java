@@ -18,9 +18,8 @@ public class RecyclerViewUtils {
      * @return
      */
     public static SpacingItemDecoration createSpaceDecoration(float horizontal, float vertical) {
-        SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(com.blankj.utilcode.util.ConvertUtils.dp2px(horizontal),
+        return new SpacingItemDecoration(com.blankj.utilcode.util.ConvertUtils.dp2px(horizontal),
                 com.blankj.utilcode.util.ConvertUtils.dp2px(vertical));
-        return spacingItemDecoration;
     }
 
 
@@ -42,10 +41,9 @@ public class RecyclerViewUtils {
      * @return
      */
     public static ListDividerDecoration createColorDivider(Context context, float dividerSDP, int colorResId) {
-        ListDividerDecoration dividerDecoration = new ListDividerDecoration(context,
+        return new ListDividerDecoration(context,
                 0, com.blankj.utilcode.util.ConvertUtils.dp2px(dividerSDP),
                 ContextCompat.getColor(context, colorResId));
-        return dividerDecoration;
     }
 
 
