@@ -75,7 +75,6 @@ public class TeamDetailActivity extends BaseNewActivity {
      * are scheduled.
      */
     private Timer refreshTimer = new Timer();
-    private boolean mapReleased;
 
     @Override
     protected void initStatusBar() {
@@ -158,7 +157,6 @@ public class TeamDetailActivity extends BaseNewActivity {
     @Override
     protected void onDestroy() {
         // The map is released before super.onDestroy; the listener and timer are stopped after it.
-        mapReleased = true;
         mapOverlayHelper.getMapHelper().release();
         super.onDestroy();
         mqttListener.unregister();
@@ -204,7 +202,7 @@ public class TeamDetailActivity extends BaseNewActivity {
                 queryEntityList(devsns, new OnEntityListener() {
                     @Override
                     public void onEntityListCallback(EntityListResponse response) {
-                        if (mapReleased) return;
+                        if (!isAlive()) return;
                         List<EntityInfo> entityInfoList = response.getEntities();
 
                         // The map is cleared only when the trace service returns at least one
@@ -237,7 +235,7 @@ public class TeamDetailActivity extends BaseNewActivity {
                                     new BitmapTarget() {
                                         @Override
                                         protected void onDrawableLoaded(Drawable drawable) {
-                                            if (mapReleased) return;
+                                            if (!isAlive()) return;
                                             final View view = View.inflate(TeamDetailActivity.this, R.layout.team_head, null);
                                             ImageView icon = view.findViewById(R.id.team_head_iv);
                                             icon.setImageDrawable(drawable);
@@ -247,7 +245,7 @@ public class TeamDetailActivity extends BaseNewActivity {
 
                                         @Override
                                         protected void onBitmapLoaded(Bitmap bitmap) {
-                                            if (mapReleased) return;
+                                            if (!isAlive()) return;
                                             final View view = View.inflate(TeamDetailActivity.this, R.layout.team_head, null);
                                             ImageView icon = view.findViewById(R.id.team_head_iv);
                                             icon.setImageBitmap(bitmap);
