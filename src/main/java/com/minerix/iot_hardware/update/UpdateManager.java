@@ -58,8 +58,9 @@ public class UpdateManager {
         protected void onError(Throwable throwable) {
             if (throwable.toString().contains("Permission denied")) {
                 ToastUtils.showLong("请到权限设置界面申请权限");
+            } else {
+                onUpdateMessage(throwable.toString());
             }
-            onUpdateMessage(throwable.toString());
         }
     };
 
