@@ -127,10 +127,11 @@ public class DrivingRecordDetailActivity extends BaseNewActivity {
                     @Override
                     public void onChanged(ReverseGeoCodeResult result) {
                         // The key is cleared on every callback, including null, so a failed lookup
-                        // is retried on the next bind.
+                        // is retried on the next bind. A failed lookup (no address) refreshes
+                        // nothing, or the rebind would ask again at once, without end.
                         pendingGeocodes.remove(bean.hashCode());
 
-                        if (result == null) {
+                        if (result == null || TextUtils.isEmpty(result.getAddress())) {
                             return;
                         }
 
