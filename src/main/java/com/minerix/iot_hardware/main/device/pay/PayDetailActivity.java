@@ -78,8 +78,8 @@ public class PayDetailActivity extends BaseNewActivity {
         moneyText.setText(recordBean.getIpbo_pay_money());
         payStateText.setText(PayUtils.getPayStatusText(recordBean.getIpbo_pay_status()));
 
-        // This row's value is fixed text and is not read from the record's pay type.
-        detailRows.add(new String[] { "交易说明", "微信支付" });
+        // The channel comes from the record's pay type, as in the record list.
+        detailRows.add(new String[] { "交易说明", PayUtils.getPayChannelName(recordBean.getIpbo_pay_type()) });
         detailRows.add(new String[] { "设备编号", recordBean.getIpbo_devsn() });
         // For a plan type other than "10" or "20", this row's label is empty.
         detailRows.add(new String[] { PayUtils.getPlanTypeName(recordBean.getIpbii_type()), recordBean.getIpbo_order_body() });

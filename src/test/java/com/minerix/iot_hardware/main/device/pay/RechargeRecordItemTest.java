@@ -3,11 +3,18 @@ package com.minerix.iot_hardware.main.device.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.bean.pay.RechargeRecordBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -44,5 +51,17 @@ public class RechargeRecordItemTest {
         assertEquals("[电话语音]", sameMonth.getPlanTag());
         assertEquals("", older.getPlanTag());
         assertEquals("微信支付", first.getPayChannel());
+    }
+
+    @Test
+    public void theDetailShowsTheChannelOfTheRecordsPayType() {
+        RechargeRecordBean record = record("2020-03-05 10:00:00", "99", "10");
+        record.setIpbo_pay_type("120");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayDetailActivity.class)
+                .putExtra("rechargeRecordBean", record);
+        PayDetailActivity detail = Robolectric.buildActivity(PayDetailActivity.class, intent).setup().get();
+        ListView rows = detail.findViewById(R.id.lv_pay_success);
+        TextView channel = rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_value);
+        assertEquals("支付宝支付", channel.getText().toString());
     }
 }
