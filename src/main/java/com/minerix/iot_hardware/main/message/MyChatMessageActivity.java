@@ -245,9 +245,11 @@ public class MyChatMessageActivity extends BaseNewActivity {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // 查询位置: the position of the newest message's device
+                            // 查询位置: the position of the newest message's device. A message
+                            // without a device name has no device to show (PositionActivity gets
+                            // no device info for it).
                             List<IOT_APP_MSG_LOG> messages = chatMessageList.messages;
-                            if (!messages.isEmpty()) {
+                            if (!messages.isEmpty() && !TextUtils.isEmpty(messages.get(messages.size() - 1).getDevname())) {
                                 startActivity(new Intent(MyChatMessageActivity.this, PositionActivity.class)
                                         .putExtra("msgId", messages.get(messages.size() - 1).getId()));
                             }

@@ -1,6 +1,7 @@
 package com.minerix.iot_hardware.main.device.position;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -68,6 +69,23 @@ public class LocateNowTest {
         assertTrue(StandIns.waitFor(() -> String.valueOf(Main.lastCommand("861234560000011")).contains("11023")));
         assertTrue(StandIns.waitFor(() -> address.getText().toString().equals("最后位置：广东省深圳市福田区深南大道与香蜜湖路交叉口")));
         assertEquals("(设备在线)", ((TextView) position.findViewById(R.id.position_tv_devstate)).getText().toString());
+    }
+
+    @Test
+    public void aSystemMessageWithoutADeviceOpensNoPosition() throws Exception {
+        IOT_APP_MSG_LOG notice = new IOT_APP_MSG_LOG();
+        notice.setUserid(Integer.parseInt(AppDataCache.getLoginData().getUserid()));
+        notice.setDt(1201);
+        notice.setType(255);
+        notice.setDevname("");
+        notice.setContent("系统维护通知");
+        notice.save();
+        Intent chatIntent = new Intent(RuntimeEnvironment.getApplication(), MyChatMessageActivity.class)
+                .putExtra("title", "系统消息").putExtra("type", 255);
+        Activity chat = Robolectric.buildActivity(MyChatMessageActivity.class, chatIntent).setup().get();
+
+        chat.findViewById(R.id.messageChat_bottomTv0).performClick();
+        assertNull(Shadows.shadowOf(chat).getNextStartedActivity());
     }
 
     @Test
