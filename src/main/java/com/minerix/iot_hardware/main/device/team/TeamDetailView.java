@@ -297,9 +297,8 @@ public class TeamDetailView {
     }
 
     /**
-     * An existing marker for the key gets only a new position and icon. The extra-info bundle is
-     * set once, when the marker is created, so it keeps the member, position and time from that
-     * moment.
+     * An existing marker for the key gets a new position and icon. The extra-info bundle is set
+     * on each call, so it holds the member, position and time of the latest refresh.
      */
     private void addMemberMarker(Bitmap bitmap, TeamMemberBean member, LatLng latLng, long loctionTime) {
         if (isAlive()) {
@@ -313,14 +312,14 @@ public class TeamDetailView {
                 marker.setIcon(descriptor);
             } else {
                 marker = mapController.getMapHelper().addMarker(latLng, descriptor, null);
-                Bundle infoBundle = new Bundle();
-                // These bundle keys must match the ones read in getMarkerInfo.
-                infoBundle.putSerializable("teamMemberBean", member);
-                infoBundle.putParcelable("latLng", latLng);
-                infoBundle.putLong("locTime", loctionTime);
-                marker.setExtraInfo(infoBundle);
                 markers.put(member.getUdtm_devsn() + member.getUdtm_auiid(), marker);
             }
+            Bundle infoBundle = new Bundle();
+            // These bundle keys must match the ones read in getMarkerInfo.
+            infoBundle.putSerializable("teamMemberBean", member);
+            infoBundle.putParcelable("latLng", latLng);
+            infoBundle.putLong("locTime", loctionTime);
+            marker.setExtraInfo(infoBundle);
         }
     }
 
