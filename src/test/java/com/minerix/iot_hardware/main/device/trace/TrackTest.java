@@ -18,12 +18,15 @@ import com.baidu.mapapi.model.LatLng;
 import com.minerix.common.MapMarkerUtils;
 import com.minerix.iot_hardware.R;
 import com.minerix.iot_hardware.StandIns;
+import com.minerix.iot_hardware.base.ui.DateUtils;
 import com.minerix.iot_hardware.main.device.MotorcycleActivity;
 import com.minerix.iot_hardware.main.device.VehiclePage;
 import com.minerix.iot_hardware.main.device.VehiclePageTest;
+import com.minerix.iot_hardware.main.device.trace.old.HistoryTrackActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -133,6 +136,18 @@ public class TrackTest {
         rides.getChildAt(row).performClick();
         assertTrue(StandIns.waitFor(history::isFinishing));
         Shadows.shadowOf(vehicle).receiveResult(request, Shadows.shadowOf(history).getResultCode(), null);
+    }
+
+    @Test
+    public void theOldRangeScreenHandsBackThePickedRange() throws Exception {
+        HistoryTrackActivity ranges = Robolectric.buildActivity(HistoryTrackActivity.class).setup().get();
+        GridView options = ranges.findViewById(R.id.recommendHistory_gv);
+        assertTrue(StandIns.waitFor(() -> options.getChildCount() == 5));
+        options.performItemClick(options.getChildAt(4), 4, 4); // 昨天
+        assertEquals(30, Shadows.shadowOf(ranges).getResultCode());
+        Intent result = Shadows.shadowOf(ranges).getResultIntent();
+        assertEquals(DateUtils.getYesterdayStart(), result.getSerializableExtra("startDate"));
+        assertEquals(DateUtils.getYesterdayEnd(), result.getSerializableExtra("endDate"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.minerix.iot_hardware.main.device.trace.old;
 
+import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -20,8 +21,8 @@ import minerix.com.commonmodule.util.TopBarUtil;
 import minerix.com.commonmodule.ui.StatusBarUtils;
 
 /**
- * Range chooser screen. The caller learns the choice only from the result code: 30 for a picked
- * range or yesterday, 20 for an hour window.
+ * Range chooser screen. The result code is 30 for a picked range or yesterday, 20 for an hour
+ * window; the range comes back as the "startDate" and "endDate" Date extras.
  */
 public class HistoryTrackActivity extends BaseNewActivity {
 
@@ -98,11 +99,8 @@ public class HistoryTrackActivity extends BaseNewActivity {
         };
     }
 
-    /**
-     * Only the result code is set. start and stop are not attached to it.
-     */
     private void finishWithResult(Date start, Date stop, int code) {
-        setResult(code);
+        setResult(code, new Intent().putExtra("startDate", start).putExtra("endDate", stop));
         finish();
     }
 
