@@ -153,10 +153,9 @@ public abstract class TrackRangePicker {
     private void initPicker(Activity activity) {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so 1 is February and 2 below is March.
+        // Calendar months are zero-based, so 1 is February. The range ends now.
         startDate.set(2014, 1, 23);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2027, 2, 28);
         picker = new TimePickerView.Builder(activity, new TimePickerView.OnTimeSelectListener() {
 
             @Override
