@@ -62,11 +62,12 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
-        // A VERTICAL orientation is drawn by drawHorizontal, and a HORIZONTAL one by drawVertical.
+        // A VERTICAL list gets lines below its items (drawVertical), a HORIZONTAL one lines at
+        // their right edges (drawHorizontal).
         if (orientation == LinearLayoutManager.VERTICAL) {
-            drawHorizontal(c, parent);
-        } else {
             drawVertical(c, parent);
+        } else {
+            drawHorizontal(c, parent);
         }
     }
 

@@ -83,7 +83,7 @@ public class PaymentResultActivity extends BaseNewActivity {
                 holder.setText(R.id.tv_Des, item.getDesStr().toString());
             }
         };
-        ListDividerDecoration itemDecoration = new ListDividerDecoration(this, 0,
+        ListDividerDecoration itemDecoration = new ListDividerDecoration(this, LinearLayoutManager.VERTICAL,
                 ConvertUtils.dp2px(1.0F), Color.parseColor("#e5e5e5"));
         // A divider is also drawn above the first row.
         itemDecoration.setDrawFirstDivider(true);

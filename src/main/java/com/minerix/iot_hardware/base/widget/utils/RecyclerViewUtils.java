@@ -42,7 +42,7 @@ public class RecyclerViewUtils {
      */
     public static ListDividerDecoration createColorDivider(Context context, float dividerSDP, int colorResId) {
         return new ListDividerDecoration(context,
-                0, com.blankj.utilcode.util.ConvertUtils.dp2px(dividerSDP),
+                LinearLayoutManager.VERTICAL, com.blankj.utilcode.util.ConvertUtils.dp2px(dividerSDP),
                 ContextCompat.getColor(context, colorResId));
     }
 
