@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
@@ -110,7 +111,11 @@ public abstract class VehicleBaseFragment extends BaseFragment {
         viewModel = ViewModels.of(this,
                 DeviceViewModel.class);
         viewModel.setBaiduTrack(getContext());
-        // vehicleInfo must already be set through createFragment or setVehicleInfo.
+        // vehicleInfo is set through createFragment or setVehicleInfo; a page the system
+        // recreated has it only in the arguments that createFragment gave it.
+        if (vehicleInfo == null) {
+            vehicleInfo = (VehicleInfoBean) getArguments().getSerializable("vehicleInfo");
+        }
         viewModel.setVehicleInfoBean(vehicleInfo);
 
         View.OnClickListener weatherListener = new View.OnClickListener() {
@@ -165,7 +170,9 @@ public abstract class VehicleBaseFragment extends BaseFragment {
         Class cls1 = TextUtils.equals(carType, "10") ? MotorcycleFragment.class
                 : TextUtils.equals(carType, "30") ? SuvFragment.class
                 : TextUtils.equals(carType, "40") ? BuggyFragment.class : CarFragment.class;
-        Fragment fragment = Fragment.instantiate(context, cls1.getName());
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("vehicleInfo", vehicleInfo);
+        Fragment fragment = Fragment.instantiate(context, cls1.getName(), arguments);
 
         ((VehicleBaseFragment) fragment).setVehicleInfo(vehicleInfo);
         return fragment;

@@ -1,6 +1,7 @@
 package com.minerix.iot_hardware.main.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,6 +27,7 @@ import com.minerix.iot_hardware.StandIns;
 import com.minerix.iot_hardware.bean.DeviceInfo;
 import com.minerix.iot_hardware.bean.VehicleInfoBean;
 import com.minerix.iot_hardware.controller.vehicle.SuvFragment;
+import com.minerix.iot_hardware.main.MainActivity;
 import com.minerix.iot_hardware.main.device.vehicle.VehicleSettingsActivity;
 import com.minerix.iot_hardware.main.qrcode.QRCodeScanActivity;
 import com.minerix.iot_hardware.main.weather.WeatherInfoActivity;
@@ -32,11 +35,15 @@ import com.minerix.iot_hardware.main.weather.WeatherInfoActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 
 /** Job 20 (device tab, weather, device manager) and job 27 (control page by vehicle type). */
@@ -104,6 +111,22 @@ public class DeviceListTest {
         devices.getChildAt(devices.getChildCount() - 1).performClick(); // "添加"
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAddQR).performClick();
         return manager;
+    }
+
+    @Test
+    public void vehiclePagesTheSystemRecreatesKeepTheirVehicle() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pager = controller.get().findViewById(R.id.MyDeviceViewPager);
+        assertTrue(StandIns.waitFor(() -> pager.getChildCount() == 2));
+        controller.recreate();
+        int pages = 0;
+        for (Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab instanceof MyDeviceListFragment ? tab.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                assertNotNull(((VehicleBaseFragment) page).getVehicleInfo());
+                pages++;
+            }
+        }
+        assertEquals(2, pages);
     }
 
     @Test
