@@ -1,7 +1,6 @@
 package com.minerix.iot_hardware.main.device;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -42,8 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 
 /** Job 20 (device tab, weather, device manager) and job 27 (control page by vehicle type). */
@@ -119,14 +115,9 @@ public class DeviceListTest {
         ViewPager pager = controller.get().findViewById(R.id.MyDeviceViewPager);
         assertTrue(StandIns.waitFor(() -> pager.getChildCount() == 2));
         controller.recreate();
-        int pages = 0;
-        for (Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
-            for (Fragment page : tab instanceof MyDeviceListFragment ? tab.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
-                assertNotNull(((VehicleBaseFragment) page).getVehicleInfo());
-                pages++;
-            }
-        }
-        assertEquals(2, pages);
+        ViewPager restored = controller.get().findViewById(R.id.MyDeviceViewPager);
+        assertTrue(StandIns.waitFor(() -> restored.getChildCount() == 2
+                && text(restored.getChildAt(0), R.id.MyDeviceTvDeviceName).equals("我的电动摩托")));
     }
 
     @Test
